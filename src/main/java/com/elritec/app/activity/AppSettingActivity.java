@@ -1,5 +1,6 @@
 package com.elritec.app.activity;
 
+import okhttp3.RequestBody;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -309,7 +310,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
     private void useraccountstatusopname(){
         String m = "getuseraccountstatus";
         String signstring = SignUtility.GetRequestParams(AppSettingActivity.this, m, "");
-        String jsonbody = SignUtility.getbody("");
+        RequestBody jsonbody = SignUtility.getbody("");
         userAccountCancelInfoPresenter.getuseraccountcancelinfo(
                 AppSettingActivity.this,
                 signstring,

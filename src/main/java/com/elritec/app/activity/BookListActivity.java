@@ -1,5 +1,6 @@
 package com.elritec.app.activity;
 
+import okhttp3.RequestBody;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -31,10 +32,10 @@ import com.elritec.app.utility.CustomToAst;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +117,7 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
             String getpostjson = jsonbean.getjsonstring();
 
             String  getsign = SignUtility.GetRequestParams(this, "getindexdata", getpostjson);
-            String getjson = SignUtility.getbody(getpostjson);
+            RequestBody getjson = SignUtility.getbody(getpostjson);
 
             indexDataPresenter.getindexdata(this, getsign, getjson);
         }else{
@@ -194,7 +195,7 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
                 search_view.setVisibility(View.VISIBLE);
             }
         });
-        adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int i) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapter, View view, int i) -> {
             ItemsInfo item = (ItemsInfo) adapter.getData().get(i);
             helper.ProductDetailsActivity(item.getUuid());
         });

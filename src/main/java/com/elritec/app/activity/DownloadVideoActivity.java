@@ -1,5 +1,6 @@
 package com.elritec.app.activity;
 
+import okhttp3.RequestBody;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -209,7 +210,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
         // The request parameters and the body are both derived from the same JSON string. The
         // response comes back through onSuccessDownloadVideo.
         String jsonparam = SignUtility.GetRequestParams(this, "downloadvideo", jsonstr);
-        String body = SignUtility.getbody(jsonstr);
+        RequestBody body = SignUtility.getbody(jsonstr);
         downloadVideoPresenter.downloadvideo(DownloadVideoActivity.this, jsonparam, body);
     }
 

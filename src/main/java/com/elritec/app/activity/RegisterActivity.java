@@ -1,5 +1,6 @@
 package com.elritec.app.activity;
 
+import okhttp3.RequestBody;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -226,7 +227,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
                 bean.addjsonitem("verifytype", "1");
                 String body = bean.getjsonstring();
                 String param = SignUtility.GetRequestParams(RegisterActivity.this, "getphoneverifycode", body);
-                String data = SignUtility.getbody(body);
+                RequestBody data = SignUtility.getbody(body);
                 phoneVeriftCodePresenter.getphoneverifycode(RegisterActivity.this, param, data);
             }
         });
@@ -342,7 +343,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
         bean.addjsonitem("invitecode", invite);
         String body = bean.getjsonstring();
         String param = SignUtility.GetRequestParams(RegisterActivity.this, "userreg", body);
-        String data = SignUtility.getbody(body);
+        RequestBody data = SignUtility.getbody(body);
         userRegisterPresenter.userreg(this, param, data);
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.Interface.ICreateVideoAction;
 import com.elritec.app.R;
 import com.elritec.app.bean.DtbCreateInfo;
@@ -35,7 +35,7 @@ public class CreateInfoListAdapter extends BaseQuickAdapter<DtbCreateInfo, BaseV
     }
 
     public CreateInfoListAdapter( List<DtbCreateInfo> data) {
-        super(data);
+        super(0, data);
     }
 
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.utility.DisplayUtility;
 import com.elritec.app.utility.GlideUtils;
@@ -20,12 +20,12 @@ public class GuideImageListAdapter extends BaseQuickAdapter<String, BaseViewHold
     private LinearLayoutManager manager = null;
     public GuideImageListAdapter(int layoutResId, List<String> data) {
         super(layoutResId, data);
-        manager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        manager = new LinearLayoutManager(null, LinearLayoutManager.HORIZONTAL, false);
 
     }
 
     public GuideImageListAdapter(List<String> data) {
-        super(data);
+        super(0, data);
     }
 
     public GuideImageListAdapter(int layoutResId) {
@@ -42,7 +42,7 @@ public class GuideImageListAdapter extends BaseQuickAdapter<String, BaseViewHold
         // only the last image gets a right margin
         if (holder.getPosition() == (getData().size() - 1)) {
             // Converts 15dp to pixels for the current display.
-            parentlayout.rightMargin =DisplayUtility.dip2px(mContext,15);
+            parentlayout.rightMargin =DisplayUtility.dip2px(getContext(),15);
         } else {
             // Every other row gets a zero margin, since a recycled holder may still carry the last
             // row's margin.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.bean.ItemKeywordVideoListInfo;
 import com.elritec.app.utility.GlideUtils;
@@ -24,7 +24,7 @@ public class KeyWordVideoListAdapter extends BaseQuickAdapter<ItemKeywordVideoLi
     }
 
     public KeyWordVideoListAdapter(List<ItemKeywordVideoListInfo> data) {
-        super(data);
+        super(0, data);
     }
 
     public KeyWordVideoListAdapter(int layoutResId) {

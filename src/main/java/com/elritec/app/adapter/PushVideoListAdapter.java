@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.base.CommandHelper;
 import com.elritec.app.bean.ItemKeywordVideoListInfo;
@@ -34,7 +34,7 @@ public class PushVideoListAdapter extends BaseQuickAdapter<ItemKeywordVideoListI
     }
 
     public PushVideoListAdapter(List<ItemKeywordVideoListInfo> data) {
-        super(data);
+        super(0, data);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.base.CommandHelper;
 import com.elritec.app.bean.VideoTemplateInfo;
@@ -37,7 +37,7 @@ public class VideoTemplateAdapter extends BaseQuickAdapter<VideoTemplateInfo, Ba
     }
 
     public VideoTemplateAdapter( List<VideoTemplateInfo> data) {
-        super(data);
+        super(0, data);
     }
 
 

@@ -253,7 +253,7 @@ public class VideoTemplateDialog extends DialogFragment {
             VideoTemplateInfo info = (VideoTemplateInfo)adapter.getData().get(position);
             templateid = info.getId();
 
-            Iterator<VideoTemplateInfo> iterator = adapter.getData().iterator();
+            Iterator<VideoTemplateInfo> iterator = (Iterator<VideoTemplateInfo>) adapter.getData().iterator();
             while(iterator.hasNext())
             {
                 VideoTemplateInfo info2 = iterator.next();

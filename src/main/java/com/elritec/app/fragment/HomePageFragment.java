@@ -1,5 +1,6 @@
 package com.elritec.app.fragment;
 
+import okhttp3.RequestBody;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -39,10 +40,10 @@ import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
 import com.elritec.app.widget.listview.HorizontialListView;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -245,7 +246,7 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
             jsonBean.addjsonitem("searchstr", gsname);
             String jsonparam = jsonBean.getjsonstring();
             String signstr = SignUtility.GetRequestParams(getActivity(), "getindexdata", jsonparam);
-            String jsonbody = SignUtility.getbody(jsonparam);
+            RequestBody jsonbody = SignUtility.getbody(jsonparam);
             indexDataPresenter.getindexdata(getActivity(), signstr, jsonbody);
         } else {
             // Offline, HandlePageData appends the last received page's items, if any, to alllist

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.elritec.app.R;
 import com.elritec.app.widget.listview.HorizontialListView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Copies views from the inflated layout into the fragment's annotated fields, and clears them

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.bean.sy.ItemsInfo;
 import com.elritec.app.utility.DisplayUtility;
@@ -33,7 +33,7 @@ public class IndexListAdapter extends BaseQuickAdapter<ItemsInfo, BaseViewHolder
     }
 
     public IndexListAdapter(@Nullable List<ItemsInfo> data) {
-        super(data);
+        super(0, data);
     }
 
     public IndexListAdapter(int layoutResId) {
@@ -64,7 +64,7 @@ public class IndexListAdapter extends BaseQuickAdapter<ItemsInfo, BaseViewHolder
         // for that item.
         if(item.getTags() != null && item.getTags().size() > 0){
             // each RecyclerView needs its own LayoutManager
-            item_recyclerview_tags.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
+            item_recyclerview_tags.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
             TagListAdapter tagListAdapter = new TagListAdapter(R.layout.item_taglist);
             tagListAdapter.setNewData(item.getTags());
             item_recyclerview_tags.setAdapter(tagListAdapter);
@@ -77,7 +77,7 @@ public class IndexListAdapter extends BaseQuickAdapter<ItemsInfo, BaseViewHolder
         if(helper.getPosition() == 0){
             layoutParams.topMargin = 0;
         }else{
-            layoutParams.topMargin = DisplayUtility.dip2px(mContext,15);
+            layoutParams.topMargin = DisplayUtility.dip2px(getContext(),15);
         }
         item_parentview.setLayoutParams(layoutParams);
 

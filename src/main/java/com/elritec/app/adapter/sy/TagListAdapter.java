@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class TagListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     public TagListAdapter(@Nullable List<String> data) {
-        super(data);
+        super(0, data);
     }
 
     public TagListAdapter(int layoutResId) {
@@ -38,10 +38,10 @@ public class TagListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         TextView item_name = helper.getView(R.id.item_name);
 
         if(helper.getPosition() == 0){
-            item_name.setTextColor(mContext.getResources().getColor(R.color.color_FF492D));
+            item_name.setTextColor(getContext().getResources().getColor(R.color.color_FF492D));
             item_name.setBackgroundResource(R.drawable.bg_tag_item1);
         }else{
-            item_name.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+            item_name.setTextColor(getContext().getResources().getColor(R.color.color_666666));
             item_name.setBackgroundResource(R.drawable.bg_tag_item);
         }
 

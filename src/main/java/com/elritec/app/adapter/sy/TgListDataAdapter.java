@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.bean.sy.TgDataInfo;
 
@@ -24,7 +24,7 @@ public class TgListDataAdapter extends BaseQuickAdapter<TgDataInfo, BaseViewHold
     }
 
     public TgListDataAdapter(@Nullable List<TgDataInfo> data) {
-        super(data);
+        super(0, data);
     }
 
     public TgListDataAdapter(int layoutResId) {

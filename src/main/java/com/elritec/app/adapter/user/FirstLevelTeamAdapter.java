@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.bean.user.ItemFirstLevelTeamInfo;
 import com.elritec.app.utility.DateUtility;
@@ -30,11 +30,11 @@ public class FirstLevelTeamAdapter extends BaseQuickAdapter<ItemFirstLevelTeamIn
 
     public FirstLevelTeamAdapter(int layoutResId, @Nullable List<ItemFirstLevelTeamInfo> data) {
         super(layoutResId, data);
-        manager = new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
+        manager = new LinearLayoutManager(null,LinearLayoutManager.HORIZONTAL,false);
     }
 
     public FirstLevelTeamAdapter(@Nullable List<ItemFirstLevelTeamInfo> data) {
-        super(data);
+        super(0, data);
     }
 
     public FirstLevelTeamAdapter(int layoutResId) {

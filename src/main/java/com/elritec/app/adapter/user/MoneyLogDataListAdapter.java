@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.bean.user.ItemMoneyLogInfo;
 
@@ -28,11 +28,11 @@ public class MoneyLogDataListAdapter extends BaseQuickAdapter<ItemMoneyLogInfo, 
 
     public MoneyLogDataListAdapter(int layoutResId, @Nullable List<ItemMoneyLogInfo> data) {
         super(layoutResId, data);
-        manager = new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
+        manager = new LinearLayoutManager(null,LinearLayoutManager.HORIZONTAL,false);
     }
 
     public MoneyLogDataListAdapter(@Nullable List<ItemMoneyLogInfo> data) {
-        super(data);
+        super(0, data);
     }
 
     public MoneyLogDataListAdapter(int layoutResId) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.bean.user.ItemFirstLevelTeamInfo;
 
@@ -27,11 +27,11 @@ public class SecondLevelTeamAdapter extends BaseQuickAdapter<ItemFirstLevelTeamI
 
     public SecondLevelTeamAdapter(int layoutResId, @Nullable List<ItemFirstLevelTeamInfo> data) {
         super(layoutResId, data);
-        manager = new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
+        manager = new LinearLayoutManager(null,LinearLayoutManager.HORIZONTAL,false);
     }
 
     public SecondLevelTeamAdapter(@Nullable List<ItemFirstLevelTeamInfo> data) {
-        super(data);
+        super(0, data);
     }
 
     public SecondLevelTeamAdapter(int layoutResId) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.bean.user.ItemWithDrawLogInfo;
 
@@ -28,11 +28,11 @@ public class WithDrawLogAdapter extends BaseQuickAdapter<ItemWithDrawLogInfo,Bas
 
     public WithDrawLogAdapter(int layoutResId, @Nullable List<ItemWithDrawLogInfo> data) {
         super(layoutResId, data);
-        manager = new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
+        manager = new LinearLayoutManager(null,LinearLayoutManager.HORIZONTAL,false);
     }
 
     public WithDrawLogAdapter(@Nullable List<ItemWithDrawLogInfo> data) {
-        super(data);
+        super(0, data);
     }
 
     public WithDrawLogAdapter(int layoutResId) {

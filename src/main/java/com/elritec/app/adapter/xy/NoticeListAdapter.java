@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elritec.app.R;
 import com.elritec.app.bean.xy.ItemNoticeBean;
 import com.elritec.app.utility.GlideUtils;
@@ -23,11 +23,11 @@ public class NoticeListAdapter extends BaseQuickAdapter<ItemNoticeBean, BaseView
 
     public NoticeListAdapter(int layoutResId, List<ItemNoticeBean> data) {
         super(layoutResId, data);
-        manager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        manager = new LinearLayoutManager(null, LinearLayoutManager.HORIZONTAL, false);
     }
 
     public NoticeListAdapter(List<ItemNoticeBean> data) {
-        super(data);
+        super(0, data);
     }
 
     public NoticeListAdapter(int layoutResId) {

@@ -1,0 +1,120 @@
+package com.elritec.app;
+
+import static com.elritec.app.TestSupport.nextStarted;
+import static com.elritec.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.elritec.app.activity.LoginActivity;
+import com.elritec.app.activity.SplashActivity;
+import com.elritec.app.db.LocalData;
+import com.elritec.app.fragment.CollegeFragment;
+import com.elritec.app.fragment.HomePageFragment;
+import com.elritec.app.fragment.PushFragment;
+import com.elritec.app.fragment.UserCenterFragment;
+import com.elritec.app.popup.AgreementPopUp;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Build and start: the agreement on the first start, the splash deciding between login and the
+ * main screen, and the main screen's four tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+    }
+
+    private ActivityController<SplashActivity> splash() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.windowFocusChanged(true);
+        return controller;
+    }
+
+    @Test
+    public void firstStartAsksForTheAgreementOnce() {
+        SplashActivity first = splash().get();
+        assertTrue(AgreementPopUp.instance.isShowing());
+        AgreementPopUp.instance.getContentView().findViewById(R.id.popup_confirm).performClick();
+        waitFor("the countdown", 3000, () -> ((TextView) first.findViewById(R.id.splash_countdown)).getText().toString().startsWith("跳过: "));
+        assertFalse(LocalData.getInstance(first).getIsFirstOpen());
+        assertNull(AgreementPopUp.instance);
+
+        splash();
+        assertNull(AgreementPopUp.instance);
+    }
+
+    @Test
+    public void decliningTheAgreementCloses() {
+        SplashActivity activity = splash().get();
+        AgreementPopUp.instance.getContentView().findViewById(R.id.popup_cancel).performClick();
+        waitFor("the splash to close", 3000, activity::isFinishing);
+        assertTrue(LocalData.getInstance(activity).getIsFirstOpen());
+    }
+
+    private Intent skipSplash() {
+        LocalData.getInstance(TestSupport.app()).setIsFirstOpen(false);
+        SplashActivity activity = splash().get();
+        activity.findViewById(R.id.splash_countdown).performClick();
+        return nextStarted(activity);
+    }
+
+    @Test
+    public void splashOpensLoginWithoutAValidUserAndMainWithOne() {
+        assertEquals(LoginActivity.class.getName(), skipSplash().getComponent().getClassName());
+
+        TestSupport.registerAndLogin("13800000001", "secret1", null);
+        assertEquals(MainActivity.class.getName(), skipSplash().getComponent().getClassName());
+
+        TestSupport.app().GetUserInfo(TestSupport.app()).setUserhash("not-issued");
+        assertEquals(LoginActivity.class.getName(), skipSplash().getComponent().getClassName());
+    }
+
+    private Fragment shown(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mainScreenSwitchesTabsAndLeavesOnSecondBack() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("home tab", 3000, () -> shown(activity) instanceof HomePageFragment);
+        assertTrue(activity.findViewById(R.id.ll_sy).isSelected());
+        int[] tabs = {R.id.ll_xy, R.id.ll_tg, R.id.ll_wd, R.id.ll_sy};
+        Class<?>[] fragments = {CollegeFragment.class, PushFragment.class, UserCenterFragment.class, HomePageFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            Class<?> expected = fragments[i];
+            waitFor(expected.getSimpleName(), 3000, () -> expected.isInstance(shown(activity)));
+            assertTrue(activity.findViewById(tabs[i]).isSelected());
+            assertFalse(activity.findViewById(tabs[(i + 1) % tabs.length]).isSelected());
+        }
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        waitFor("the toast", 2000, () -> "再次点击返回键退出".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Huawei's video editor SDK (HMS Video Editor), which no registry serves:
+// an audio clip on an audio lane.
+package com.huawei.hms.videoeditor.sdk.asset;
+
+public class HVEAudioAsset extends HVEAsset {
+    public HVEAudioAsset(String path, long startTime, long duration) {
+        super(path, startTime, duration);
+    }
+}

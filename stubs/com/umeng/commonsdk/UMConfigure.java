@@ -1,0 +1,15 @@
+// Stand-in for Umeng's analytics SDK (com.umeng.commonsdk), which no registry serves:
+// the configuration calls the app makes; it sends and records nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void setLogEnabled(boolean enabled) { }
+
+    public static void preInit(Context context, String appKey, String channel) { }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) { }
+}

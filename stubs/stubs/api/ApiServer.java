@@ -1,0 +1,229 @@
+/*
+ * The replacement for the app's backend API (a stand-in): an HTTP server on 127.0.0.1 with real
+ * in-memory state. POST <prefix>/<method>?..&userid=..&userhash=.. with a JSON body (multipart for
+ * uploads) runs the public method of that name in Account or Promo, whatever the prefix, and
+ * replies {"code","message","data"}. GET files/<name>, noticecontent/<id>, pages/<name> and
+ * invite?code=.. serve the files and plain pages.
+ */
+package stubs.api;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ApiServer {
+
+    private static ApiServer running;
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final int port;
+    private final Store store = new Store();
+    private final Object[] handlers = {new Account(store), new Promo(store)};
+
+    private ApiServer(int port, boolean bind) throws IOException {
+        this.port = port;
+        http = bind ? HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50) : null;
+        pool = bind ? Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "api-replacement");
+            t.setDaemon(true);
+            return t;
+        }) : null;
+        if (!bind) return;
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+        http.start();
+        System.setProperty("stubs.api.port", String.valueOf(port));
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:port, or returns the one running in this JVM. If the port is
+     * held by one started from another class loader (Robolectric's), the instance returned serves
+     * nothing and its stop() does nothing.
+     */
+    public static synchronized ApiServer start(int port) {
+        if (running != null) return running;
+        try {
+            try {
+                running = new ApiServer(port, true);
+            } catch (BindException ex) {
+                if (!String.valueOf(port).equals(System.getProperty("stubs.api.port"))) throw ex;
+                running = new ApiServer(port, false);
+            }
+        } catch (IOException ex) {
+            throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, ex);
+        }
+        return running;
+    }
+
+    public void stop() {
+        synchronized (ApiServer.class) {
+            if (http != null) {
+                http.stop(0);
+                pool.shutdownNow();
+                System.clearProperty("stubs.api.port");
+            }
+            if (running == this) running = null;
+        }
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    /** The last SMS code sent to this phone (register or reset), or null. Kept JVM-wide. */
+    public static String lastSmsCode(String phone) {
+        return System.getProperty("stubs.api.sms." + phone);
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18095;
+        ApiServer server = start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println("API replacement listening on http://127.0.0.1:" + port + "/");
+        Thread.currentThread().join();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("^/+", ""), last = path.replaceAll("^.*/", "");
+            JSONObject pages = store.seed.getJSONObject("pages"), notice = store.notice(last);
+            if (ex.getRequestMethod().equals("POST") && !path.startsWith("files/")) {
+                api(ex, last);
+            } else if (path.startsWith("files/") && store.files.containsKey(path.substring(6))) {
+                send(ex, 200, Assets.type(path), store.files.get(path.substring(6)));
+            } else if (path.startsWith("noticecontent/") && notice != null) {
+                page(ex, notice.getString("noticetitle"), notice.getString("content"));
+            } else if (path.startsWith("pages/") && pages.containsKey(last)) {
+                page(ex, pages.getJSONArray(last).getString(0), pages.getJSONArray(last).getString(1));
+            } else if (path.equals("invite")) {
+                String code = query(ex.getRequestURI().getRawQuery()).getOrDefault("code", "");
+                synchronized (store) {
+                    if (store.byCode(code) == null) code = "";
+                    else store.invites.put(ex.getRemoteAddress().getAddress().getHostAddress(), code);
+                }
+                page(ex, "邀请注册", code.isEmpty() ? "邀请码无效" : "邀请码：" + code + "。安装应用后注册，邀请码会自动填写。");
+            } else {
+                send(ex, path.isEmpty() ? 200 : 404, "text/plain; charset=utf-8", (path.isEmpty() ? "API replacement" : "not found").getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void api(HttpExchange ex, String method) throws IOException {
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String host = ex.getRequestHeaders().getFirst("Host"), type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        Req r = new Req(query(ex.getRequestURI().getRawQuery()), "http://" + (host == null ? "127.0.0.1:" + port : host) + "/",
+                ex.getRemoteAddress().getAddress().getHostAddress());
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        if (type.startsWith("multipart/")) Assets.multipart(raw, type, r);
+        else if (text.startsWith("{")) r.body = JSON.parseObject(text);
+        JSONObject reply;
+        try {
+            Object data;
+            synchronized (store) {
+                data = call(method, r);
+            }
+            reply = Store.obj("code", 0, "message", r.message, "data", data == null ? new JSONObject() : data);
+        } catch (Fail f) {
+            Object empty = method.matches("getphoneverifycode|feedback") ? "" : method.matches("getkeywordmediainfo|getvideotemplate") ? new JSONArray() : new JSONObject();
+            reply = Store.obj("code", 1, "message", f.getMessage(), "data", empty);
+        }
+        System.out.println("[API] " + method + " -> " + reply.get("code") + " " + reply.get("message"));
+        send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object call(String method, Req r) {
+        for (Object h : handlers) {
+            try {
+                Method m = h.getClass().getMethod(method, Req.class);
+                return m.invoke(h, r);
+            } catch (NoSuchMethodException e) {
+                // not this handler's
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new Fail("未知的接口：" + method);
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        for (String kv : raw == null ? new String[0] : raw.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private static void page(HttpExchange ex, String title, String text) throws IOException {
+        String t = title.replace("<", "&lt;");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t
+                + "</h3><p>" + text.replace("<", "&lt;") + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) ex.getResponseBody().write(body);
+    }
+}
+
+/** One API request: its query, JSON body, uploaded file, URL base, client address and the reply's message. */
+final class Req {
+    final Map<String, String> query;
+    final String base, ip;
+    JSONObject body = new JSONObject();
+    byte[] file;
+    String filename = "";
+    String message = "操作成功";
+
+    Req(Map<String, String> query, String base, String ip) {
+        this.query = query;
+        this.base = base;
+        this.ip = ip;
+    }
+
+    String str(String key) {
+        String v = body.getString(key);
+        return v == null ? "" : v.trim();
+    }
+
+    int num(String key, int def) {
+        return str(key).matches("\\d{1,9}") ? Integer.parseInt(str(key)) : def;
+    }
+
+    String url(String file) {
+        return base + "files/" + file;
+    }
+}
+
+/** A refused request: code 1 with this message. */
+final class Fail extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+
+    Fail(String message) {
+        super(message, null, false, false);
+    }
+}
