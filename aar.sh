@@ -26,7 +26,9 @@ for aar in "$target"/aar/*.aar; do
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    # androidx.cardview.R is committed with its own ids
+    [ "$package" = androidx.cardview ] || packages+=("$package")
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")

@@ -1,9 +1,8 @@
 /*
  * The replacement for the app's backend API (a stand-in): an HTTP server on 127.0.0.1 with real
- * in-memory state. POST <prefix>/<method>?..&userid=..&userhash=.. with a JSON body (multipart for
- * uploads) runs the public method of that name in Account or Promo, whatever the prefix, and
- * replies {"code","message","data"}. GET files/<name>, noticecontent/<id>, pages/<name> and
- * invite?code=.. serve the files and plain pages.
+ * in-memory state. POST <prefix>/<method>?..&userid=..&userhash=.. runs the public method of that
+ * name in Account or Promo and replies {"code","message","data"}. GET serves files/<name>,
+ * noticecontent/<id> and invite?code=.. (the invite page).
  */
 package stubs.api;
 
@@ -16,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -35,57 +33,36 @@ public class ApiServer {
     private final Store store = new Store();
     private final Object[] handlers = {new Account(store), new Promo(store)};
 
-    private ApiServer(int port, boolean bind) throws IOException {
+    private ApiServer(int port) throws IOException {
         this.port = port;
-        http = bind ? HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50) : null;
-        pool = bind ? Executors.newFixedThreadPool(8, r -> {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        pool = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "api-replacement");
             t.setDaemon(true);
             return t;
-        }) : null;
-        if (!bind) return;
+        });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
-        System.setProperty("stubs.api.port", String.valueOf(port));
     }
 
-    /**
-     * Starts the server on 127.0.0.1:port, or returns the one running in this JVM. If the port is
-     * held by one started from another class loader (Robolectric's), the instance returned serves
-     * nothing and its stop() does nothing.
-     */
     public static synchronized ApiServer start(int port) {
-        if (running != null) return running;
         try {
-            try {
-                running = new ApiServer(port, true);
-            } catch (BindException ex) {
-                if (!String.valueOf(port).equals(System.getProperty("stubs.api.port"))) throw ex;
-                running = new ApiServer(port, false);
-            }
+            return running != null ? running : (running = new ApiServer(port));
         } catch (IOException ex) {
             throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, ex);
         }
-        return running;
     }
 
     public void stop() {
         synchronized (ApiServer.class) {
-            if (http != null) {
-                http.stop(0);
-                pool.shutdownNow();
-                System.clearProperty("stubs.api.port");
-            }
+            http.stop(0);
+            pool.shutdownNow();
             if (running == this) running = null;
         }
     }
 
-    public int getPort() {
-        return port;
-    }
-
-    /** The last SMS code sent to this phone (register or reset), or null. Kept JVM-wide. */
+    /** The last SMS code sent to this phone, or null. */
     public static String lastSmsCode(String phone) {
         return System.getProperty("stubs.api.sms." + phone);
     }
@@ -101,24 +78,22 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", ""), last = path.replaceAll("^.*/", "");
-            JSONObject pages = store.seed.getJSONObject("pages"), notice = store.notice(last);
+            JSONObject notice = Store.find(Store.list(store.seed, "notices"), "id", last);
             if (ex.getRequestMethod().equals("POST") && !path.startsWith("files/")) {
                 api(ex, last);
             } else if (path.startsWith("files/") && store.files.containsKey(path.substring(6))) {
                 send(ex, 200, Assets.type(path), store.files.get(path.substring(6)));
             } else if (path.startsWith("noticecontent/") && notice != null) {
                 page(ex, notice.getString("noticetitle"), notice.getString("content"));
-            } else if (path.startsWith("pages/") && pages.containsKey(last)) {
-                page(ex, pages.getJSONArray(last).getString(0), pages.getJSONArray(last).getString(1));
             } else if (path.equals("invite")) {
                 String code = query(ex.getRequestURI().getRawQuery()).getOrDefault("code", "");
                 synchronized (store) {
-                    if (store.byCode(code) == null) code = "";
+                    if (code.isEmpty() || Store.find(store.users.values(), "invitecode", code) == null) code = "";
                     else store.invites.put(ex.getRemoteAddress().getAddress().getHostAddress(), code);
                 }
                 page(ex, "邀请注册", code.isEmpty() ? "邀请码无效" : "邀请码：" + code + "。安装应用后注册，邀请码会自动填写。");
             } else {
-                send(ex, path.isEmpty() ? 200 : 404, "text/plain; charset=utf-8", (path.isEmpty() ? "API replacement" : "not found").getBytes(StandardCharsets.UTF_8));
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,9 +118,10 @@ public class ApiServer {
                 data = call(method, r);
             }
             reply = Store.obj("code", 0, "message", r.message, "data", data == null ? new JSONObject() : data);
-        } catch (Fail f) {
+        } catch (RuntimeException e) {
+            if (!(e instanceof Fail)) e.printStackTrace();
             Object empty = method.matches("getphoneverifycode|feedback") ? "" : method.matches("getkeywordmediainfo|getvideotemplate") ? new JSONArray() : new JSONObject();
-            reply = Store.obj("code", 1, "message", f.getMessage(), "data", empty);
+            reply = Store.obj("code", 1, "message", e instanceof Fail ? e.getMessage() : "服务器繁忙，请稍后再试", "data", empty);
         }
         System.out.println("[API] " + method + " -> " + reply.get("code") + " " + reply.get("message"));
         send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -187,43 +163,5 @@ public class ApiServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) ex.getResponseBody().write(body);
-    }
-}
-
-/** One API request: its query, JSON body, uploaded file, URL base, client address and the reply's message. */
-final class Req {
-    final Map<String, String> query;
-    final String base, ip;
-    JSONObject body = new JSONObject();
-    byte[] file;
-    String filename = "";
-    String message = "操作成功";
-
-    Req(Map<String, String> query, String base, String ip) {
-        this.query = query;
-        this.base = base;
-        this.ip = ip;
-    }
-
-    String str(String key) {
-        String v = body.getString(key);
-        return v == null ? "" : v.trim();
-    }
-
-    int num(String key, int def) {
-        return str(key).matches("\\d{1,9}") ? Integer.parseInt(str(key)) : def;
-    }
-
-    String url(String file) {
-        return base + "files/" + file;
-    }
-}
-
-/** A refused request: code 1 with this message. */
-final class Fail extends RuntimeException {
-    private static final long serialVersionUID = 1L;
-
-    Fail(String message) {
-        super(message, null, false, false);
     }
 }

@@ -1,19 +1,16 @@
 /*
- * The state of the API replacement (a stand-in for the app's backend): the seed data read from
- * seed.json beside this file, and in memory the accounts, SMS codes, plans, video tasks, income,
- * withdrawals, feedback and files. Every API call runs while holding this object's lock.
+ * The state of the API replacement (a stand-in for the app's backend): the seed (seed.json beside
+ * this file) and, in memory, accounts, codes, plans, videos, money and files. Calls hold its lock.
  */
 package stubs.api;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -22,6 +19,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,45 +34,23 @@ class Store {
     static final SecureRandom RANDOM = new SecureRandom();
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    final JSONObject seed = loadSeed();
-    final Map<String, JSONObject> users = new LinkedHashMap<>();     // userid -> account
-    final Map<String, String> hashes = new HashMap<>();              // userhash -> userid
-    final Map<String, String> sms = new HashMap<>();                 // phone|type -> code|time
-    final Map<String, String> invites = new HashMap<>();             // client address -> invite code seen
-    final Map<String, JSONObject> plans = new LinkedHashMap<>();     // uuid -> push plan
-    final Map<String, JSONObject> tasks = new LinkedHashMap<>();     // createuuid -> video task
-    final List<JSONObject> income = new ArrayList<>();
-    final List<JSONObject> withdrawals = new ArrayList<>();
-    final List<JSONObject> feedback = new ArrayList<>();
+    final JSONObject seed;
+    final Map<String, JSONObject> users = new LinkedHashMap<>(), plans = new LinkedHashMap<>(), tasks = new LinkedHashMap<>(); // by userid, keyworduuid, createuuid
+    final Map<String, String> hashes = new HashMap<>(), sms = new HashMap<>(), invites = new HashMap<>(); // hash -> userid, phone|type -> code|time, address -> code
+    final List<JSONObject> income = new ArrayList<>(), withdrawals = new ArrayList<>(), feedback = new ArrayList<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private int nextUserId = 10001;
 
     Store() {
+        String path = System.getProperty("stubs.api.seed", "stubs/stubs/api/seed.json");
+        try {
+            seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read the seed " + Paths.get(path).toAbsolutePath() + ": start from the project root or set -Dstubs.api.seed", e);
+        }
         Assets.make(this);
         for (JSONObject u : list(seed, "users")) createUser(u.getString("phone"), u.getString("password"), u.getString("nickname"));
     }
-
-    private static JSONObject loadSeed() {
-        List<Path> tries = new ArrayList<>();
-        if (System.getProperty("stubs.api.seed") != null) tries.add(Paths.get(System.getProperty("stubs.api.seed")));
-        tries.add(Paths.get("stubs/stubs/api/seed.json"));
-        try {
-            Path p = Paths.get(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            for (; p != null; p = p.getParent()) tries.add(p.resolve("stubs/stubs/api/seed.json"));
-        } catch (Exception ignored) {
-            // no code source: the working directory has to do
-        }
-        for (Path p : tries) {
-            try {
-                if (Files.isRegularFile(p)) return JSON.parseObject(new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
-            } catch (Exception e) {
-                throw new IllegalStateException("cannot read " + p, e);
-            }
-        }
-        throw new IllegalStateException("seed.json not found; start from the project root or set -Dstubs.api.seed=PATH");
-    }
-
-    // ---- small helpers ----
 
     static JSONObject obj(Object... kv) {
         JSONObject o = new JSONObject(true);
@@ -82,105 +58,86 @@ class Store {
         return o;
     }
 
+    static JSONObject pick(JSONObject from, String... keys) {
+        JSONObject o = new JSONObject(true);
+        for (String k : keys) o.put(k, from.get(k));
+        return o;
+    }
+
     static List<JSONObject> list(JSONObject o, String key) {
-        JSONArray a = o.getJSONArray(key);
-        List<JSONObject> l = new ArrayList<>();
-        if (a != null) for (int i = 0; i < a.size(); i++) l.add(a.getJSONObject(i));
-        return l;
+        return o.getJSONArray(key) == null ? new ArrayList<>() : o.getJSONArray(key).toJavaList(JSONObject.class);
+    }
+
+    static <T> List<T> where(Collection<T> c, Predicate<T> p) {
+        return c.stream().filter(p).collect(Collectors.toList());
+    }
+
+    static JSONObject find(Collection<JSONObject> c, String key, String value) {
+        return c.stream().filter(x -> x.getString(key).equalsIgnoreCase(value.trim())).findFirst().orElse(null);
     }
 
     static String now() {
         return LocalDateTime.now().format(TIME);
     }
 
-    static String later(int days) {
-        return LocalDateTime.now().plusDays(days).format(TIME);
-    }
-
     static String uuid() {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** Date prefixes of today, yesterday, this month and last month, as times are stored. */
     static String[] periods() {
-        LocalDate d = LocalDate.now();
-        return new String[]{d.toString(), d.minusDays(1).toString(), YearMonth.now().toString(), YearMonth.now().minusMonths(1).toString()};
+        return new String[]{LocalDate.now().toString(), LocalDate.now().minusDays(1).toString(), YearMonth.now().toString(), YearMonth.now().minusMonths(1).toString()};
     }
 
     static BigDecimal money(String s) {
         return new BigDecimal(s).setScale(2, RoundingMode.HALF_UP);
     }
 
-    static String fmt(BigDecimal b) {
-        return b.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    static String sum(List<JSONObject> rows, String key, String timeKey, String prefix) {
+        return rows.stream().filter(r -> r.getString(timeKey).startsWith(prefix)).map(r -> r.getBigDecimal(key)).reduce(money("0"), BigDecimal::add).toPlainString();
     }
 
-    static BigDecimal sum(List<JSONObject> rows, String key, String timeKey, String prefix) {
-        BigDecimal s = BigDecimal.ZERO;
-        for (JSONObject r : rows) if (r.getString(timeKey).startsWith(prefix)) s = s.add(r.getBigDecimal(key));
-        return s;
+    static String total(List<JSONObject> rows, String prefix) {
+        return sum(rows, "totalmoney", "datatime", prefix);
     }
 
-    static long count(List<JSONObject> rows, String timeKey, String prefix) {
-        return rows.stream().filter(r -> r.getString(timeKey).startsWith(prefix)).count();
+    static String count(List<JSONObject> rows, String timeKey, String prefix) {
+        return String.valueOf(where(rows, r -> r.getString(timeKey).startsWith(prefix)).size());
     }
 
-    /** One 1-based page of a list: {pageindex, pagetotal, items}. */
-    static JSONObject page(ApiServer.Req r, List<?> all) {
-        int index = Math.max(1, r.num("pageindex", 1)), size = Math.max(1, r.num("pagesize", 10));
-        int from = Math.min(all.size(), (index - 1) * size);
-        return obj("pageindex", String.valueOf(index), "pagetotal", String.valueOf((all.size() + size - 1) / size),
-                "items", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+    static JSONObject page(Req r, List<?> all) {
+        int index = Math.max(1, r.num("pageindex", 1)), size = Math.max(1, r.num("pagesize", 10)), from = Math.min(all.size(), (index - 1) * size);
+        return obj("pageindex", "" + index, "pagetotal", "" + (all.size() + size - 1) / size, "items", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
-    /** The digits of a date, for comparing "2024-07-01" with "2024-07-01 10:00:00" by prefix. */
+    /** Compares digits by prefix: "2024-07-01" or "2024-07-01 10:00" bound a stored time. */
     static boolean inRange(String time, String start, String end) {
         String t = time.replaceAll("\\D", ""), s = start.replaceAll("\\D", ""), e = end.replaceAll("\\D", "");
-        return (s.isEmpty() || t.substring(0, Math.min(t.length(), s.length())).compareTo(s) >= 0)
-                && (e.isEmpty() || t.substring(0, Math.min(t.length(), e.length())).compareTo(e) <= 0);
+        return t.substring(0, Math.min(t.length(), s.length())).compareTo(s) >= 0 && (e.isEmpty() || t.substring(0, Math.min(t.length(), e.length())).compareTo(e) <= 0);
     }
 
-    static <T> List<T> where(java.util.Collection<T> c, Predicate<T> p) {
-        return c.stream().filter(p).collect(Collectors.toList());
-    }
-
-    /** Phones come as 11 digits or as Base64 (UTF-8) of them (PhoneUtility.getencodephone). */
+    /** 11 digits, or their Base64 as PhoneUtility.getencodephone sends them. */
     static String phone(String sent) {
-        if (sent.matches("\\d{11}")) return sent;
         try {
-            return new String(Base64.getDecoder().decode(sent), StandardCharsets.UTF_8).trim();
+            return sent.matches("\\d{11}") ? sent : new String(Base64.getDecoder().decode(sent), StandardCharsets.UTF_8).trim();
         } catch (IllegalArgumentException e) {
             return sent;
         }
     }
 
-    // ---- accounts ----
-
-    JSONObject byPhone(String phone) {
-        return users.values().stream().filter(u -> u.getString("phone").equals(phone)).findFirst().orElse(null);
-    }
-
-    JSONObject byCode(String code) {
-        return users.values().stream().filter(u -> u.getString("invitecode").equalsIgnoreCase(code.trim())).findFirst().orElse(null);
-    }
-
-    JSONObject notice(String id) {
-        return list(seed, "notices").stream().filter(n -> n.getString("id").equals(id)).findFirst().orElse(null);
+    JSONObject rewards() {
+        return seed.getJSONObject("rewards");
     }
 
     JSONObject createUser(String phone, String password, String nickname) {
-        String code;
-        do {
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < 6; i++) b.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(32)));
-            code = b.toString();
-        } while (byCode(code) != null);
-        String id = String.valueOf(nextUserId++);
-        JSONObject u = obj("userid", id, "phone", phone, "password", password,
-                "nickname", nickname == null ? "用户" + phone.substring(7) : nickname, "headimg", "head.png", "invitecode", code,
-                "bindinvitecode", "", "inviterid", "", "regtime", now(), "activetime", now(), "realauthstatus", "0", "cancelstatus", "-1");
-        users.put(id, u);
-        addIncome(u, money(rewards().getString("register")), "register", "", "", 0, true);
+        String code = "";
+        while (code.isEmpty() || find(users.values(), "invitecode", code) != null) {
+            code = "";
+            for (int i = 0; i < 6; i++) code += "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(32));
+        }
+        JSONObject u = obj("userid", "" + nextUserId++, "phone", phone, "password", password, "nickname", nickname == null ? "用户" + phone.substring(7) : nickname,
+                "invitecode", code, "bindinvitecode", "", "inviterid", "", "jointime", "", "activetime", now(), "realauthstatus", "0", "cancelstatus", "-1");
+        users.put(u.getString("userid"), u);
+        addIncome(u, money(rewards().getString("register")), "", "", 0, true);
         return u;
     }
 
@@ -190,59 +147,42 @@ class Store {
         return h;
     }
 
-    /** The user that userid + userhash of the query name, or a refusal. */
-    JSONObject auth(ApiServer.Req r) {
-        String id = r.query.getOrDefault("userid", ""), hash = r.query.getOrDefault("userhash", "");
-        JSONObject u = users.get(id);
-        if (u == null || !id.equals(hashes.get(hash))) throw new ApiServer.Fail("请先登录");
-        u.put("activetime", now());
-        return u;
+    JSONObject auth(Req r) {
+        String id = r.query.getOrDefault("userid", "");
+        if (!users.containsKey(id) || !id.equals(hashes.get(r.query.getOrDefault("userhash", "")))) throw new Fail("请先登录");
+        return users.get(id).fluentPut("activetime", now());
     }
 
     List<JSONObject> invitees(JSONObject u) {
         return where(users.values(), x -> x.getString("inviterid").equals(u.getString("userid")));
     }
 
-    JSONObject rewards() {
-        return seed.getJSONObject("rewards");
-    }
-
-    // ---- money ----
-
-    /**
-     * Books income for a user (level 0) and the commission it gives the user's inviter (level 1)
-     * and the inviter's inviter (level 2) at the seed rates.
-     */
-    void income(JSONObject u, BigDecimal amount, String kind, String plan, boolean settled) {
-        addIncome(u, amount, kind, plan, "", 0, settled);
+    /** Books income and its commission to the inviter (level 1) and the inviter's inviter (level 2). */
+    void income(JSONObject u, BigDecimal amount, String plan, boolean settled) {
+        addIncome(u, amount, plan, "", 0, settled);
         JSONObject up = users.get(u.getString("inviterid"));
-        for (int level = 1; level <= 2 && up != null; level++) {
-            BigDecimal c = amount.multiply(new BigDecimal(rewards().getString("level" + level + "rate")));
-            if (c.signum() > 0) addIncome(up, c, kind, plan, u.getString("userid"), level, settled);
-            up = users.get(up.getString("inviterid"));
+        for (int level = 1; level <= 2 && up != null; level++, up = users.get(up.getString("inviterid"))) {
+            addIncome(up, amount.multiply(new BigDecimal(rewards().getString("level" + level + "rate"))), plan, u.getString("userid"), level, settled);
         }
     }
 
-    void addIncome(JSONObject u, BigDecimal amount, String kind, String plan, String from, int level, boolean settled) {
-        String t = now();
-        income.add(obj("userid", u.getString("userid"), "kind", kind, "plan", plan, "fromuserid", from, "level", level,
-                "totalmoney", fmt(amount), "totalfcmoney", level > 0 ? fmt(amount) : "0.00", "datatime", t,
-                "settletime", settled ? t : later(rewards().getIntValue("settledays"))));
+    void addIncome(JSONObject u, BigDecimal amount, String plan, String from, int level, boolean settled) {
+        String amt = money(amount.toPlainString()).toPlainString();
+        income.add(obj("userid", u.getString("userid"), "plan", plan, "fromuserid", from, "level", level, "totalmoney", amt, "totalfcmoney", level > 0 ? amt : "0.00",
+                "datatime", now(), "settletime", settled ? now() : LocalDateTime.now().plusDays(rewards().getIntValue("settledays")).format(TIME)));
     }
 
     List<JSONObject> incomeOf(JSONObject u) {
         return where(income, i -> i.getString("userid").equals(u.getString("userid")));
     }
 
-    /** money (available), unsettledmoney, withdrawmoney and totalmoney of a user. */
+    /** money is settled income less the withdrawals not refused. */
     JSONObject balance(JSONObject u) {
-        String t = now();
         List<JSONObject> rows = incomeOf(u);
-        BigDecimal total = sum(rows, "totalmoney", "datatime", "");
-        BigDecimal settled = sum(where(rows, i -> i.getString("settletime").compareTo(t) <= 0), "totalmoney", "datatime", "");
-        BigDecimal drawn = sum(where(withdrawals, w -> w.getString("userid").equals(u.getString("userid"))
-                && !w.getString("withdrawstatus").equals("3")), "withdrawmoney", "logtime", "");
-        return obj("money", fmt(settled.subtract(drawn)), "unsettledmoney", fmt(total.subtract(settled)),
-                "withdrawmoney", fmt(drawn), "totalmoney", fmt(total));
+        BigDecimal all = new BigDecimal(total(rows, "")), settled = new BigDecimal(total(where(rows, i -> i.getString("settletime").compareTo(now()) <= 0), "")),
+                drawn = new BigDecimal(sum(where(withdrawals, w -> w.getString("userid").equals(u.getString("userid")) && !w.getString("withdrawstatus").equals("3")),
+                        "withdrawmoney", "logtime", ""));
+        return obj("money", settled.subtract(drawn).toPlainString(), "unsettledmoney", all.subtract(settled).toPlainString(),
+                "withdrawmoney", drawn.toPlainString(), "totalmoney", all.toPlainString());
     }
 }

@@ -33,7 +33,7 @@ public class StartApp {
             print("agreement popup", AgreementPopUp.instance.getContentView());
             AgreementPopUp.instance.getContentView().findViewById(R.id.popup_confirm).performClick();
         }
-        TestSupport.waitFor("the countdown", 3000, () -> ((TextView) splash.findViewById(R.id.splash_countdown)).getText().length() > 0);
+        TestSupport.waitFor("the countdown", 3000, () -> ((TextView) splash.findViewById(R.id.splash_countdown)).getText().toString().startsWith("跳过: "));
         print("SplashActivity", splash.getWindow().getDecorView());
         Intent next = TestSupport.nextStarted(splash);
         Activity screen = Robolectric.buildActivity(activityClass(next), next).setup().get();

@@ -39,7 +39,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
+        TestSupport.setUp();
     }
 
     private ActivityController<SplashActivity> splash() {
@@ -89,7 +89,7 @@ public class StartTest {
 
     private Fragment shown(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
+            if (f.getId() == R.id.content && !f.isHidden()) {
                 return f;
             }
         }

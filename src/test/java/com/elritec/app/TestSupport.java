@@ -15,6 +15,7 @@ import com.elritec.app.utility.SignUtility;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
@@ -30,8 +31,25 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    public static void startServer() {
+    /**
+     * Starts the API replacement, and forgets the app's singletons, which Robolectric keeps from
+     * one test's application to the next.
+     */
+    public static void setUp() {
         ApiServer.start(PORT);
+        String[][] singletons = {
+                {"com.elritec.app.db.LocalData", "accessor"},
+                {"com.elritec.app.utility.DBManager", "instance"},
+                {"com.elritec.app.popup.AgreementPopUp", "instance"}};
+        try {
+            for (String[] s : singletons) {
+                Field field = Class.forName(s[0]).getDeclaredField(s[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */
@@ -75,7 +93,7 @@ public final class TestSupport {
     public static UserInfo registerAndLogin(String phone, String password, String invitecode) {
         JSONObject code = new JSONObject();
         code.put("phone", phone);
-        code.put("type", "1");
+        code.put("verifytype", "1");
         api("getphoneverifycode", code);
         JSONObject reg = new JSONObject();
         reg.put("phone", phone);
