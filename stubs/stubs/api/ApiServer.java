@@ -67,8 +67,9 @@ public class ApiServer {
         return System.getProperty("stubs.api.sms." + phone);
     }
 
+    /** The port is args[0], else -Dstubs.api.port, else 18095. */
     public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18095;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubs.api.port", 18095);
         ApiServer server = start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("API replacement listening on http://127.0.0.1:" + port + "/");
