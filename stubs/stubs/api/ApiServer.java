@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -46,11 +47,22 @@ public class ApiServer {
         http.start();
     }
 
+    /** A port that another process holds (another test run) is waited for, up to ten minutes. */
     public static synchronized ApiServer start(int port) {
-        try {
-            return running != null ? running : (running = new ApiServer(port));
-        } catch (IOException ex) {
-            throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, ex);
+        long end = System.currentTimeMillis() + 600_000;
+        while (true) {
+            try {
+                return running != null ? running : (running = new ApiServer(port));
+            } catch (BindException ex) {
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, ex);
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
+                }
+            } catch (IOException ex) {
+                throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, ex);
+            }
         }
     }
 

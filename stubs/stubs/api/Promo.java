@@ -208,7 +208,8 @@ public class Promo {
 
     public Object downloadvideo(Req r) {
         JSONObject t = myTask(r, "videouuid");
-        return videoInfo(t, r).fluentPutAll(obj("videoresult", r.url("video_" + t.get("createuuid") + ".mp4"), "videoimage", r.url("cover_" + t.get("createuuid") + ".jpg")));
+        return videoInfo(t, r).fluentPutAll(obj("videoresult", r.url("video_" + t.get("createuuid") + ".mp4"), "videoimage", r.url("cover_" + t.get("createuuid") + ".jpg"),
+                "downloads", t.get("downloads")));
     }
 
     public Object reportvideodownload(Req r) {

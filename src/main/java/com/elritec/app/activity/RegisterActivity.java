@@ -193,6 +193,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
                     return;
                 }
                 Intent intent = new Intent();
+                intent.putExtra("isfromsplash", false);
                 TurnToActivityUtility.turnToActivty(RegisterActivity.this, intent, LoginActivity.class);
             }
         });

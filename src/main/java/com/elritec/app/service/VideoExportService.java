@@ -201,6 +201,7 @@ public class VideoExportService extends Service {
                             checktask();
                         }
                     }).start();
+                    break;
                 case 10000050://检查是否有需要导出的task
                     new Thread(new Runnable() {
                         @Override

@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import com.elritec.app.bean.DrawInfo;
+import com.elritec.app.bean.FontStyleInfo;
 import com.elritec.app.utility.StringUtility;
 import com.elritec.app.videomake.VideoUtility;
 import com.elritec.app.videomake.predata.ResourceItem;
@@ -24,34 +26,23 @@ import java.util.Map;
  * drawresource.json of a subtitle zip: the subtitle pages to draw as transparent PNGs, one
  * "<page>.png" per entry of pagelist in the subtitle folder. Example:
  * <pre>
- * {"width":1080,"height":1920,"pagelist":["1","2"],
- *  "drawlist":[{"page":"1","text":"第一句","fontname":"思源黑体","fontsize":64,"fontcolor":"#FFFFFF",
- *               "strokecolor":"#000000","strokewidth":6,"isbold":0,"x":540,"y":1700,"align":"center"}]}
+ * {"pagewidth":1080,"pageheight":200,"pagelist":["1","2"],
+ *  "fontstylelist":[{"styleuuid":"s1","fontname":"default","fontsize":"64","fontcolor":"#FFFFFF",
+ *                    "fontstroke":"#000000","isbold":"1"}],
+ *  "drawlist":{"1":[{"drawtype":"text","text":"第一句","x":40,"y":40,"w":1000,"h":120,"styleuuid":"s1"}]}}
  * </pre>
- * width/height default to the video size of the pre-data. Each drawlist item is a text drawn on
- * its page: x and y are the anchor point and the first line's baseline in pixels, align is left,
- * center or right, "\n" breaks lines; the font is the pre-data's font of that name (the first .ttf
- * of its font zip), or the default font when it has none.
+ * pagewidth/pageheight default to the video size of the pre-data. Each drawlist entry lists the
+ * draw items (bean/DrawInfo) of a page; a "text" item is drawn centred in its box x, y, w, h in
+ * the style (bean/FontStyleInfo) named by styleuuid, "\n" breaking lines; the font is the
+ * pre-data's font of that name (the first .ttf of its font zip), or the default font when it has
+ * none.
  */
 public class DrawResource implements Serializable {
-    public int width = 0;
-    public int height = 0;
+    public int pagewidth = 0;
+    public int pageheight = 0;
     public List<String> pagelist = new ArrayList<String>();
-    public List<DrawItem> drawlist = new ArrayList<DrawItem>();
-
-    public static class DrawItem implements Serializable {
-        public String page = "";
-        public String text = "";
-        public String fontname = "";
-        public int fontsize = 48;
-        public String fontcolor = "#FFFFFF";
-        public String strokecolor = "";
-        public int strokewidth = 0;
-        public int isbold = 0;
-        public int x = 0;
-        public int y = 0;
-        public String align = "center";
-    }
+    public List<FontStyleInfo> fontstylelist = new ArrayList<FontStyleInfo>();
+    public Map<String, List<DrawInfo>> drawlist = new HashMap<String, List<DrawInfo>>();
 
     /**
      * Draws every page into folder (the subtitle folder, ending with "/"), replacing older PNGs.
@@ -60,8 +51,8 @@ public class DrawResource implements Serializable {
      */
     public void handledraw(Context ctx, String folder, VideoPreData predata) {
         if (pagelist == null || pagelist.isEmpty()) return;
-        int w = width > 0 ? width : (predata != null && predata.videowidth > 0 ? predata.videowidth : 1080);
-        int h = height > 0 ? height : (predata != null && predata.videoheight > 0 ? predata.videoheight : 1920);
+        int w = pagewidth > 0 ? pagewidth : (predata != null && predata.videowidth > 0 ? predata.videowidth : 1080);
+        int h = pageheight > 0 ? pageheight : (predata != null && predata.videoheight > 0 ? predata.videoheight : 1920);
         //字体所在的素材目录: <素材目录>subtitle/subtitle_<uuid>/
         File subtitlefold = new File(folder);
         String materialfold = subtitlefold.getParentFile() == null || subtitlefold.getParentFile().getParentFile() == null
@@ -72,10 +63,12 @@ public class DrawResource implements Serializable {
             if (StringUtility.isNullOrEmpty(page) || page.contains("/") || page.contains("\\") || page.contains("..")) continue;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            if (drawlist != null) {
-                for (DrawItem item : drawlist) {
-                    if (item != null && page.equals(item.page) && StringUtility.isNotNull(item.text)) {
-                        drawtext(canvas, item, gettypeface(ctx, predata, materialfold, item.fontname, fonts));
+            List<DrawInfo> items = drawlist == null ? null : drawlist.get(page);
+            if (items != null) {
+                for (DrawInfo item : items) {
+                    if (item != null && "text".equalsIgnoreCase(item.drawtype) && StringUtility.isNotNull(item.text)) {
+                        FontStyleInfo style = getstyle(item.styleuuid);
+                        drawtext(canvas, item, style, gettypeface(ctx, predata, materialfold, style.fontname, fonts));
                     }
                 }
             }
@@ -84,6 +77,15 @@ public class DrawResource implements Serializable {
             }
             bitmap.recycle();
         }
+    }
+
+    private FontStyleInfo getstyle(String styleuuid) {
+        if (fontstylelist != null) {
+            for (FontStyleInfo style : fontstylelist) {
+                if (style != null && style.styleuuid != null && style.styleuuid.equals(styleuuid)) return style;
+            }
+        }
+        return new FontStyleInfo();
     }
 
     private static Typeface gettypeface(Context ctx, VideoPreData predata, String materialfold, String fontname,
@@ -102,28 +104,40 @@ public class DrawResource implements Serializable {
         return typeface;
     }
 
-    private static void drawtext(Canvas canvas, DrawItem item, Typeface typeface) {
+    private static void drawtext(Canvas canvas, DrawInfo item, FontStyleInfo style, Typeface typeface) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTypeface(item.isbold == 1 ? Typeface.create(typeface, Typeface.BOLD) : typeface);
-        paint.setTextSize(item.fontsize > 0 ? item.fontsize : 48);
-        paint.setTextAlign("left".equalsIgnoreCase(item.align) ? Paint.Align.LEFT
-                : "right".equalsIgnoreCase(item.align) ? Paint.Align.RIGHT : Paint.Align.CENTER);
-        int fill = parsecolor(item.fontcolor, Color.WHITE);
-        int stroke = parsecolor(item.strokecolor, Color.TRANSPARENT);
-        float lineheight = paint.getFontSpacing();
+        paint.setTypeface("1".equals(style.isbold) ? Typeface.create(typeface, Typeface.BOLD) : typeface);
+        int fontsize = parseint(style.fontsize, 48);
+        paint.setTextSize(fontsize > 0 ? fontsize : 48);
+        paint.setTextAlign(Paint.Align.CENTER);
+        int fill = parsecolor(style.fontcolor, Color.WHITE);
+        int stroke = parsecolor(style.fontstroke, Color.TRANSPARENT);
         String[] lines = item.text.split("\n");
+        float lineheight = paint.getFontSpacing();
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        //文字在框内水平、垂直居中
+        float x = item.x + item.w / 2f;
+        float top = item.y + (item.h - lineheight * lines.length) / 2f - fm.ascent;
         for (int i = 0; i < lines.length; i++) {
-            float y = item.y + i * lineheight;
-            if (item.strokewidth > 0 && stroke != Color.TRANSPARENT) {
+            float y = top + i * lineheight;
+            if (stroke != Color.TRANSPARENT) {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeJoin(Paint.Join.ROUND);
-                paint.setStrokeWidth(item.strokewidth);
+                paint.setStrokeWidth(Math.max(2f, paint.getTextSize() / 10f));
                 paint.setColor(stroke);
-                canvas.drawText(lines[i], item.x, y, paint);
+                canvas.drawText(lines[i], x, y, paint);
             }
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(fill);
-            canvas.drawText(lines[i], item.x, y, paint);
+            canvas.drawText(lines[i], x, y, paint);
+        }
+    }
+
+    private static int parseint(String value, int fallback) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception ex) {
+            return fallback;
         }
     }
 
