@@ -13,8 +13,12 @@ import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.activity.DownloadVideoActivity;
@@ -33,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Downloads: a server-made video to the album through DownloadVideoActivity and DownVideoService,
@@ -101,10 +108,18 @@ public class DownloadTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.downloadvideo_videosend).getVisibility());
         assertEquals("下载视频", text(activity, R.id.downloadvideo_videodownload));
 
-        activity.findViewById(R.id.downloadvideo_videodownload).performClick();
+        TextView label = activity.findViewById(R.id.downloadvideo_videodownload);
+        List<String> shown = new ArrayList<>();
+        label.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { shown.add(s.toString()); }
+        });
+        label.performClick();
         runStarted(DownVideoService.class);
         DownVideoProgressBar bar = activity.findViewById(R.id.downloadvideo_progress);
-        waitFor("the download", 10000, () -> text(activity, R.id.downloadvideo_videodownload).equals("视频已下载"));
+        waitFor("the download", 10000, () -> label.getText().toString().equals("视频已下载"));
+        assertEquals(List.of("正在下载：100%", "视频已下载"), shown);
         assertEquals(100, bar.getProgress());
         assertEquals(View.GONE, bar.getVisibility());
         assertTrue(album().isFile());
@@ -142,12 +157,11 @@ public class DownloadTest {
         waitFor("the installer", 10000, () -> (view[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
         assertEquals("application/vnd.android.package-archive", view[0].getType());
-        assertEquals("com.elritec.app.fileprovider", view[0].getData().getAuthority());
         assertTrue((view[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         File apk = new File(FileUtility.GetAppFold(app()) + "apk/app-release.apk");
-        try (InputStream in = app().getContentResolver().openInputStream(view[0].getData()); InputStream served = new URL(url).openStream()) {
-            assertArrayEquals(served.readAllBytes(), in.readAllBytes());
+        assertEquals(FileProvider.getUriForFile(app(), "com.elritec.app.fileprovider", apk), view[0].getData());
+        try (InputStream served = new URL(url).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
-        assertTrue(apk.isFile());
     }
 }

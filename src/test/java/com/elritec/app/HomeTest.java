@@ -40,7 +40,9 @@ public class HomeTest {
     public void explore() {
         TestSupport.registerAndLogin("13905000001", "secret5", null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
+        Fragment[] f = new Fragment[1];
+        waitFor("home", 5000, () -> !activity.getSupportFragmentManager().getFragments().isEmpty() && (f[0] = activity.getSupportFragmentManager().getFragments().get(0)).getView() != null);
+        Fragment home = f[0];
         RecyclerView list = home.getView().findViewById(R.id.recyclerview);
         waitFor("rows", 5000, () -> list.getChildCount() > 0);
         System.out.println("XX " + list.getChildCount() + " " + texts(home.getView()));

@@ -1,0 +1,267 @@
+package com.elritec.app;
+
+import static com.elritec.app.TestSupport.api;
+import static com.elritec.app.TestSupport.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elritec.app.activity.VideoExportActivity;
+import com.elritec.app.bean.DtbCreateInfo;
+import com.elritec.app.service.VideoExportService;
+import com.elritec.app.videomake.VideoUtility;
+import com.elritec.app.videomake.predata.ResourceItem;
+import com.huawei.hms.videoeditor.sdk.HVETimeLine;
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Video export: VideoExportActivity builds the video project from the task's pre-data, and
+ * VideoExportService exports the rows in state 8 in the background.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExportTest {
+
+    @Before
+    public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("T0 " + System.currentTimeMillis());
+        TestSupport.setUp();
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** Runs the main looper with its clock moving on, so the code's delayed retries come due. */
+    private static void run(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Creates a video of the template as VideoTemplateDialog does: the server's task, then the row. */
+    private static DtbCreateInfo task(String templateid) {
+        JSONObject plan = new JSONObject();
+        plan.put("gsuuid", "p1001");
+        plan.put("planname", "导出计划" + templateid);
+        plan.put("keyword", "");
+        JSONObject video = new JSONObject();
+        video.put("gsuuid", "p1001");
+        video.put("keyworduuid", api("createnewpushcode", plan).getJSONObject("data").getString("uuid"));
+        video.put("mediatype", "0");
+        video.put("templateid", templateid);
+        video.put("createname", "视频" + templateid);
+        DtbCreateInfo info = api("createvideo", video).getObject("data", DtbCreateInfo.class);
+        DtbCreateInfo.UpdateElement(app(), info);
+        return info;
+    }
+
+    private static DtbCreateInfo row(String createuuid) {
+        return DtbCreateInfo.getDtbCreateInfo(app(), createuuid);
+    }
+
+    private static VideoExportActivity open(String createuuid) {
+        Intent intent = new Intent(app(), VideoExportActivity.class).putExtra("createuuid", createuuid);
+        return Robolectric.buildActivity(VideoExportActivity.class, intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The result statuses the server recorded for the task. */
+    @SuppressWarnings("unchecked")
+    private static List<String> reported(String createuuid) {
+        try {
+            Field running = Class.forName("stubs.api.ApiServer").getDeclaredField("running"), store;
+            running.setAccessible(true);
+            Object server = running.get(null);
+            (store = server.getClass().getDeclaredField("store")).setAccessible(true);
+            Object s = store.get(server);
+            Field tasks = s.getClass().getDeclaredField("tasks");
+            tasks.setAccessible(true);
+            List<String> list = new ArrayList<>();
+            for (Object r : ((Map<String, JSONObject>) tasks.get(s)).get(createuuid).getJSONArray("results")) {
+                list.add(((JSONObject) r).getString("resultstatus"));
+            }
+            return list;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static HVETimeLine project(DtbCreateInfo info) {
+        return HuaweiVideoEditor.create(app(), info.createprojectid).getTimeLine();
+    }
+
+    private static DtbCreateInfo build(String templateid) {
+        DtbCreateInfo info = task(templateid);
+        VideoExportActivity activity = open(info.createuuid);
+        run("the project of " + templateid, () -> "8".equals(row(info.createuuid).status));
+        assertEquals("视频数据处理完成", text(activity.getWindow().getDecorView(), R.id.videoexport_statustext));
+        return row(info.createuuid);
+    }
+
+    @Test
+    public void createdVideoGetsItsProjectBuilt() {
+        TestSupport.registerAndLogin("13910007001", "secret7", null);
+        DtbCreateInfo info = task("101");
+        VideoExportActivity activity = open(info.createuuid);
+        View root = activity.getWindow().getDecorView();
+        assertEquals("导出视频", text(root, R.id.center_title));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_left).getVisibility());
+        List<String> seen = new ArrayList<>();
+        run("the project", () -> {
+            String status = row(info.createuuid).status;
+            if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(status)) seen.add(status);
+            return status.equals("8");
+        });
+        String order = "0124578";
+        for (int i = 1; i < seen.size(); i++) assertTrue(seen.toString(), order.indexOf(seen.get(i - 1)) < order.indexOf(seen.get(i)));
+        assertEquals("视频数据处理完成", text(root, R.id.videoexport_statustext));
+        assertEquals("将在后台持续导出，导出完毕即可发布", text(root, R.id.videoexport_statusdesc));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.videoexport_btn).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_left).getVisibility());
+        String fold = VideoUtility.getvideofoldpath(app(), info.createuuid);
+        assertTrue(new File(fold + "video_" + info.createuuid + ".jpg").isFile());
+        HVETimeLine timeline = project(row(info.createuuid));
+        assertEquals(5000, timeline.getDuration());
+        List<HVEVideoLane> lanes = timeline.getAllVideoLane();
+        assertEquals(2, lanes.size());
+        assertEquals(1, lanes.get(0).getAssets().size());
+        assertEquals(3, lanes.get(1).getAssets().size());
+        assertEquals(1, timeline.getAudioLane(0).getAssets().size());
+        run("the reports", () -> reported(info.createuuid).size() == 2);
+        assertEquals(List.of("1", "5"), reported(info.createuuid));
+        assertEquals(VideoExportService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    private static String lanes(HVETimeLine timeline) {
+        StringBuilder sb = new StringBuilder();
+        for (HVEVideoLane lane : timeline.getAllVideoLane()) {
+            sb.append("|");
+            for (HVEAsset a : lane.getAssets()) sb.append(a.getClass().getSimpleName().charAt(3)).append(a.getStartTime()).append("-").append(a.getEndTime()).append(" ");
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void eachProcessTypeReachesItsProject() {
+        TestSupport.registerAndLogin("13910007002", "secret7", null);
+        String center = new ResourceItem(1, app().GetBaseUrl(app()) + "files/center.mp4").getresourcefilepath(app(), VideoUtility.getmaterialpath(app()));
+        ShadowMediaMetadataRetriever.addMetadata(center, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(center, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(center, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        for (String t : new String[]{"102", "201", "301"}) {
+            HVETimeLine timeline = project(build(t));
+            System.out.println(t + " " + lanes(timeline));
+        }
+    }
+
+    @Test
+    public void preDataFailuresEndInTheFailureStates() {
+        TestSupport.registerAndLogin("13910007003", "secret7", null);
+        DtbCreateInfo unknown = new DtbCreateInfo();
+        unknown.createuuid = "no-such-task-7";
+        DtbCreateInfo.UpdateElement(app(), unknown);
+        VideoExportActivity activity = open(unknown.createuuid);
+        run("a second poll", () -> "1".equals(row(unknown.createuuid).status));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals("3", row(unknown.createuuid).status);
+        assertEquals("视频导出失败", text(activity.getWindow().getDecorView(), R.id.videoexport_statustext));
+        assertEquals("获取视频预处理数据失败，请联系团长反馈", text(activity.getWindow().getDecorView(), R.id.videoexport_statusdesc));
+
+        DtbCreateInfo broken = task("101");
+        broken.predata = app().GetBaseUrl(app()) + "files/bg.jpg";
+        DtbCreateInfo.UpdateElement(app(), broken);
+        VideoExportActivity second = open(broken.createuuid);
+        run("the unzip failure", () -> "6".equals(row(broken.createuuid).status) && second.findViewById(R.id.videoexport_btn).getVisibility() == View.VISIBLE);
+        assertEquals("视频导出失败", text(second.getWindow().getDecorView(), R.id.videoexport_statustext));
+        assertEquals("解压预处理数据失败，请联系团长反馈", text(second.getWindow().getDecorView(), R.id.videoexport_statusdesc));
+        run("the reports", () -> reported(broken.createuuid).size() == 2);
+        assertEquals(List.of("1", "6"), reported(broken.createuuid));
+    }
+
+    private static VideoExportService startService() {
+        shadowOf(app()).clearStartedServices();
+        Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        Intent started = shadowOf(app()).getNextStartedService();
+        assertEquals(VideoExportService.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(VideoExportService.class, started).create().startCommand(0, 1).get();
+    }
+
+    private static View overlay() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews().get(0);
+    }
+
+    @Test
+    public void serviceExportsTheBuiltVideosToTheAlbum() {
+        TestSupport.registerAndLogin("13910007004", "secret7", null);
+        DtbCreateInfo first = build("101"), second = build("301");
+        first.status = "10";
+        DtbCreateInfo.UpdateElement(app(), first);
+        startService();
+        assertEquals("8", row(first.createuuid).status);
+        for (DtbCreateInfo info : new DtbCreateInfo[]{first, second}) {
+            run("the export", () -> "11".equals(row(info.createuuid).status));
+            String name = "video_" + info.createuuid + ".mp4";
+            assertTrue(new File(VideoUtility.getvideofoldpath(app(), info.createuuid) + name).isFile());
+            assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "elritec/" + name).isFile());
+            run("the report", () -> reported(info.createuuid).contains("7"));
+        }
+        run("the overlay", () -> overlay().findViewById(R.id.videoexport_statuspanle_allexport).getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "android.intent.action.createvideostatuschange.receive".equals(i.getAction())));
+    }
+
+    @Test
+    public void failedExportIsRetriedThreeTimesThenGivenUp() {
+        TestSupport.registerAndLogin("13910007005", "secret7", null);
+        DtbCreateInfo info = task("101");
+        info.status = "8";
+        info.createprojectid = "no-such-project";
+        DtbCreateInfo.UpdateElement(app(), info);
+        startService();
+        List<Integer> counts = new ArrayList<>();
+        run("the give-up", () -> {
+            DtbCreateInfo r = row(info.createuuid);
+            if (counts.isEmpty() || counts.get(counts.size() - 1) != r.errorcnt) counts.add(r.errorcnt);
+            return "12".equals(r.status);
+        });
+        assertEquals(List.of(0, 1, 2, 3, 0), counts);
+        run("the report", () -> reported(info.createuuid).contains("8"));
+        assertEquals(List.of("8"), reported(info.createuuid));
+    }
+}
