@@ -248,7 +248,8 @@ public class Promo {
     /**
      * predata.json as videomake/predata/VideoPreData reads it: 150 frames of the template's process
      * type, music, the font if any, and a subtitle zip (subtitle.json: product, keyword and video
-     * name as three lines; drawresource.json: how to draw them as pages 1 to 3).
+     * name as three lines; drawresource.json: how to draw them as pages 1 to 3, in the format
+     * videomake/predata/draw/DrawResource reads).
      */
     private byte[] predata(JSONObject t, Req r) {
         JSONObject tpl = seeded("templates", "id", t.getString("templateid"), "请选择视频模板");

@@ -4,12 +4,20 @@ import android.content.Context;
 
 import com.elritec.app.base.CustumApplication;
 import com.elritec.app.provider.QuickLoginProvider;
+import com.elritec.app.widget.refresh.RefreshTextView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Supplies this app's configuration to CustumApplication. Most values are read from string
  * resources, so they can change per build without code changes.
  */
 public class App extends CustumApplication {
+
+    static {
+        // SmartRefreshLayout v2 has no built-in header and footer (v1 had): set the defaults.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshTextView(context, true));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshTextView(context, false));
+    }
 
     @Override
     public String GetWWYAppKey(Context context)

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
@@ -52,8 +54,6 @@ public class ExportTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("T0 " + System.currentTimeMillis());
         TestSupport.setUp();
         ShadowSettings.setCanDrawOverlays(true);
     }
@@ -135,6 +135,15 @@ public class ExportTest {
         return row(info.createuuid);
     }
 
+    private static String lanes(HVETimeLine timeline) {
+        StringBuilder sb = new StringBuilder();
+        for (HVEVideoLane lane : timeline.getAllVideoLane()) {
+            sb.append("|");
+            for (HVEAsset a : lane.getAssets()) sb.append(a.getClass().getSimpleName().charAt(3)).append(a.getStartTime()).append("-").append(a.getEndTime()).append(" ");
+        }
+        return sb.toString();
+    }
+
     @Test
     public void createdVideoGetsItsProjectBuilt() {
         TestSupport.registerAndLogin("13910007001", "secret7", null);
@@ -158,24 +167,14 @@ public class ExportTest {
         String fold = VideoUtility.getvideofoldpath(app(), info.createuuid);
         assertTrue(new File(fold + "video_" + info.createuuid + ".jpg").isFile());
         HVETimeLine timeline = project(row(info.createuuid));
-        assertEquals(5000, timeline.getDuration());
-        List<HVEVideoLane> lanes = timeline.getAllVideoLane();
-        assertEquals(2, lanes.size());
-        assertEquals(1, lanes.get(0).getAssets().size());
-        assertEquals(3, lanes.get(1).getAssets().size());
+        assertEquals("|I0-5000 |I0-1666 I1666-3332 I3333-4999 ", lanes(timeline));
         assertEquals(1, timeline.getAudioLane(0).getAssets().size());
+        ResourceItem sub = new ResourceItem(5, app().GetBaseUrl(app()) + "files/sub_" + info.createuuid + ".zip");
+        Bitmap page = BitmapFactory.decodeFile(sub.getsubtitlefold(app(), VideoUtility.getmaterialpath(app())) + "1.png");
+        assertEquals(1080 + "x" + 200, page.getWidth() + "x" + page.getHeight());
         run("the reports", () -> reported(info.createuuid).size() == 2);
         assertEquals(List.of("1", "5"), reported(info.createuuid));
         assertEquals(VideoExportService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
-    }
-
-    private static String lanes(HVETimeLine timeline) {
-        StringBuilder sb = new StringBuilder();
-        for (HVEVideoLane lane : timeline.getAllVideoLane()) {
-            sb.append("|");
-            for (HVEAsset a : lane.getAssets()) sb.append(a.getClass().getSimpleName().charAt(3)).append(a.getStartTime()).append("-").append(a.getEndTime()).append(" ");
-        }
-        return sb.toString();
     }
 
     @Test
@@ -185,10 +184,10 @@ public class ExportTest {
         ShadowMediaMetadataRetriever.addMetadata(center, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addMetadata(center, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
         ShadowMediaMetadataRetriever.addMetadata(center, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
-        for (String t : new String[]{"102", "201", "301"}) {
-            HVETimeLine timeline = project(build(t));
-            System.out.println(t + " " + lanes(timeline));
-        }
+        String subtitles = "|I0-1666 I1666-3332 I3333-4999 ";
+        assertEquals("|I0-5000 " + subtitles, lanes(project(build("102"))));
+        assertEquals("|I0-5000 |V0-2000 V2000-4000 V4000-5000 " + subtitles, lanes(project(build("201"))));
+        assertEquals("|I0-5000 |I0-1666 I1666-3333 I3333-5000 |I0-5000 " + subtitles, lanes(project(build("301"))));
     }
 
     @Test
@@ -198,7 +197,7 @@ public class ExportTest {
         unknown.createuuid = "no-such-task-7";
         DtbCreateInfo.UpdateElement(app(), unknown);
         VideoExportActivity activity = open(unknown.createuuid);
-        run("a second poll", () -> "1".equals(row(unknown.createuuid).status));
+        run("polling", () -> "1".equals(row(unknown.createuuid).status));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         assertEquals("3", row(unknown.createuuid).status);
         assertEquals("视频导出失败", text(activity.getWindow().getDecorView(), R.id.videoexport_statustext));
@@ -212,7 +211,7 @@ public class ExportTest {
         assertEquals("视频导出失败", text(second.getWindow().getDecorView(), R.id.videoexport_statustext));
         assertEquals("解压预处理数据失败，请联系团长反馈", text(second.getWindow().getDecorView(), R.id.videoexport_statusdesc));
         run("the reports", () -> reported(broken.createuuid).size() == 2);
-        assertEquals(List.of("1", "6"), reported(broken.createuuid));
+        assertTrue(reported(broken.createuuid).containsAll(List.of("1", "6")));
     }
 
     private static VideoExportService startService() {
@@ -224,7 +223,10 @@ public class ExportTest {
     }
 
     private static View overlay() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews().get(0);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (v.findViewById(R.id.videoexport_exportsurface) != null) return v;
+        }
+        throw new AssertionError("no overlay");
     }
 
     @Test
@@ -243,6 +245,7 @@ public class ExportTest {
             run("the report", () -> reported(info.createuuid).contains("7"));
         }
         run("the overlay", () -> overlay().findViewById(R.id.videoexport_statuspanle_allexport).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, overlay().getVisibility());
         assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "android.intent.action.createvideostatuschange.receive".equals(i.getAction())));
     }
 

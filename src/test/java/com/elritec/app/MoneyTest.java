@@ -4,20 +4,27 @@ import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
 import static com.elritec.app.TestSupport.nextStarted;
 import static com.elritec.app.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +35,11 @@ import com.elritec.app.activity.MoneyLogDataActivity;
 import com.elritec.app.activity.TeamActivity;
 import com.elritec.app.activity.WithDrawLogActivity;
 import com.elritec.app.bean.user.UserInfo;
+import com.elritec.app.dialog.UserRealAuthDialog;
 import com.elritec.app.fragment.UserCenterFragment;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -37,13 +48,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.Collections;
 
 /**
- * User centre and money: the centre, binding an invite code, the wallet with its withdraw dialog,
- * and the withdrawal log, against the API replacement.
+ * User centre and money: the centre, binding an invite code, the wallet with its withdraw and
+ * real-name dialogs, the income log and the withdrawal log, against the API replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
@@ -75,17 +93,12 @@ public class MoneyTest {
         return c.get();
     }
 
-    /** Pulls the list down, or up for the next page, and lets the layout's animation run. */
+    /** Pulls the list down, or up for the next page, once the last pull has settled, and lets it run. */
     static void pull(View root, boolean down) {
         SmartRefreshLayout layout = root.findViewById(R.id.refreshLayout);
-        layout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
-            @Override public void onStateChanged(com.scwang.smart.refresh.layout.api.RefreshLayout l, com.scwang.smart.refresh.layout.constant.RefreshState o, com.scwang.smart.refresh.layout.constant.RefreshState n) {
-                new Exception("PULL " + o + " -> " + n).printStackTrace(System.out);
-            }});
-        boolean ok = down ? layout.autoRefresh() : layout.autoLoadMore();
-        System.out.println("PULL ok " + ok + " " + layout.getState() + " header " + layout.getRefreshHeader());
-        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); System.out.println("PULL " + layout.getState()); }
-        System.out.println("PULL state " + layout.getState() + " " + layout.isEnabled() + " " + layout.getWidth() + "x" + layout.getHeight() + " attached " + layout.isAttachedToWindow());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(down ? layout.autoRefresh() : layout.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The rows the list shows (its footer not counted). */
@@ -94,24 +107,22 @@ public class MoneyTest {
         return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    static DialogFragment dialog(androidx.fragment.app.FragmentManager fm, String tag) {
+    static DialogFragment dialog(FragmentManager fm, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) fm.findFragmentByTag(tag);
     }
 
-    private View centre(MainActivity main) {
+    private static UserCenterFragment centre(MainActivity main) {
         main.findViewById(R.id.ll_wd).performClick();
-        Fragment[] f = new Fragment[1];
-        waitFor("the user centre", 5000, () -> (f[0] = main.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof UserCenterFragment).findFirst().orElse(null)) != null && f[0].getView() != null);
-        return f[0].getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (UserCenterFragment) main.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof UserCenterFragment).findFirst().get();
     }
 
     @Test
     public void userCentreShowsTheUserAndOpensEachEntry() {
         UserInfo me = user("13910040001", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View v = centre(main);
+        View v = centre(main).getView();
         waitText(v, R.id.user_nickname, me.getNickname());
         assertEquals("邀请码：" + me.getInvitecode(), text(v, R.id.user_invitecode));
         assertEquals("5.00", text(v, R.id.user_money));
@@ -141,19 +152,17 @@ public class MoneyTest {
         UserInfo inviter = user("13910040011", null);
         user("13910040012", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View v = centre(main);
+        UserCenterFragment fragment = centre(main);
+        View v = fragment.getView();
         waitText(v, R.id.user_bdyqm, "未绑定");
-        UserCenterFragment fragment = (UserCenterFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof UserCenterFragment).findFirst().get();
         v.findViewById(R.id.user_bdyqm).performClick();
         View d = dialog(fragment.getChildFragmentManager(), "bindinvitecode").getView();
-        TextView code = d.findViewById(R.id.bindinvitecode_code);
         d.findViewById(R.id.bindinvitecode_submit).performClick();
         waitToast("请输入邀请码！");
-        code.setText("000000");
+        type(d, R.id.bindinvitecode_code, "000000");
         d.findViewById(R.id.bindinvitecode_submit).performClick();
         waitToast("邀请码不存在");
-        code.setText(inviter.getInvitecode());
+        type(d, R.id.bindinvitecode_code, inviter.getInvitecode());
         d.findViewById(R.id.bindinvitecode_submit).performClick();
         waitText(v, R.id.user_bdyqm, "已绑定");
         assertNull(dialog(fragment.getChildFragmentManager(), "bindinvitecode"));
@@ -188,12 +197,11 @@ public class MoneyTest {
         assertEquals("未认证", text(w, R.id.account_rz_status));
         assertEquals(View.VISIBLE, w.findViewById(R.id.account_smrz).getVisibility());
 
-        w.findViewById(R.id.account_towithdraw).performClick();
-        View d = dialog(wallet.getSupportFragmentManager(), "drawmoney").getView();
+        View d = withdrawDialog(wallet);
         assertEquals("可提现金额：5.00", text(d, R.id.drawmoney_canusemoney));
         d.findViewById(R.id.drawmoney_submit).performClick();
         waitToast("请输入本次提现金额！");
-        ((TextView) d.findViewById(R.id.drawmoney_money)).setText("2");
+        type(d, R.id.drawmoney_money, "2");
         d.findViewById(R.id.drawmoney_submit).performClick();
         waitText(w, R.id.account_drawmoney, "2.00");
         assertEquals("3.00", text(w, R.id.account_canwithdrawmoney));
@@ -201,10 +209,17 @@ public class MoneyTest {
 
         View log = open(WithDrawLogActivity.class).getWindow().getDecorView();
         waitFor("the log's row", 10000, () -> rows(log) == 1);
-        RecyclerView list = log.findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        assertEquals("￥2.00", text(list.getChildAt(0), R.id.item_totalmoney));
+        assertEquals("￥2.00", text(row(log, 0), R.id.item_totalmoney));
+        assertEquals("未提现", text(row(log, 0), R.id.item_withdrawstatus));
+    }
+
+    /** Taps "withdraw" until the dialog opens (it waits for the withdraw data). */
+    static View withdrawDialog(AccountActivity wallet) {
+        waitFor("the withdraw dialog", 10000, () -> {
+            wallet.findViewById(R.id.account_towithdraw).performClick();
+            return dialog(wallet.getSupportFragmentManager(), "drawmoney") != null;
+        });
+        return dialog(wallet.getSupportFragmentManager(), "drawmoney").getView();
     }
 
     @Test
@@ -212,11 +227,166 @@ public class MoneyTest {
         user("13910040041", null);
         AccountActivity wallet = open(AccountActivity.class);
         waitText(wallet.getWindow().getDecorView(), R.id.account_canwithdrawmoney, "5.00");
-        wallet.findViewById(R.id.account_towithdraw).performClick();
-        View d = dialog(wallet.getSupportFragmentManager(), "drawmoney").getView();
-        ((TextView) d.findViewById(R.id.drawmoney_money)).setText("5.01");
+        View d = withdrawDialog(wallet);
+        type(d, R.id.drawmoney_money, "5.01");
         d.findViewById(R.id.drawmoney_submit).performClick();
         waitToast("可提现金额不足");
         assertEquals("5.00", api("getmoneydata", null).getJSONObject("data").getString("money"));
+    }
+
+    static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void realNameVerificationUploadsBothImagesAndShowsUnderReview() throws Exception {
+        user("13910040051", null);
+        AccountActivity wallet = open(AccountActivity.class);
+        View w = wallet.getWindow().getDecorView();
+        waitText(w, R.id.account_rz_status, "未认证");
+        w.findViewById(R.id.account_smrz).performClick();
+        UserRealAuthDialog auth = (UserRealAuthDialog) dialog(wallet.getSupportFragmentManager(), "realauth");
+        View d = auth.getView();
+        type(d, R.id.realauth_name, "张三");
+        type(d, R.id.realauth_idnumber, "11010119900101123X");
+        type(d, R.id.realauth_bankname, "招商银行");
+        type(d, R.id.realauth_bankaccount, "6225880000000000");
+        byte[] front = pick(wallet, auth, R.id.ll_identitycard1, "idcardimg1");
+        assertEquals(View.GONE, d.findViewById(R.id.ll_identitycard1_choose).getVisibility());
+        d.findViewById(R.id.realauth_submit).performClick();
+        waitToast("请上传身份证反面图片！");
+        pick(wallet, auth, R.id.ll_identitycard2, "idcardimg2");
+        d.findViewById(R.id.realauth_submit).performClick();
+        waitText(w, R.id.account_rz_status, "实名认证中");
+        assertEquals(View.GONE, w.findViewById(R.id.account_smrz).getVisibility());
+        assertNull(dialog(wallet.getSupportFragmentManager(), "realauth"));
+        assertArrayEquals(front, new URL(field(auth, "idcardimg1")).openStream().readAllBytes());
+    }
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+    /** Picks an ID image as a user does: asks for the permission, and the picker hands back a file. */
+    private static byte[] pick(AccountActivity wallet, UserRealAuthDialog auth, int slot, String field) throws Exception {
+        Thread.sleep(900); // the picker ignores a second opening within 800 ms
+        boolean ask = wallet.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
+        auth.getView().findViewById(slot).performClick();
+        dialog(wallet.getSupportFragmentManager(), "permissionrequest").getView().findViewById(R.id.verify_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(wallet).getLastRequestedPermission();
+        if (ask) {
+            assertEquals(100, asked.requestCode);
+            shadowOf(wallet.getApplication()).grantPermissions(asked.requestedPermissions);
+            wallet.onRequestPermissionsResult(100, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
+        assertEquals(PictureSelectorActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
+        File file = new File(wallet.getCacheDir(), field + ".png");
+        Files.write(file.toPath(), PNG);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        waitFor(field + " uploaded", 10000, () -> field(auth, field) != null);
+        return PNG;
+    }
+
+    static String field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (String) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void realNameRefusesEachMissingFieldAndASecondRequest() {
+        user("13910040061", null);
+        AccountActivity wallet = open(AccountActivity.class);
+        waitText(wallet.getWindow().getDecorView(), R.id.account_rz_status, "未认证");
+        wallet.findViewById(R.id.account_smrz).performClick();
+        View d = dialog(wallet.getSupportFragmentManager(), "realauth").getView();
+        int[] fields = {R.id.realauth_name, R.id.realauth_idnumber, R.id.realauth_bankname, R.id.realauth_bankaccount};
+        String[] toasts = {"请输入真实姓名！", "请输入身份证号！", "请输入开户银行！", "请输入银行卡号！", "请上传身份证正面图片！"};
+        for (int i = 0; i < toasts.length; i++) {
+            d.findViewById(R.id.realauth_submit).performClick();
+            waitToast(toasts[i]);
+            if (i < fields.length) type(d, fields[i], i == 1 ? "110101199001011234" : "x");
+        }
+        JSONObject form = new JSONObject().fluentPut("realname", "x").fluentPut("idnumber", "12345").fluentPut("bankname", "x")
+                .fluentPut("bankaccount", "1").fluentPut("idcardimg1", "a.png").fluentPut("idcardimg2", "b.png");
+        assertEquals("身份证号码格式不正确", api("userrealauth", form).getString("message"));
+        assertEquals(0, api("userrealauth", form.fluentPut("idnumber", "110101199001011234")).getIntValue("code"));
+        assertEquals("实名认证审核中，请耐心等待", api("userrealauth", form).getString("message"));
+    }
+
+    @Test
+    public void incomeLogListsIncomeRefreshesAndEndsPaging() {
+        UserInfo me = user("13910040071", null);
+        View log = open(MoneyLogDataActivity.class).getWindow().getDecorView();
+        waitFor("the first row", 10000, () -> rows(log) == 1);
+        View row = row(log, 0);
+        assertEquals("￥5.00", text(row, R.id.item_totalmoney));
+        assertEquals("已结算", text(row, R.id.item_withdrawstatus));
+        user("13910040072", me.getInvitecode());
+        app().SetUserInfo(me);
+        pull(log, true);
+        waitFor("the invite reward", 10000, () -> rows(log) == 2);
+        assertEquals("￥1.00", text(row(log, 0), R.id.item_totalmoney));
+        pull(log, false);
+        waitFor("the end of the list", 10000, () -> footers(log) == 1);
+        assertEquals(2, rows(log));
+    }
+
+    /** The shown item view of this row, after a layout pass. */
+    static View row(View root, int position) {
+        RecyclerView list = root.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2560);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int footers(View root) {
+        RecyclerView list = root.findViewById(R.id.recyclerview);
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayoutCount();
+    }
+
+    /** Taps the tab's title in the strip and returns its page. */
+    static View tab(FragmentActivity activity, int position) {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabstrip)).getChildAt(0)).getChildAt(position).performClick();
+        assertEquals(position, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        String tag = "android:switcher:" + R.id.viewpager + ":" + position;
+        waitFor("tab " + position, 5000, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void withdrawalLogPagesByStatusAndKeepsItsRowsOnResume() {
+        user("13910040081", null);
+        for (int i = 0; i < 11; i++) assertEquals(0, api("adduserwithdraw", new JSONObject().fluentPut("money", "0.10")).getIntValue("code"));
+        app().setSyneedrefresh(true); // as a login leaves the refresh flags
+        app().setXyneedrefresh(true);
+        app().setWdneedrefresh(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        centre(main).getView().findViewById(R.id.user_txjl).performClick();
+        ActivityController<WithDrawLogActivity> c = Robolectric.buildActivity(WithDrawLogActivity.class, nextStarted(main)).setup();
+        c.windowFocusChanged(true);
+        View all = tab(c.get(), 0);
+        waitFor("the first page", 10000, () -> rows(all) == 10);
+        assertEquals("￥0.10", text(row(all, 0), R.id.item_totalmoney));
+        pull(all, false);
+        waitFor("the second page", 10000, () -> rows(all) == 11);
+        pull(all, false);
+        waitFor("the end of the list", 10000, () -> footers(all) == 1);
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(11, rows(all));
+        waitFor("the pending tab", 10000, () -> rows(tab(c.get(), 1)) == 10);
+        for (int i = 2; i < 4; i++) {
+            View empty = tab(c.get(), i);
+            waitFor("the empty tab", 10000, () -> empty.findViewById(R.id.part_nocontent).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, empty.findViewById(R.id.recyclerview).getVisibility());
+        }
     }
 }

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -35,9 +37,11 @@ import com.elritec.app.activity.VideoActivity;
 import com.elritec.app.activity.VideoExportActivity;
 import com.elritec.app.activity.VideoInfoActivity;
 import com.elritec.app.bean.DtbCreateInfo;
+import com.elritec.app.bean.WebUrlPara;
 import com.elritec.app.fragment.PushFragment;
 import com.elritec.app.fragment.PushVideoFragment;
 import com.elritec.app.videomake.VideoUtility;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -59,7 +64,7 @@ import java.io.IOException;
  * template, a finished video's info and mounting its mini-app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h6000dp")
 public class PushTest {
 
     @Before
@@ -106,10 +111,15 @@ public class PushTest {
         return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    static String started(Activity activity, Class<?> expected) {
+    /** The screen the activity started last. */
+    static Intent started(Activity activity, Class<?> expected) {
         Intent next = nextStarted(activity);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next.getExtras() == null ? "" : next.getExtras().toString();
+        return next;
+    }
+
+    static String web(Intent intent) {
+        return ((WebUrlPara) intent.getSerializableExtra("para")).getUrl();
     }
 
     /** Makes a plan through the API as the stored user and returns its keyworduuid. */
@@ -172,20 +182,28 @@ public class PushTest {
         View push = pushTab(activity).getView();
         RecyclerView list = push.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
         waitFor("two plans", 5000, () -> list.getChildCount() == 2);
-        assertTrue(texts(list).contains("千金计划|去推广|入口页面：重生之首富千金|推广口令：QJ6001|"));
+        assertTrue(texts(list).startsWith("千金计划|去推广|入口页面：重生之首富千金|推广口令：QJ6001|"));
 
         push.findViewById(R.id.ll_right).performClick();
-        assertEquals(View.VISIBLE, push.findViewById(R.id.search_view).getVisibility());
         ((EditText) push.findViewById(R.id.push_planname)).setText("龙王");
+        ((EditText) push.findViewById(R.id.push_page)).setText("都市");
         push.findViewById(R.id.plan_search).performClick();
         waitFor("one plan", 5000, () -> list.getChildCount() == 1);
         assertTrue(texts(list).startsWith("龙王计划|去推广|入口页面：都市逆袭：龙王归来|"));
         assertEquals(View.GONE, push.findViewById(R.id.search_view).getVisibility());
 
         push.findViewById(R.id.ll_right).performClick();
+        assertEquals("", ((TextView) push.findViewById(R.id.push_planname)).getText().toString());
+        ((EditText) push.findViewById(R.id.push_keyword)).setText("QJ6001");
+        push.findViewById(R.id.push_endtime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        assertTrue(((TextView) push.findViewById(R.id.push_endtime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        push.findViewById(R.id.plan_search).performClick();
+        waitFor("the keyword's plan", 5000, () -> texts(list).startsWith("千金计划|") && list.getChildCount() == 1);
+
+        push.findViewById(R.id.ll_right).performClick();
         push.findViewById(R.id.search_planreset).performClick();
         waitFor("both plans again", 5000, () -> list.getChildCount() == 2);
-
         list.getChildAt(1).performClick();
         Intent next = nextStarted(activity);
         assertEquals(KeywordVideoListActivity.class.getName(), next.getComponent().getClassName());
@@ -208,7 +226,8 @@ public class PushTest {
         PushVideoFragment videos = videoTab(pushTab(activity));
         RecyclerView list = videos.getView().findViewById(R.id.recyclerview);
         waitFor("three videos", 5000, () -> list.getChildCount() == 3);
-        System.out.println("DBG " + texts(list));
+        assertTrue(texts(list).matches("失败的视频\\|视频生成失败\\|抖音\\|入口页面：都市逆袭：龙王归来\\|推广口令：LW\\d+\\|[-\\d :]+创建\\|删除视频\\|"
+                + "成功的视频\\|新\\|视频生成成功\\|.*\\|删除视频\\|等待的视频\\|等待预处理\\|[^删]*"));
 
         tap(list.getChildAt(0), "删除视频");
         tap(dialog(videos.getChildFragmentManager(), "verifydialog"), "确定");
@@ -219,8 +238,41 @@ public class PushTest {
         waiting.status = "11";
         DtbCreateInfo.UpdateElement(app(), waiting);
         app().sendBroadcast(new Intent("android.intent.action.createvideostatuschange.receive"));
-        waitFor("the new state", 5000, () -> !texts(list).contains("等待预处理"));
-        System.out.println("DBG " + texts(list));
+        waitFor("the new state", 5000, () -> texts(list).matches("成功的视频\\|新\\|视频生成成功\\|.*等待的视频\\|新\\|视频生成成功\\|.*"));
+    }
+
+    /** Pulls the list up for its next page, as far as the footer's animation. */
+    static void loadMore(SmartRefreshLayout refresh) {
+        assertTrue(refresh.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void localVideosPageByTenAndLabelEachState() {
+        String[] labels = {"等待预处理", "预处理中", "预处理完成", "预处理失败", "素材下载中", "素材下载完成", "素材下载失败",
+                "视频工程创建中", "视频工程创建完毕", "视频工程创建失败", "视频导出中", "视频生成成功", "视频生成失败"};
+        for (int i = 0; i < labels.length; i++) {
+            DtbCreateInfo row = new DtbCreateInfo();
+            row.createuuid = "local" + i;
+            row.createname = "视频" + i;
+            row.status = "" + i;
+            DtbCreateInfo.UpdateElement(app(), row);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PushVideoFragment videos = videoTab(pushTab(activity));
+        RecyclerView list = videos.getView().findViewById(R.id.recyclerview);
+        SmartRefreshLayout refresh = videos.getView().findViewById(R.id.refreshLayout);
+        waitFor("the first page", 5000, () -> list.getChildCount() == 10);
+        loadMore(refresh);
+        waitText(list, "视频0|");
+        loadMore(refresh);
+        waitText(list, "没有更多了");
+        assertFalse(refresh.autoLoadMore());
+        String shown = texts(list);
+        for (int i = 0; i < labels.length; i++) {
+            String action = "3 6 7 9 11 12".contains("" + i) && (i != 1 && i != 2) ? "删除视频\\|" : "";
+            assertTrue(labels[i], shown.matches(".*视频" + i + "\\|" + (i == 11 ? "新\\|" : "") + labels[i] + "\\|[^视]*创建\\|" + action + "(视频" + (i - 1) + "|没有更多了).*"));
+        }
     }
 
     @Test
@@ -230,15 +282,18 @@ public class PushTest {
         String keyword = api("getmytgplandata", new JSONObject()).getJSONObject("data").getJSONArray("items").getJSONObject(0).getString("keyword");
         KeywordVideoListActivity page = planPage("p1001", plan, "页面计划").get();
         View root = page.getWindow().getDecorView();
+        waitText(root, "还没有创建推广视频");
         waitText(root, keyword);
-        System.out.println("DBG " + texts(root));
+        assertTrue(texts(root).contains("入口页面|都市逆袭：龙王归来|预览|提供方|星河文学|申请时间|"));
+        assertTrue(texts(root).contains("0.00|今日收益|0.00|昨日收益|0.00|本月收益|0.00|累计收益|"));
+        assertTrue(texts(root).contains("还没有创建推广视频"));
 
         page.findViewById(R.id.createvideo_keywordcopy).performClick();
         assertEquals(keyword, clip());
         page.findViewById(R.id.createvideo_producttitlepreview).performClick();
-        assertTrue(started(page, ProductDetailsActivity.class).contains("p1001"));
+        assertEquals("p1001", started(page, ProductDetailsActivity.class).getStringExtra("gsuuid"));
         page.findViewById(R.id.downloadvideo_guide).performClick();
-        started(page, DiscoverWebActivity.class);
+        assertTrue(web(started(page, DiscoverWebActivity.class)).endsWith("noticecontent/18"));
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         RecyclerView guides = page.findViewById(R.id.recyclerview_guideimage);
@@ -247,66 +302,153 @@ public class PushTest {
         waitFor("the album toast", 8000, () -> "评论引导图已经保存到相册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Picks the platform and template shown at these places and creates the video by this name. */
+    private static void create(KeywordVideoListActivity page, int platform, int template, String name) {
+        FragmentManager fm = page.getSupportFragmentManager();
+        page.findViewById(R.id.keywordvideolist_createvideo).performClick();
+        GridView grid = dialog(fm, "createvideo").findViewById(R.id.gridview);
+        waitFor("platform cells", 5000, () -> grid.getChildCount() > platform);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        grid.performItemClick(grid.getChildAt(platform), platform, platform);
+        View templates = dialog(fm, "createvideostep2");
+        RecyclerView list = templates.findViewById(R.id.recyclerview);
+        waitFor("templates", 5000, () -> template < 0 ? "请先登录".equals(ShadowToast.getTextOfLatestToast()) : list.getChildCount() > template);
+        if (template >= 0) list.getChildAt(template).performClick();
+        if (name != null) ((EditText) templates.findViewById(R.id.popup_createname)).setText(name);
+        templates.findViewById(R.id.popup_create).performClick();
+    }
+
     @Test
-    public void createAVideoFromATemplate() {
+    public void createVideosFromTwoTemplates() {
         TestSupport.registerAndLogin("13910006004", "secret6", null);
         String plan = plan("p1001", "创建计划", "");
-        KeywordVideoListActivity page = planPage("p1001", plan, "创建计划").get();
+        ActivityController<KeywordVideoListActivity> controller = planPage("p1001", plan, "创建计划");
+        KeywordVideoListActivity page = controller.get();
         FragmentManager fm = page.getSupportFragmentManager();
-        waitFor("the platforms", 5000, () -> true);
+        waitText(page.findViewById(R.id.createvideo_name), "星河文学");
 
         page.findViewById(R.id.keywordvideolist_createvideo).performClick();
         View permission = dialog(fm, "permissionrequest");
         ShadowSettings.setCanDrawOverlays(true);
         permission.findViewById(R.id.permission_agree).performClick();
         View platforms = dialog(fm, "createvideo");
-        System.out.println("DBG " + texts(platforms));
+        waitText(platforms, "选择发布平台|取消|通用|抖音|快手|微信|小红书|");
         GridView grid = platforms.findViewById(R.id.gridview);
-        waitFor("platform cells", 5000, () -> grid.getChildCount() > 1);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
 
         View templates = dialog(fm, "createvideostep2");
         RecyclerView list = templates.findViewById(R.id.recyclerview);
-        waitFor("templates", 5000, () -> list.getChildCount() > 1);
-        System.out.println("DBG " + texts(templates));
-        EditText name = templates.findViewById(R.id.popup_createname);
-        assertEquals("创建计划", name.getText().toString());
+        waitText(templates, "选择视频模板|取消|口令居中·图片背景|中间视频·剧情片段|");
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.item_videotemplate_s).getVisibility());
+        assertEquals("创建计划", ((EditText) templates.findViewById(R.id.popup_createname)).getText().toString());
         list.getChildAt(1).performClick();
+        waitFor("the second template chosen", 3000, () -> list.getChildAt(0).findViewById(R.id.item_videotemplate_s).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_videotemplate_s).getVisibility());
         list.getChildAt(1).findViewById(R.id.item_openvideo).performClick();
-        assertTrue(started(page, VideoActivity.class).contains("tpl_201_demo.mp4"));
-
-        name.setText("");
-        templates.findViewById(R.id.popup_create).performClick();
-        assertEquals("请收入素材名称！", ShadowToast.getTextOfLatestToast());
+        Intent demo = nextStarted(page);
+        assertTrue(demo.getStringExtra("url").endsWith("tpl_201_demo.mp4"));
+        ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, demo).setup();
+        player.windowFocusChanged(true);
+        assertEquals("视频预览", ((TextView) player.get().findViewById(R.id.center_title)).getText().toString());
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        name.setText("我的第一个视频");
         templates.findViewById(R.id.popup_create).performClick();
-        String extras = started(page, VideoExportActivity.class);
-        System.out.println("DBG " + extras);
+        String first = nextStarted(page).getStringExtra("createuuid");
+        DtbCreateInfo stored = DtbCreateInfo.getDtbCreateInfo(app(), first);
+        assertEquals("创建计划|抖音|0|", stored.createname + "|" + stored.mediatypename + "|" + stored.status + "|");
+
+        create(page, 4, 2, "小红书视频");
+        Intent export = nextStarted(page);
+        assertEquals(VideoExportActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals("小红书", DtbCreateInfo.getDtbCreateInfo(app(), export.getStringExtra("createuuid")).mediatypename);
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        waitFor("both videos", 5000, () -> texts(page.findViewById(R.id.recyclerview)).matches("小红书视频\\|等待预处理\\|小红书\\|.*创建计划\\|等待预处理\\|抖音\\|.*"));
+    }
+
+    @Test
+    public void createVideoRefusals() {
+        TestSupport.registerAndLogin("13910006005", "secret6", null);
+        String plan = plan("p1003", "拒绝计划", "XX6005");
+        KeywordVideoListActivity page = planPage("p1003", plan, "拒绝计划").get();
+        FragmentManager fm = page.getSupportFragmentManager();
+        waitText(page.findViewById(R.id.createvideo_name), "云海中文");
+        page.findViewById(R.id.keywordvideolist_createvideo).performClick();
+        tap(dialog(fm, "permissionrequest"), "拒绝");
+        assertEquals("您拒绝了授权，无法继续进行该操作,请手动打开权限后继续操作", ShadowToast.getTextOfLatestToast());
+        waitFor("the dialog to close", 3000, () -> fm.findFragmentByTag("permissionrequest") == null);
+        assertNull(fm.findFragmentByTag("createvideo"));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        create(page, 0, 0, "");
+        assertEquals("请收入素材名称！", ShadowToast.getTextOfLatestToast());
+
+        app().GetUserInfo(app()).setUserhash("expired");
+        create(page, 1, -1, "名称");
+        assertEquals("请选择模板！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
     public void finishedVideoInfoMarksTheVideoSeen() throws IOException {
-        TestSupport.registerAndLogin("13910006005", "secret6", null);
+        TestSupport.registerAndLogin("13910006006", "secret6", null);
         String plan = plan("p1001", "信息计划", "");
         DtbCreateInfo done = video(plan, "101", "完成的视频", "11");
-        String folder = VideoUtility.getvideofoldpath(app(), done.createuuid);
-        new FileOutputStream(folder + "video_" + done.createuuid + ".mp4").close();
+        String file = VideoUtility.getvideofoldpath(app(), done.createuuid) + "video_" + done.createuuid;
+        new FileOutputStream(file + ".mp4").close();
+        try (FileOutputStream cover = new FileOutputStream(file + ".jpg")) {
+            android.graphics.Bitmap.createBitmap(90, 160, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, cover);
+        }
 
-        KeywordVideoListActivity page = planPage("p1001", plan, "信息计划").get();
+        ActivityController<KeywordVideoListActivity> controller = planPage("p1001", plan, "信息计划");
+        KeywordVideoListActivity page = controller.get();
         RecyclerView rows = page.findViewById(R.id.recyclerview);
-        waitText(rows, "新|");
+        waitText(rows, "完成的视频|新|视频生成成功|");
         rows.getChildAt(0).performClick();
-        Intent next = nextStarted(page);
-        VideoInfoActivity info = videoInfo(next);
+        VideoInfoActivity info = videoInfo(nextStarted(page));
         View root = info.getWindow().getDecorView();
         waitText(root, done.keyword);
-        System.out.println("DBG " + texts(root));
+        String desc = "搜索口令「" + done.keyword + "」免费看《都市逆袭：龙王归来》";
+        assertTrue(texts(root).contains("推广视频|挂载方法|推广口令|复制|" + done.keyword + "|推广文案|复制|" + desc + "|发布平台：|抖音|"));
+        info.findViewById(R.id.downloadvideo_copykeyword).performClick();
+        assertEquals(done.keyword, clip());
         info.findViewById(R.id.downloadvideo_copyintro).performClick();
-        assertEquals("搜索口令「" + done.keyword + "」免费看《都市逆袭：龙王归来》", clip());
+        assertEquals(desc, clip());
+        RecyclerView guides = info.findViewById(R.id.recyclerview);
+        waitFor("two guide images", 5000, () -> guides.getChildCount() == 2);
         info.findViewById(R.id.downloadvideo_openvideo).performClick();
-        assertTrue(started(info, VideoActivity.class).contains(done.createuuid + ".mp4"));
-        assertEquals(1, DtbCreateInfo.getDtbCreateInfo(app(), done.createuuid).hasopen);
+        assertEquals(file + ".mp4", nextStarted(info).getStringExtra("url"));
+
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        waitFor("the badge to go", 5000, () -> texts(rows).startsWith("完成的视频|视频生成成功|"));
+    }
+
+    @Test
+    public void mountTheMiniApps() {
+        TestSupport.registerAndLogin("13910006007", "secret6", null);
+        DtbCreateInfo one = video(plan("p1002", "一个小程序", "QJ6007"), "101", "一个", "11");
+        DtbCreateInfo two = video(plan("p1001", "两个小程序", ""), "101", "两个", "11");
+
+        VideoInfoActivity info = videoInfo(new Intent(app(), VideoInfoActivity.class).putExtra("createuuid", one.createuuid));
+        waitText(info.getWindow().getDecorView(), "挂载小程序");
+        info.findViewById(R.id.downloadvideo_videosend).performClick();
+        assertEquals("晨光书城小程序", clip());
+        assertEquals("weixin://dl/business/?appid=wxmorning", nextStarted(info).getDataString());
+        assertTrue(web(started(info, DiscoverWebActivity.class)).endsWith("noticecontent/19"));
+
+        info = videoInfo(new Intent(app(), VideoInfoActivity.class).putExtra("createuuid", two.createuuid));
+        waitText(info.getWindow().getDecorView(), "挂载小程序");
+        info.findViewById(R.id.downloadvideo_videosend).performClick();
+        View apps = dialog(info.getSupportFragmentManager(), "mountapp");
+        waitText(apps, "挂载小程序|取消|星河阅读|挂载方法|星河阅读抖音版|挂载方法|");
+        GridView grid = apps.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("您还没有安装抖音,无法挂载小程序。", ShadowToast.getTextOfLatestToast());
+        PackageInfo douyin = new PackageInfo();
+        douyin.packageName = "com.ss.android.ugc.aweme";
+        shadowOf(app().getPackageManager()).installPackage(douyin);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("抖音小程序：星河阅读", clip());
+        assertEquals("snssdk1128://microapp?app_id=ttstarriver", nextStarted(info).getDataString());
     }
 }

@@ -99,8 +99,7 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
     private MoneyDataPresenter moneyDataPresenter = null;
     private UserWithDrawMoneyDataPresenter userWithDrawMoneyDataPresenter = null;
     /**
-     * Last successful money data. It stays null until a response with code 0 and data arrives, and
-     * the withdraw button does nothing while it is null.
+     * Last successful money data. It stays null until a response with code 0 and data arrives.
      */
     private MoneyDataBean info = null;
     private UserRealAuthDialog myDialogFragment = null;
@@ -235,8 +234,8 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
         account_towithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Withdrawing is blocked until the money data has loaded at least once.
-                if (info == null)
+                // Withdrawing is blocked until the withdraw data the dialog shows has loaded.
+                if (userWithDrawMoneyDataInfo == null)
                     return;
                 WithDrawMoneyDialog newfragment = WithDrawMoneyDialog.newInstance(userWithDrawMoneyDataInfo);
                 newfragment.show(getSupportFragmentManager(), "drawmoney");

@@ -264,11 +264,11 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
     public void onResume() {
         super.onResume();
 
-        // When the application flag is set, the current pageindex is requested again and the flag
-        // is cleared with setXyneedrefresh(false).
-        if (application.getSyneedrefresh()) {
+        // When the user-centre flag is set, the current pageindex is requested again and the flag
+        // is cleared with setWdneedrefresh(false).
+        if (application.getUsercenterneedrefresh()) {
             getnoticelist();
-            application.setXyneedrefresh(false);
+            application.setWdneedrefresh(false);
         }
     }
 
@@ -288,9 +288,9 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
 
     //重新可见时按需刷新
     private void onVisible() {
-        if (application.getSyneedrefresh()) {
+        if (application.getUsercenterneedrefresh()) {
             getnoticelist();
-            application.setXyneedrefresh(false);
+            application.setWdneedrefresh(false);
         }
     }
 

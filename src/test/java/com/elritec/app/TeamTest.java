@@ -1,0 +1,120 @@
+package com.elritec.app;
+
+import static com.elritec.app.MoneyTest.footers;
+import static com.elritec.app.MoneyTest.open;
+import static com.elritec.app.MoneyTest.pull;
+import static com.elritec.app.MoneyTest.row;
+import static com.elritec.app.MoneyTest.rows;
+import static com.elritec.app.MoneyTest.tab;
+import static com.elritec.app.MoneyTest.text;
+import static com.elritec.app.MoneyTest.user;
+import static com.elritec.app.TestSupport.api;
+import static com.elritec.app.TestSupport.app;
+import static com.elritec.app.TestSupport.nextStarted;
+import static com.elritec.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elritec.app.activity.InviteFriendActivity;
+import com.elritec.app.activity.TeamActivity;
+import com.elritec.app.bean.user.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * The team's two levels and the invite poster, against the API replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
+    }
+
+    @Test
+    public void teamShowsBothLevelsRefreshesAndEnds() {
+        UserInfo a = user("13910040101", null), b = user("13910040102", a.getInvitecode());
+        UserInfo c = user("13910040103", b.getInvitecode()), d = user("13910040104", null);
+        assertEquals(0, api("userbindinvitecode", new JSONObject().fluentPut("invitecode", a.getInvitecode())).getIntValue("code"));
+        app().SetUserInfo(a);
+        TeamActivity team = open(TeamActivity.class);
+        View first = tab(team, 0), second = tab(team, 1);
+        waitFor("the first level", 10000, () -> rows(first) == 2);
+        assertEquals("2", text(first, R.id.firstlevelitem_todayaddusercnt));
+        assertEquals(new HashSet<>(Arrays.asList(b.getNickname(), d.getNickname())),
+                new HashSet<>(Arrays.asList(text(row(first, 0), R.id.item_nickname), text(row(first, 1), R.id.item_nickname))));
+        waitFor("the second level", 10000, () -> rows(second) == 1);
+        assertEquals(b.getNickname() + "的团队", text(row(second, 0), R.id.item_nickname));
+        assertEquals("1", text(row(second, 0), R.id.item_todayaddusercnt));
+        assertEquals("1", text(second, R.id.firstlevelitem_todayaddusercnt));
+
+        UserInfo e = user("13910040105", a.getInvitecode());
+        app().SetUserInfo(a);
+        pull(first, true);
+        waitFor("the new member", 10000, () -> rows(first) == 3);
+        assertEquals(e.getNickname(), text(row(first, 0), R.id.item_nickname));
+        pull(first, false);
+        waitFor("the end of the list", 10000, () -> footers(first) == 1);
+
+        app().SetUserInfo(c);
+        TeamActivity empty = open(TeamActivity.class);
+        for (int i = 0; i < 2; i++) {
+            View v = tab(empty, i);
+            waitFor("the empty tab", 10000, () -> v.findViewById(R.id.part_nocontent).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void teamPagesEndWithAnEmptyPage() {
+        UserInfo a = user("13910040111", null);
+        for (int i = 2; i <= 4; i++) user("1391004011" + i, a.getInvitecode());
+        app().SetUserInfo(a);
+        JSONObject page = new JSONObject().fluentPut("pagesize", "2").fluentPut("pageindex", "2");
+        assertEquals(1, api("getfirstlevelteam", page).getJSONObject("data").getJSONArray("items").size());
+        assertEquals(0, api("getfirstlevelteam", page.fluentPut("pageindex", "3")).getJSONObject("data").getJSONArray("items").size());
+        assertEquals("3", api("getfirstlevelteam", page).getJSONObject("data").getString("todayaddusercnt"));
+    }
+
+    @Test
+    public void invitePosterIsComposedSavedAndShared() {
+        UserInfo me = user("13910040121", null);
+        InviteFriendActivity invite = open(InviteFriendActivity.class);
+        ImageView qr = invite.findViewById(R.id.invitefriend_qrcode);
+        waitFor("the QR code", 10000, () -> qr.getDrawable() != null);
+
+        invite.findViewById(R.id.invitefriend_share).performClick();
+        Intent chooser = nextStarted(invite);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(invite.getPackageName() + ".fileprovider", uri.getAuthority());
+        ClipboardManager cm = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(me.getInvitemessage(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "elritec/qrcode_image.png");
+        Bitmap poster = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(750, poster.getWidth());
+        assertEquals(1334, poster.getHeight());
+        assertEquals(Color.rgb(244, 101, 255), poster.getPixel(215 + 160, 640 + 160) & 0xFFFFFF | 0xFF000000);
+    }
+}
