@@ -16,7 +16,7 @@ for aar in "$target"/aar/*.aar; do
     [ -d "$dir/res" ] && find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
     case "$dir" in
       # built against the support library: its names are rewritten to AndroidX (jetifier.rules)
-      */refresh-layout-kernel-*)
+      */refresh-*)
         java -cp "$(echo "$target"/tools/*.jar | tr ' ' :)" org.pantsbuild.jarjar.Main process \
           "$root/jetifier.rules" "$dir/classes.jar" "$dir/classes-androidx.jar"
         mv "$dir/classes-androidx.jar" "$dir/classes.jar";;

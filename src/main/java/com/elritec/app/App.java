@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.elritec.app.base.CustumApplication;
 import com.elritec.app.provider.QuickLoginProvider;
-import com.elritec.app.widget.refresh.RefreshTextView;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -14,9 +15,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class App extends CustumApplication {
 
     static {
-        // SmartRefreshLayout v2 has no built-in header and footer (v1 had): set the defaults.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshTextView(context, true));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshTextView(context, false));
+        // SmartRefreshLayout v2 has no built-in header and footer (v1 had): set the classic ones.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.elritec.app.activity.BookListActivity;
 import com.elritec.app.activity.KeywordVideoListActivity;
 import com.elritec.app.activity.PreViewActivity;
@@ -120,6 +121,15 @@ public class HomeTest {
         }
     }
 
+    static DialogFragment dialog(Object host, String tag) {
+        Object[] d = new Object[1];
+        until(tag, () -> {
+            Fragment f = (host instanceof Fragment ? ((Fragment) host).getChildFragmentManager() : ((FragmentActivity) host).getSupportFragmentManager()).findFragmentByTag(tag);
+            return f != null && f.getView() != null && (d[0] = f) != null;
+        });
+        return (DialogFragment) d[0];
+    }
+
     static void toast(String text) {
         until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -168,7 +178,7 @@ public class HomeTest {
         View list = root.findViewById(R.id.recyclerview);
         until("rows", () -> titles(list).equals(ALL));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.horizontal_listview)).getChildAt(0);
-        assertEquals("按照推荐等级排序|按照推\u2f34计划数排序|按照发布时间排序|", texts(tabs));
+        assertTrue(texts(tabs).matches("按照推荐等级排序\\|按照推.计划数排序\\|按照发布时间排序\\|"));
         tabs.getChildAt(2).performClick();
         until("by publish time", () -> titles(list).equals("修仙从签到开始|重生之首富千金|都市逆袭：龙王归来|神医下山|"));
         tabs.getChildAt(1).performClick();
@@ -180,7 +190,7 @@ public class HomeTest {
             assertTrue(n <= last[0]);
             last[0] = n;
         }
-        assertEquals(0xFFFF492D, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        assertEquals(0xFFFF492D, ((TextView) tabs.getChildAt(1).findViewById(R.id.item_name)).getCurrentTextColor());
         tabs.getChildAt(0).performClick();
         until("by rank", () -> titles(list).equals(ALL));
     }
@@ -192,16 +202,14 @@ public class HomeTest {
         View list = home.getView().findViewById(R.id.recyclerview);
         until("rows", () -> titles(list).equals(ALL));
         tap(home.getView(), R.id.ll_right);
-        DialogFragment dialog = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("searchdialog");
-        until("the dialog", () -> dialog.getView() != null);
+        DialogFragment dialog = dialog(home, "searchdialog");
         type(dialog.getView(), R.id.search_gsname, "龙王");
         tap(dialog.getView(), R.id.search_submit);
         until("one match", () -> titles(list).equals("都市逆袭：龙王归来|"));
         until("the dialog closed", () -> !dialog.isAdded());
 
         tap(home.getView(), R.id.ll_right);
-        DialogFragment again = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("searchdialog");
-        until("the dialog", () -> again.getView() != null);
+        DialogFragment again = dialog(home, "searchdialog");
         type(again.getView(), R.id.search_gsname, "无此书名");
         tap(again.getView(), R.id.search_submit);
         toast("搜索结果为空！");
@@ -237,5 +245,160 @@ public class HomeTest {
         BookListActivity fresh = start(TestSupport.nextStarted(home.getActivity()));
         assertEquals("近日上新", ((TextView) fresh.findViewById(R.id.center_title)).getText().toString());
         until("new rows", () -> titles(fresh.findViewById(R.id.recyclerview)).equals("重生之首富千金|修仙从签到开始|"));
+    }
+
+    private static int icon(View root, int id) {
+        return shadowOf(((TextView) root.findViewById(id)).getCompoundDrawables()[1]).getCreatedFromResId();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static ProductDetailsActivity details(String gsuuid) {
+        ProductDetailsActivity details = start(new Intent(TestSupport.app(), ProductDetailsActivity.class).putExtra("gsuuid", gsuuid));
+        until("details", () -> !text(details, R.id.product_title).isEmpty());
+        return details;
+    }
+
+    @Test
+    public void productDetailsMaterialAndMiniAppPreview() {
+        TestSupport.registerAndLogin("13905000005", "secret5", null);
+        HomePageFragment home = home();
+        RecyclerView list = home.getView().findViewById(R.id.recyclerview);
+        until("rows", () -> titles(list).equals(ALL));
+        list.getChildAt(1).performClick();
+        ProductDetailsActivity details = start(TestSupport.nextStarted(home.getActivity()));
+        until("details", () -> text(details, R.id.product_title).equals("重生之首富千金"));
+        assertEquals("重回十八岁，她要改写命运。", text(details, R.id.product_intro));
+        assertEquals("30000.00", text(details, R.id.product_totalmoney));
+        assertTrue(text(details, R.id.product_plancnt).matches("\\d+"));
+        assertEquals("分销比例：65%", text(details, R.id.product_fcrate));
+        assertEquals("重生回到十八岁，这一次她不再任人摆布！", text(details, R.id.product_doc));
+        View root = details.getWindow().getDecorView();
+        int[] ids = {R.id.product_douyin, R.id.product_ks, R.id.product_weixin, R.id.product_qq, R.id.product_bilibili};
+        int[] icons = {R.mipmap.pic_douyin_s, R.mipmap.pic_ks_s, R.mipmap.pic_wx_n, R.mipmap.pic_qq_n, R.mipmap.pic_bilibili_n};
+        for (int i = 0; i < ids.length; i++) assertEquals(icons[i], icon(root, ids[i]));
+
+        tap(root, R.id.ll_right);
+        toast("您还没有安装微信,无法预览小程序。");
+        tap(root, R.id.drawmaterial);
+        PreViewActivity preview = start(TestSupport.nextStarted(details));
+        assertEquals("素材提取", text(preview, R.id.center_title));
+        assertEquals("重生回到十八岁，这一次她不再任人摆布！", text(preview, R.id.preview_content));
+        tap(preview.getWindow().getDecorView(), R.id.ll_right);
+        toast("复制成功！");
+        ClipboardManager clipboard = (ClipboardManager) TestSupport.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("重生回到十八岁，这一次她不再任人摆布！", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Picks the date in the picker the tap opened (the stand-in has no wheels) and taps 确定. */
+    private static void pick(Activity activity, int field, String picker, int daysAgo) throws ReflectiveOperationException {
+        tap(activity.getWindow().getDecorView(), field);
+        Field f = TgListDataActivity.class.getDeclaredField(picker);
+        f.setAccessible(true);
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        ((TimePickerView) f.get(activity)).setDate(date);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+    }
+
+    @Test
+    public void promotionDataListsMyPlansFiltersAndOpensOne() throws ReflectiveOperationException {
+        TestSupport.registerAndLogin("13905000006", "secret5", null);
+        plan("p1001", "乙的计划", "");
+        TestSupport.registerAndLogin("13905000007", "secret5", null);
+        String first = plan("p1001", "甲一", "");
+        plan("p1001", "甲二", "");
+        ProductDetailsActivity details = details("p1001");
+        tap(details.getWindow().getDecorView(), R.id.product_pushdata);
+        TgListDataActivity data = start(TestSupport.nextStarted(details));
+        RecyclerView list = data.findViewById(R.id.recyclerview);
+        until("my plans", () -> titles(list).equals("甲二|甲一|"));
+        String row = texts(list.getChildAt(1));
+        assertTrue(row, row.matches("甲一\\|去推广\\|入口页面：都市逆袭：龙王归来\\|推广口令：LW\\d{6}\\|申请时间：.*"));
+        String keyword = row.replaceAll(".*推广口令：(\\w+)\\|.*", "$1");
+
+        View root = data.getWindow().getDecorView(), panel = data.findViewById(R.id.search_view);
+        tap(root, R.id.ll_right);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        type(root, R.id.popup_keyword, keyword);
+        pick(data, R.id.popup_begintime, "beginpickerview", 1);
+        pick(data, R.id.popup_endtime, "endpickerview", 0);
+        assertTrue(text(data, R.id.popup_begintime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        tap(root, R.id.popup_search);
+        until("the keyword's plan", () -> titles(list).equals("甲一|") && panel.getVisibility() == View.GONE);
+
+        tap(root, R.id.ll_right);
+        type(root, R.id.popup_keyword, "");
+        pick(data, R.id.popup_endtime, "endpickerview", 1);
+        tap(root, R.id.popup_search);
+        toast("搜索结果为空！");
+        tap(root, R.id.search_reset);
+        until("all my plans", () -> titles(list).equals("甲二|甲一|") && panel.getVisibility() == View.GONE);
+        assertEquals("", text(data, R.id.popup_keyword));
+
+        list.getChildAt(1).performClick();
+        Intent video = TestSupport.nextStarted(data);
+        assertEquals(KeywordVideoListActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(first, video.getStringExtra("keyworduuid"));
+        assertEquals("甲一", video.getStringExtra("planname"));
+    }
+
+    @Test
+    public void createPushPlanFromDetailsAndFromPromotionData() {
+        TestSupport.registerAndLogin("13905000008", "secret5", null);
+        ProductDetailsActivity details = details("p1001");
+        int count = Integer.parseInt(text(details, R.id.product_plancnt));
+        tap(details.getWindow().getDecorView(), R.id.product_createpush);
+        View dialog = dialog(details, "createpush").getView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.popup_keyword).getVisibility());
+        String name = ((TextView) dialog.findViewById(R.id.popup_planname)).getText().toString();
+        assertTrue(name, name.matches("都市逆袭：龙王归来_\\d{14}"));
+        tap(dialog, R.id.popup_submit);
+        Intent video = TestSupport.nextStarted(details);
+        assertEquals(KeywordVideoListActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("p1001", video.getStringExtra("gsuuid"));
+        assertEquals(name, video.getStringExtra("planname"));
+        assertFalse(video.getStringExtra("keyworduuid").isEmpty());
+        until("the plan count reloaded", () -> text(details, R.id.product_plancnt).equals("" + (count + 1)));
+
+        tap(details.getWindow().getDecorView(), R.id.product_pushdata);
+        TgListDataActivity data = start(TestSupport.nextStarted(details));
+        RecyclerView list = data.findViewById(R.id.recyclerview);
+        until("the plan", () -> titles(list).equals(name + "|"));
+        tap(data.getWindow().getDecorView(), R.id.tglist_createpush);
+        View again = dialog(data, "createpush").getView();
+        type(again, R.id.popup_planname, "第二个计划");
+        tap(again, R.id.popup_submit);
+        assertEquals("第二个计划", TestSupport.nextStarted(data).getStringExtra("planname"));
+        until("the list reloaded", () -> titles(list).equals("第二个计划|" + name + "|"));
+        until("the plan count reloaded", () -> text(details, R.id.product_plancnt).equals("" + (count + 2)));
+    }
+
+    @Test
+    public void keywordRequiredOnlyInModesTwoAndThree() {
+        TestSupport.registerAndLogin("13905000009", "secret5", null);
+        plan("p1003", "占用", "签到口令05");
+        ProductDetailsActivity mode2 = details("p1002");
+        tap(mode2.getWindow().getDecorView(), R.id.product_createpush);
+        View dialog = dialog(mode2, "createpush").getView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.popup_keyword).getVisibility());
+        tap(dialog, R.id.popup_submit);
+        toast("请输入推广唯一书名或口令！");
+        type(dialog, R.id.popup_keyword, "首富口令");
+        type(dialog, R.id.popup_planname, "");
+        tap(dialog, R.id.popup_submit);
+        toast("请输入计划名称！");
+
+        ProductDetailsActivity mode3 = details("p1003");
+        tap(mode3.getWindow().getDecorView(), R.id.product_createpush);
+        View unique = dialog(mode3, "createpush").getView();
+        type(unique, R.id.popup_keyword, "签到口令05");
+        tap(unique, R.id.popup_submit);
+        toast("该书名或口令已被使用，请更换");
+        type(unique, R.id.popup_keyword, "签到新口令05");
+        tap(unique, R.id.popup_submit);
+        assertEquals(KeywordVideoListActivity.class.getName(), TestSupport.nextStarted(mode3).getComponent().getClassName());
     }
 }

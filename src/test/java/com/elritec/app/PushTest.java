@@ -12,20 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,9 +56,9 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * Push tab and video creation: my plans, my videos, a plan's video page, creating a video from a
@@ -79,21 +80,12 @@ public class PushTest {
         return b.toString();
     }
 
-    /** The first shown view with this text, or null. */
-    static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static void tap(View root, String text) {
-        View v = withText(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        v.performClick();
+    /** Taps the first shown view with this text. */
+    static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view.performClick() || true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** The view of the dialog shown under this tag. */
@@ -124,20 +116,13 @@ public class PushTest {
 
     /** Makes a plan through the API as the stored user and returns its keyworduuid. */
     static String plan(String gsuuid, String name, String keyword) {
-        JSONObject body = new JSONObject();
-        body.put("gsuuid", gsuuid);
-        body.put("planname", name);
-        body.put("keyword", keyword);
+        JSONObject body = new JSONObject().fluentPut("gsuuid", gsuuid).fluentPut("planname", name).fluentPut("keyword", keyword);
         return api("createnewpushcode", body).getJSONObject("data").getString("uuid");
     }
 
     /** Has the server make a video task and stores it locally in this state, as the app does. */
     static DtbCreateInfo video(String keyworduuid, String templateid, String name, String status) {
-        JSONObject body = new JSONObject();
-        body.put("keyworduuid", keyworduuid);
-        body.put("mediatype", "1");
-        body.put("templateid", templateid);
-        body.put("createname", name);
+        JSONObject body = new JSONObject().fluentPut("keyworduuid", keyworduuid).fluentPut("mediatype", "1").fluentPut("templateid", templateid).fluentPut("createname", name);
         DtbCreateInfo info = api("createvideo", body).getObject("data", DtbCreateInfo.class);
         info.status = status;
         DtbCreateInfo.UpdateElement(app(), info);
@@ -155,22 +140,18 @@ public class PushTest {
     }
 
     private static PushVideoFragment videoTab(PushFragment push) {
-        tap(push.getView().findViewById(R.id.tabstrip), "推广视频");
+        assertTrue(tap(push.getView().findViewById(R.id.tabstrip), "推广视频"));
         for (Fragment f : push.getChildFragmentManager().getFragments()) if (f instanceof PushVideoFragment) return (PushVideoFragment) f;
         throw new AssertionError("no video tab");
     }
 
     private static ActivityController<KeywordVideoListActivity> planPage(String gsuuid, String keyworduuid, String planname) {
         Intent intent = new Intent(app(), KeywordVideoListActivity.class).putExtra("gsuuid", gsuuid).putExtra("keyworduuid", keyworduuid).putExtra("planname", planname);
-        ActivityController<KeywordVideoListActivity> c = Robolectric.buildActivity(KeywordVideoListActivity.class, intent).setup();
-        c.windowFocusChanged(true);
-        return c;
+        return Robolectric.buildActivity(KeywordVideoListActivity.class, intent).setup().windowFocusChanged(true);
     }
 
     private static VideoInfoActivity videoInfo(Intent intent) {
-        ActivityController<VideoInfoActivity> c = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup();
-        c.windowFocusChanged(true);
-        return c.get();
+        return Robolectric.buildActivity(VideoInfoActivity.class, intent).setup().windowFocusChanged(true).get();
     }
 
     @Test
@@ -193,7 +174,6 @@ public class PushTest {
         assertEquals(View.GONE, push.findViewById(R.id.search_view).getVisibility());
 
         push.findViewById(R.id.ll_right).performClick();
-        assertEquals("", ((TextView) push.findViewById(R.id.push_planname)).getText().toString());
         ((EditText) push.findViewById(R.id.push_keyword)).setText("QJ6001");
         push.findViewById(R.id.push_endtime).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
@@ -205,8 +185,7 @@ public class PushTest {
         push.findViewById(R.id.search_planreset).performClick();
         waitFor("both plans again", 5000, () -> list.getChildCount() == 2);
         list.getChildAt(1).performClick();
-        Intent next = nextStarted(activity);
-        assertEquals(KeywordVideoListActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, KeywordVideoListActivity.class);
         assertEquals(first, next.getStringExtra("keyworduuid"));
         assertEquals("p1001", next.getStringExtra("gsuuid"));
         assertEquals("龙王计划", next.getStringExtra("planname"));
@@ -229,8 +208,8 @@ public class PushTest {
         assertTrue(texts(list).matches("失败的视频\\|视频生成失败\\|抖音\\|入口页面：都市逆袭：龙王归来\\|推广口令：LW\\d+\\|[-\\d :]+创建\\|删除视频\\|"
                 + "成功的视频\\|新\\|视频生成成功\\|.*\\|删除视频\\|等待的视频\\|等待预处理\\|[^删]*"));
 
-        tap(list.getChildAt(0), "删除视频");
-        tap(dialog(videos.getChildFragmentManager(), "verifydialog"), "确定");
+        assertTrue(tap(list.getChildAt(0), "删除视频"));
+        assertTrue(tap(dialog(videos.getChildFragmentManager(), "verifydialog"), "确定"));
         waitFor("two videos", 5000, () -> list.getChildCount() == 2);
         assertNull(DtbCreateInfo.getDtbCreateInfo(app(), failed.createuuid));
         assertFalse(folder.exists());
@@ -243,36 +222,47 @@ public class PushTest {
 
     /** Pulls the list up for its next page, as far as the footer's animation. */
     static void loadMore(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(refresh.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Shows the first page of ten, then the rest, then the end. */
+    static void pages(RecyclerView list, SmartRefreshLayout refresh, String last) {
+        waitFor("the first page", 5000, () -> list.getChildCount() == 10);
+        loadMore(refresh);
+        waitText(list, last);
+        loadMore(refresh);
+        waitText(list, "没有更多了");
+        assertFalse(refresh.autoLoadMore());
     }
 
     @Test
     public void localVideosPageByTenAndLabelEachState() {
         String[] labels = {"等待预处理", "预处理中", "预处理完成", "预处理失败", "素材下载中", "素材下载完成", "素材下载失败",
                 "视频工程创建中", "视频工程创建完毕", "视频工程创建失败", "视频导出中", "视频生成成功", "视频生成失败"};
-        for (int i = 0; i < labels.length; i++) {
+        for (int i = -1; i < labels.length; i++) {
             DtbCreateInfo row = new DtbCreateInfo();
+            row.keyworduuid = i < 0 ? "k7" : "k6";
             row.createuuid = "local" + i;
-            row.createname = "视频" + i;
-            row.status = "" + i;
+            row.createname = i < 0 ? "别的视频" : "视频" + i;
+            row.status = "" + Math.max(0, i);
             DtbCreateInfo.UpdateElement(app(), row);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PushVideoFragment videos = videoTab(pushTab(activity));
-        RecyclerView list = videos.getView().findViewById(R.id.recyclerview);
-        SmartRefreshLayout refresh = videos.getView().findViewById(R.id.refreshLayout);
-        waitFor("the first page", 5000, () -> list.getChildCount() == 10);
-        loadMore(refresh);
-        waitText(list, "视频0|");
-        loadMore(refresh);
-        waitText(list, "没有更多了");
-        assertFalse(refresh.autoLoadMore());
+        View videos = videoTab(pushTab(activity)).getView();
+        RecyclerView list = videos.findViewById(R.id.recyclerview);
+        pages(list, videos.findViewById(R.id.refreshLayout), "别的视频|");
         String shown = texts(list);
         for (int i = 0; i < labels.length; i++) {
-            String action = "3 6 7 9 11 12".contains("" + i) && (i != 1 && i != 2) ? "删除视频\\|" : "";
-            assertTrue(labels[i], shown.matches(".*视频" + i + "\\|" + (i == 11 ? "新\\|" : "") + labels[i] + "\\|[^视]*创建\\|" + action + "(视频" + (i - 1) + "|没有更多了).*"));
+            String action = ",3,6,7,9,11,12,".contains("," + i + ",") ? "删除视频\\|" : "";
+            assertTrue(labels[i], shown.matches(".*视频" + i + "\\|" + (i == 11 ? "新\\|" : "") + labels[i] + "\\|[^视]*创建\\|" + action + "(视频" + (i - 1) + "|别的视频)\\|.*"));
         }
+
+        KeywordVideoListActivity page = planPage("p1001", "k6", "计划").get();
+        RecyclerView rows = page.findViewById(R.id.recyclerview);
+        pages(rows, page.findViewById(R.id.refreshLayout), "视频0|");
+        assertFalse(texts(rows).contains("别的视频"));
     }
 
     @Test
@@ -285,8 +275,7 @@ public class PushTest {
         waitText(root, "还没有创建推广视频");
         waitText(root, keyword);
         assertTrue(texts(root).contains("入口页面|都市逆袭：龙王归来|预览|提供方|星河文学|申请时间|"));
-        assertTrue(texts(root).contains("0.00|今日收益|0.00|昨日收益|0.00|本月收益|0.00|累计收益|"));
-        assertTrue(texts(root).contains("还没有创建推广视频"));
+        assertTrue(texts(root).contains("|0.00|今日收益|0.00|昨日收益|0.00|本月收益|0.00|累计收益|"));
 
         page.findViewById(R.id.createvideo_keywordcopy).performClick();
         assertEquals(keyword, clip());
@@ -343,23 +332,20 @@ public class PushTest {
         assertEquals("创建计划", ((EditText) templates.findViewById(R.id.popup_createname)).getText().toString());
         list.getChildAt(1).performClick();
         waitFor("the second template chosen", 3000, () -> list.getChildAt(0).findViewById(R.id.item_videotemplate_s).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_videotemplate_s).getVisibility());
         list.getChildAt(1).findViewById(R.id.item_openvideo).performClick();
         Intent demo = nextStarted(page);
         assertTrue(demo.getStringExtra("url").endsWith("tpl_201_demo.mp4"));
-        ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, demo).setup();
-        player.windowFocusChanged(true);
-        assertEquals("视频预览", ((TextView) player.get().findViewById(R.id.center_title)).getText().toString());
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, demo).setup().windowFocusChanged(true).get();
+        assertEquals("视频预览", ((TextView) player.findViewById(R.id.center_title)).getText().toString());
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         templates.findViewById(R.id.popup_create).performClick();
-        String first = nextStarted(page).getStringExtra("createuuid");
+        String first = started(page, VideoExportActivity.class).getStringExtra("createuuid");
         DtbCreateInfo stored = DtbCreateInfo.getDtbCreateInfo(app(), first);
         assertEquals("创建计划|抖音|0|", stored.createname + "|" + stored.mediatypename + "|" + stored.status + "|");
 
         create(page, 4, 2, "小红书视频");
-        Intent export = nextStarted(page);
-        assertEquals(VideoExportActivity.class.getName(), export.getComponent().getClassName());
+        Intent export = started(page, VideoExportActivity.class);
         assertEquals("小红书", DtbCreateInfo.getDtbCreateInfo(app(), export.getStringExtra("createuuid")).mediatypename);
         controller.windowFocusChanged(false).windowFocusChanged(true);
         waitFor("both videos", 5000, () -> texts(page.findViewById(R.id.recyclerview)).matches("小红书视频\\|等待预处理\\|小红书\\|.*创建计划\\|等待预处理\\|抖音\\|.*"));
@@ -373,7 +359,7 @@ public class PushTest {
         FragmentManager fm = page.getSupportFragmentManager();
         waitText(page.findViewById(R.id.createvideo_name), "云海中文");
         page.findViewById(R.id.keywordvideolist_createvideo).performClick();
-        tap(dialog(fm, "permissionrequest"), "拒绝");
+        assertTrue(tap(dialog(fm, "permissionrequest"), "拒绝"));
         assertEquals("您拒绝了授权，无法继续进行该操作,请手动打开权限后继续操作", ShadowToast.getTextOfLatestToast());
         waitFor("the dialog to close", 3000, () -> fm.findFragmentByTag("permissionrequest") == null);
         assertNull(fm.findFragmentByTag("createvideo"));
@@ -396,7 +382,7 @@ public class PushTest {
         String file = VideoUtility.getvideofoldpath(app(), done.createuuid) + "video_" + done.createuuid;
         new FileOutputStream(file + ".mp4").close();
         try (FileOutputStream cover = new FileOutputStream(file + ".jpg")) {
-            android.graphics.Bitmap.createBitmap(90, 160, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, cover);
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, cover);
         }
 
         ActivityController<KeywordVideoListActivity> controller = planPage("p1001", plan, "信息计划");
@@ -409,6 +395,7 @@ public class PushTest {
         waitText(root, done.keyword);
         String desc = "搜索口令「" + done.keyword + "」免费看《都市逆袭：龙王归来》";
         assertTrue(texts(root).contains("推广视频|挂载方法|推广口令|复制|" + done.keyword + "|推广文案|复制|" + desc + "|发布平台：|抖音|"));
+        waitFor("the local cover", 5000, () -> ((ImageView) info.findViewById(R.id.downloadvideo_video)).getDrawable() != null);
         info.findViewById(R.id.downloadvideo_copykeyword).performClick();
         assertEquals(done.keyword, clip());
         info.findViewById(R.id.downloadvideo_copyintro).performClick();

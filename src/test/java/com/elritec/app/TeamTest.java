@@ -25,6 +25,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.activity.InviteFriendActivity;
 import com.elritec.app.activity.TeamActivity;
@@ -36,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 
 /**
  * The team's two levels and the invite poster, against the API replacement.
@@ -46,8 +50,12 @@ import java.util.HashSet;
 public class TeamTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         TestSupport.setUp();
+        // FileProvider keeps the roots it read, which name an earlier test's own temporary folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -67,11 +75,11 @@ public class TeamTest {
         assertEquals("1", text(row(second, 0), R.id.item_todayaddusercnt));
         assertEquals("1", text(second, R.id.firstlevelitem_todayaddusercnt));
 
-        UserInfo e = user("13910040105", a.getInvitecode());
+        user("13910040105", a.getInvitecode());
         app().SetUserInfo(a);
         pull(first, true);
         waitFor("the new member", 10000, () -> rows(first) == 3);
-        assertEquals(e.getNickname(), text(row(first, 0), R.id.item_nickname));
+        assertEquals("3", text(first, R.id.firstlevelitem_todayaddusercnt));
         pull(first, false);
         waitFor("the end of the list", 10000, () -> footers(first) == 1);
 
@@ -115,6 +123,7 @@ public class TeamTest {
         Bitmap poster = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(750, poster.getWidth());
         assertEquals(1334, poster.getHeight());
-        assertEquals(Color.rgb(244, 101, 255), poster.getPixel(215 + 160, 640 + 160) & 0xFFFFFF | 0xFF000000);
+        // the QR placeholder's inner colour, scaled to 320 x 320 at (215, 640) on the background
+        assertEquals(Color.rgb(244, 101, 255), poster.getPixel(215 + 160, 640 + 160) | 0xFF000000);
     }
 }

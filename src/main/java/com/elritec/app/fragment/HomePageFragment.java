@@ -143,9 +143,9 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
                     getindexdata();
                 }
             } else if (intent.getAction().equalsIgnoreCase("android.intent.action.searchreset.receive")) {
-                // Reset clears issearch but leaves gsname as it is. The next request still sends
-                // the old text until the search button blanks it.
+                // Reset clears issearch and the search text, so the whole list comes back.
                 issearch = false;
+                gsname = "";
                 if(mNodataFootView != null && mNodataFootView.getParent() !=null){
                     adapter.removeFooterView(mNodataFootView);
                 }
