@@ -231,7 +231,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                     return;
                 }
                 if (info.getMountapplist().size() == 1) {
-                    helper.OpenWeb("https://api.videoapp.example/noticecontent/" + ((MountAppInfo) info.getMountapplist().get(0)).getMounthelpid());
+                    helper.OpenWeb(application.GetBaseUrl(DownloadVideoActivity.this) + "noticecontent/" + ((MountAppInfo) info.getMountapplist().get(0)).getMounthelpid());
                 }
             }
         });
@@ -298,7 +298,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                         // The description is copied to the clipboard with an empty toast text.
                         AppUtility.copyStr(DownloadVideoActivity.this, appinfo.getMountdescription(), "");
                     }
-                    helper.OpenWeb("https://api.videoapp.example/noticecontent/" + appinfo.getMounthelpid());
+                    helper.OpenWeb(application.GetBaseUrl(DownloadVideoActivity.this) + "noticecontent/" + appinfo.getMounthelpid());
                     // Opening the mount URL can throw, for example when no installed app handles
                     // it. The exception is caught so the click does not crash the screen.
                     try {
@@ -330,7 +330,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
         downloadvideo_guide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                helper.OpenWeb("https://api.videoapp.example/noticecontent/18");
+                helper.OpenWeb(application.GetBaseUrl(DownloadVideoActivity.this) + "noticecontent/18");
             }
         });
         // Clicking a guide image also asks for CAMERA. On grant it saves the image at the clicked

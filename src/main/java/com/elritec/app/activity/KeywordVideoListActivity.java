@@ -390,7 +390,7 @@ public class KeywordVideoListActivity extends BaseMvpActivity<MultiPresenter> im
         downloadvideo_guide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                helper.OpenWeb("https://api.videoapp.example/noticecontent/18");
+                helper.OpenWeb(application.GetBaseUrl(KeywordVideoListActivity.this) + "noticecontent/18");
             }
         });
 

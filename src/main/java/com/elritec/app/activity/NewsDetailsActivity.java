@@ -70,7 +70,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<MultiPresenter> {
     @Override
     protected void initData() {
         // With no "id" extra, id stays null and the URL ends in "null".
-        String url="https://api.newsapp.example/noticecontent/"+id;
+        String url=application.GetBaseUrl(NewsDetailsActivity.this) + "noticecontent/"+id;
         webview.loadUrl(url);
     }
 

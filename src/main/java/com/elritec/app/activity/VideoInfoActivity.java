@@ -163,7 +163,7 @@ public class VideoInfoActivity extends BaseMvpActivity<MultiPresenter> implement
                 }
                 int size = info.getMountapplist().size();
                 if(size == 1){
-                    String url = String.format("https://api.vendor.example/noticecontent/%s",info.getMountapplist().get(0).getMounthelpid());
+                    String url = String.format(application.GetBaseUrl(VideoInfoActivity.this) + "noticecontent/%s",info.getMountapplist().get(0).getMounthelpid());
                     helper.OpenWeb(url);
                 }
             }
@@ -200,7 +200,7 @@ public class VideoInfoActivity extends BaseMvpActivity<MultiPresenter> implement
                     if(appinfo != null && StringUtility.isNotNull(appinfo.getMountdescription())) {
                         AppUtility.copyStr(VideoInfoActivity.this, appinfo.getMountdescription(), "");
                     }
-                    String url = String.format("https://api.vendor.example/noticecontent/%s",info.getMountapplist().get(0).getMounthelpid());
+                    String url = String.format(application.GetBaseUrl(VideoInfoActivity.this) + "noticecontent/%s",info.getMountapplist().get(0).getMounthelpid());
                     helper.OpenWeb(url);
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -231,7 +231,7 @@ public class VideoInfoActivity extends BaseMvpActivity<MultiPresenter> implement
         this.downloadvideo_guide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = String.format("https://api.vendor.example/noticecontent/%s",18);
+                String url = String.format(application.GetBaseUrl(VideoInfoActivity.this) + "noticecontent/%s",18);
                 helper.OpenWeb(url);
             }
         });

@@ -203,7 +203,7 @@ public class IndexCollegeFragment extends BaseMvpFragment<MultiPresenter> implem
         adapter.setOnItemClickListener((adapter,view,position) ->  {
             ItemNoticeBean item = (ItemNoticeBean)adapter.getData().get(position);
 
-            String url="https://api.notices.example/noticecontent/" + item.getId();
+            String url=application.GetBaseUrl(getActivity()) + "noticecontent/" + item.getId();
 
             helper.OpenWeb(url);
         });
