@@ -158,7 +158,8 @@ public class Account {
     }
 
     public Object getmoneydata(Req r) {
-        return s.balance(s.auth(r)).fluentPut("realauthstatus", s.auth(r).get("realauthstatus"));
+        JSONObject u = s.auth(r);
+        return s.balance(u).fluentPut("realauthstatus", u.get("realauthstatus"));
     }
 
     public Object getuserwithdrawmoneydata(Req r) {

@@ -91,12 +91,12 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", ""), last = path.replaceAll("^.*/", "");
-            JSONObject notice = Store.find(Store.list(store.seed, "notices"), "id", last);
+            JSONObject notice = path.startsWith("noticecontent/") ? Store.find(Store.list(store.seed, "notices"), "id", last) : null;
             if (ex.getRequestMethod().equals("POST") && !path.startsWith("files/")) {
                 api(ex, last);
             } else if (path.startsWith("files/") && store.files.containsKey(path.substring(6))) {
                 send(ex, 200, Assets.type(path), store.files.get(path.substring(6)));
-            } else if (path.startsWith("noticecontent/") && notice != null) {
+            } else if (notice != null) {
                 page(ex, notice.getString("noticetitle"), notice.getString("content"));
             } else if (path.equals("invite")) {
                 String code = query(ex.getRequestURI().getRawQuery()).getOrDefault("code", "");

@@ -67,6 +67,11 @@ public class Promo {
         return apps;
     }
 
+    /** The plan owner's income booked on the plan. */
+    private List<JSONObject> planIncome(JSONObject plan) {
+        return where(s.income, i -> i.get("plan").equals(plan.get("keyworduuid")) && i.get("userid").equals(plan.get("userid")));
+    }
+
     private static List<String> guideImages(Req r) {
         return List.of(r.url("guide1.png"), r.url("guide2.png"));
     }
@@ -105,7 +110,7 @@ public class Promo {
                     && plan.getString("keywordplanname").contains(r.str("keywordplanname")) && p.getString("producttitle").contains(r.str("producttitle"))
                     && Store.inRange(plan.getString("logtime"), r.str("starttime"), r.str("endtime"))) {
                 items.add(0, pick(plan, PLAN).fluentPutAll(pick(p, "producttitle", "moneytype"))
-                        .fluentPut("fcmoney", total(where(s.income, i -> i.get("plan").equals(plan.get("keyworduuid")) && i.get("userid").equals(id)), "")));
+                        .fluentPut("fcmoney", total(planIncome(plan), "")));
             }
         }
         return page(r, items);
@@ -153,7 +158,7 @@ public class Promo {
 
     public Object getkeywordvideolist(Req r) {
         JSONObject plan = myPlan(r), p = product(plan.getString("gsuuid"));
-        List<JSONObject> rows = where(s.income, i -> i.get("plan").equals(plan.get("keyworduuid")) && i.get("userid").equals(plan.get("userid")));
+        List<JSONObject> rows = planIncome(plan);
         String[] d = Store.periods();
         return page(r, where(s.tasks.values(), t -> t.get("keyworduuid").equals(plan.get("keyworduuid")))).fluentRemove("items").fluentPutAll(pick(p, "providername", "producttitle"))
                 .fluentPutAll(pick(plan, "keyword", "logtime")).fluentPutAll(obj("todaymoney", total(rows, d[0]), "yesterdaymoney", total(rows, d[1]),
@@ -235,7 +240,8 @@ public class Promo {
         JSONObject t = myTask(r, "createuuid");
         if (t.fluentPut("polls", t.getIntValue("polls") + 1).getIntValue("polls") < 2) throw new Fail("视频数据准备中，请稍候");
         String name = "predata_" + t.get("createuuid") + "_" + r.base.replaceAll("\\W", "") + ".zip";
-        s.files.computeIfAbsent(name, k -> predata(t, r));
+        // predata() stores the subtitle zip in s.files too, so it runs outside computeIfAbsent
+        if (!s.files.containsKey(name)) s.files.put(name, predata(t, r));
         r.message = "视频数据已准备完成";
         return obj("predata", r.url(name));
     }

@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: builds an
 // OptionsPickerView. No wheels are drawn, so text and divider settings are accepted and have no
-// effect; the selected option (0, or setSelectOptions) is what returnData() hands back.
+// effect; the first option is what returnData() hands back.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -24,20 +24,11 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    public OptionsPickerBuilder setSelectOptions(int option1) { options.option1 = option1; return this; }
-
     public OptionsPickerBuilder setContentTextSize(int size) { return this; }
 
     public OptionsPickerBuilder setDividerColor(int color) { return this; }
 
     public OptionsPickerBuilder setTextColorCenter(int color) { return this; }
-
-    /** The picker is always shown in a Dialog. */
-    public OptionsPickerBuilder isDialog(boolean dialog) { return this; }
-
-    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) { options.outSideCancelable = cancelable; return this; }
-
-    public OptionsPickerBuilder setBgColor(int color) { options.bgColor = color; return this; }
 
     public <T> OptionsPickerView<T> build() { return new OptionsPickerView<>(options); }
 }

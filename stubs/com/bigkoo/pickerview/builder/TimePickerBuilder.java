@@ -52,12 +52,5 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setDividerColor(int color) { return this; }
 
-    /** The picker is always shown in a Dialog. */
-    public TimePickerBuilder isDialog(boolean dialog) { return this; }
-
-    public TimePickerBuilder setOutSideCancelable(boolean cancelable) { options.outSideCancelable = cancelable; return this; }
-
-    public TimePickerBuilder setBgColor(int color) { options.bgColor = color; return this; }
-
     public TimePickerView build() { return new TimePickerView(options); }
 }

@@ -16,10 +16,7 @@ public class PickerOptions {
     public CustomListener customListener;
     public OnTimeSelectListener timeSelectListener;
     public OnOptionsSelectListener optionsSelectListener;
-    public boolean outSideCancelable = true;
-    public Integer bgColor;
     public Calendar date, startDate, endDate;
     /** Shown columns: year, month, day, hour, minute, second. */
     public boolean[] type = {true, true, true, false, false, false};
-    public int option1;
 }

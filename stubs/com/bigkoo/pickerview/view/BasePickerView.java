@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: shows the
 // app's custom layout (inflated once, handed to CustomListener.customLayout) in a Dialog at the
-// bottom of the screen.
+// bottom of the screen, closed by a touch outside it.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -22,12 +22,11 @@ public class BasePickerView {
         this.options = options;
         FrameLayout root = new FrameLayout(options.context);
         contentView = options.layoutRes != 0 ? LayoutInflater.from(options.context).inflate(options.layoutRes, root, false) : new FrameLayout(options.context);
-        if (options.bgColor != null) contentView.setBackgroundColor(options.bgColor);
         root.addView(contentView);
         dialog = new Dialog(options.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
-        dialog.setCanceledOnTouchOutside(options.outSideCancelable);
+        dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -43,6 +42,4 @@ public class BasePickerView {
     public void dismiss() {
         if (dialog.isShowing()) dialog.dismiss();
     }
-
-    public boolean isShowing() { return dialog.isShowing(); }
 }

@@ -2,7 +2,11 @@ package com.elritec.app;
 
 import static com.elritec.app.TestSupport.app;
 import static com.elritec.app.TestSupport.nextStarted;
+import static com.elritec.app.TestSupport.open;
+import static com.elritec.app.TestSupport.started;
+import static com.elritec.app.TestSupport.text;
 import static com.elritec.app.TestSupport.waitFor;
+import static com.elritec.app.TestSupport.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +34,6 @@ import com.elritec.app.activity.LogoutActivity;
 import com.elritec.app.activity.LogoutResultActivity;
 import com.elritec.app.activity.RegisterActivity;
 import com.elritec.app.activity.SplashActivity;
-import com.elritec.app.bean.WebUrlPara;
 import com.elritec.app.bean.user.UserInfo;
 import com.elritec.app.db.LocalData;
 import com.elritec.app.popup.AgreementPopUp;
@@ -43,9 +46,7 @@ import com.elritec.app.widget.webview.ProgressBarWebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -71,16 +72,8 @@ public class AccountTest {
         last.setLong(null, Long.MIN_VALUE / 2);
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        c.windowFocusChanged(true);
-        return c.get();
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = nextStarted(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return open(type, started(from, type));
     }
 
     private static LoginActivity login() {
@@ -89,10 +82,6 @@ public class AccountTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A tap a while after the last one (the screens drop taps 500 ms apart). */
@@ -106,7 +95,7 @@ public class AccountTest {
     }
 
     private static void toast(String text) {
-        waitFor("toast " + text, 10000, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.toast(text);
         ShadowToast.reset();
     }
 
@@ -139,14 +128,14 @@ public class AccountTest {
         type(login, R.id.login_password, "pass3001");
         tap(login, R.id.login_agreement);
         tap(login, R.id.login_submit);
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        started(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(userid, LocalData.getInstance(login).getUser().getUserid());
 
         LocalData.getInstance(login).setIsFirstOpen(false);
         SplashActivity splash = open(SplashActivity.class, new Intent());
         tap(splash, R.id.splash_countdown);
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        started(splash, MainActivity.class);
     }
 
     @Test
@@ -168,17 +157,6 @@ public class AccountTest {
         tap(login, R.id.login_submit);
         toast("该手机号尚未注册");
         assertFalse(login.isFinishing());
-    }
-
-    @Test
-    public void smsCodeStartsTheCountdownOnTheRegisterAndResetScreens() {
-        RegisterActivity reg = open(RegisterActivity.class, new Intent());
-        sendCode(reg, R.id.register_phone, "13910003003", R.id.register_yzm_send);
-        assertTrue(ApiServer.lastSmsCode("13910003003").matches("\\d{6}"));
-
-        TestSupport.registerAndLogin("13910003004", "pass3004", null);
-        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, new Intent());
-        sendCode(forgot, R.id.forgotpassword_phone, "13910003004", R.id.forgotpassword_yzm_send);
     }
 
     @Test
@@ -209,6 +187,7 @@ public class AccountTest {
         RegisterActivity reg = open(RegisterActivity.class, toRegister);
         waitFor("the invite code", 10000, () -> inviter.getInvitecode().equals(text(reg, R.id.register_invitecode)));
         sendCode(reg, R.id.register_phone, "13910003007", R.id.register_yzm_send);
+        assertTrue(ApiServer.lastSmsCode("13910003007").matches("\\d{6}"));
         type(reg, R.id.register_yzm, ApiServer.lastSmsCode("13910003007"));
         type(reg, R.id.register_pw, "pass3007");
         tap(reg, R.id.register_agreement);
@@ -220,7 +199,7 @@ public class AccountTest {
         assertEquals(0, apiLogin("13910003007", "pass3007").getIntValue("code"));
 
         shadowOf(login).receiveResult(toRegister, 1001, null);
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        started(login, MainActivity.class);
     }
 
     @Test
@@ -258,7 +237,7 @@ public class AccountTest {
         waitFor("the reset screen to close", 10000, forgot::isFinishing);
         assertEquals(userid, app().GetUserInfo(app()).getUserid());
         shadowOf(login).receiveResult(toForgot, 1001, null);
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        started(login, MainActivity.class);
 
         assertEquals("密码错误", apiLogin("13910003010", "old3010").getString("message"));
         assertEquals(userid, apiLogin("13910003010", "new3010").getJSONObject("data").getString("userid"));
@@ -271,9 +250,7 @@ public class AccountTest {
     }
 
     private static String opened(Activity a) {
-        Intent intent = nextStarted(a);
-        assertEquals(DiscoverWebActivity.class.getName(), intent.getComponent().getClassName());
-        return ((WebUrlPara) intent.getSerializableExtra("para")).getUrl();
+        return web(started(a, DiscoverWebActivity.class));
     }
 
     @Test
@@ -371,6 +348,6 @@ public class AccountTest {
         assertEquals(null, LogoutPopUp.instance);
 
         tap(settings, R.id.setting_useraccountcancel);
-        assertEquals(LogoutResultActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        started(settings, LogoutResultActivity.class);
     }
 }

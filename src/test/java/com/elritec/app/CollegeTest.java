@@ -1,9 +1,12 @@
 package com.elritec.app;
 
 import static com.elritec.app.HomeTest.fragment;
-import static com.elritec.app.HomeTest.texts;
 import static com.elritec.app.HomeTest.titles;
 import static com.elritec.app.HomeTest.until;
+import static com.elritec.app.TestSupport.start;
+import static com.elritec.app.TestSupport.started;
+import static com.elritec.app.TestSupport.texts;
+import static com.elritec.app.TestSupport.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elritec.app.activity.DiscoverWebActivity;
 import com.elritec.app.activity.NewsDetailsActivity;
-import com.elritec.app.bean.WebUrlPara;
 import com.elritec.app.fragment.CollegeFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -62,16 +64,15 @@ public class CollegeTest {
         RecyclerView help = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerview);
         until("help documents", () -> titles(help).equals("如何挂载小程序|视频推广指南|"));
         help.getChildAt(0).performClick();
-        Intent web = TestSupport.nextStarted(main);
-        assertEquals(DiscoverWebActivity.class.getName(), web.getComponent().getClassName());
-        String url = ((WebUrlPara) web.getSerializableExtra("para")).getUrl();
+        Intent page = started(main, DiscoverWebActivity.class);
+        String url = web(page);
         assertTrue(url, url.endsWith("/noticecontent/19"));
-        HomeTest.start(web);
+        start(page);
     }
 
     @Test
     public void newsDetailsOpensByItsIntent() {
-        NewsDetailsActivity news = HomeTest.start(new Intent(TestSupport.app(), NewsDetailsActivity.class).putExtra("id", "2"));
+        NewsDetailsActivity news = start(new Intent(TestSupport.app(), NewsDetailsActivity.class).putExtra("id", "2"));
         assertEquals("资讯详情", ((TextView) news.findViewById(R.id.center_title)).getText().toString());
         String url = shadowOf((WebView) news.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/noticecontent/2"));

@@ -2,6 +2,8 @@ package com.elritec.app;
 
 import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
+import static com.elritec.app.TestSupport.plan;
+import static com.elritec.app.TestSupport.text;
 import static com.elritec.app.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -59,10 +61,8 @@ public class DownloadTest {
     /** A user with a plan and a video made from template 101 for 抖音. */
     private void madeVideo(String phone) {
         TestSupport.registerAndLogin(phone, "123456", null);
-        JSONObject plan = new JSONObject(), video = new JSONObject();
-        plan.put("gsuuid", "p1001");
-        plan.put("planname", "下载计划");
-        video.put("keyworduuid", api("createnewpushcode", plan).getJSONObject("data").getString("uuid"));
+        JSONObject video = new JSONObject();
+        video.put("keyworduuid", plan("p1001", "下载计划", ""));
         video.put("mediatype", "1");
         video.put("templateid", "101");
         video.put("createname", "下载视频");
@@ -71,13 +71,9 @@ public class DownloadTest {
 
     private DownloadVideoActivity open() {
         Intent intent = new Intent(app(), DownloadVideoActivity.class).putExtra("videouuid", createuuid).putExtra("publishmode", "1");
-        DownloadVideoActivity activity = Robolectric.buildActivity(DownloadVideoActivity.class, intent).setup().windowFocusChanged(true).get();
+        DownloadVideoActivity activity = TestSupport.open(DownloadVideoActivity.class, intent);
         waitFor("the video's data", 10000, () -> text(activity, R.id.downloadvideo_keyword).length() > 0);
         return activity;
-    }
-
-    private static String text(DownloadVideoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the service the app started last. */

@@ -2,6 +2,8 @@ package com.elritec.app;
 
 import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
+import static com.elritec.app.TestSupport.plan;
+import static com.elritec.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.activity.VideoExportActivity;
@@ -60,27 +61,14 @@ public class ExportTest {
 
     /** Runs the main looper with its clock moving on, so the code's delayed retries come due. */
     private static void run(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.runUntil(what, 30000, 100, condition);
     }
 
     /** Creates a video of the template as VideoTemplateDialog does: the server's task, then the row. */
     private static DtbCreateInfo task(String templateid) {
-        JSONObject plan = new JSONObject();
-        plan.put("gsuuid", "p1001");
-        plan.put("planname", "导出计划" + templateid);
-        plan.put("keyword", "");
         JSONObject video = new JSONObject();
         video.put("gsuuid", "p1001");
-        video.put("keyworduuid", api("createnewpushcode", plan).getJSONObject("data").getString("uuid"));
+        video.put("keyworduuid", plan("p1001", "导出计划" + templateid, ""));
         video.put("mediatype", "0");
         video.put("templateid", templateid);
         video.put("createname", "视频" + templateid);
@@ -96,10 +84,6 @@ public class ExportTest {
     private static VideoExportActivity open(String createuuid) {
         Intent intent = new Intent(app(), VideoExportActivity.class).putExtra("createuuid", createuuid);
         return Robolectric.buildActivity(VideoExportActivity.class, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The result statuses the server recorded for the task. */

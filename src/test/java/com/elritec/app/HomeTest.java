@@ -1,15 +1,20 @@
 package com.elritec.app;
 
+import static com.elritec.app.TestSupport.clip;
+import static com.elritec.app.TestSupport.plan;
+import static com.elritec.app.TestSupport.start;
+import static com.elritec.app.TestSupport.started;
+import static com.elritec.app.TestSupport.text;
+import static com.elritec.app.TestSupport.texts;
+import static com.elritec.app.TestSupport.toast;
+import static com.elritec.app.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,10 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -59,27 +62,7 @@ public class HomeTest {
 
     /** Runs the main looper, its clock moving on for animations, until the condition holds. */
     static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** The visible texts under the view, each followed by "|". */
-    static String texts(View view) {
-        StringBuilder b = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) b.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return b.toString();
+        TestSupport.runUntil(what, 10000, 50, condition);
     }
 
     /** The titles (item_title) of the list's rows, in order. */
@@ -91,10 +74,6 @@ public class HomeTest {
             if (title != null) b.append(title.getText()).append('|');
         }
         return b.toString();
-    }
-
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
     }
 
     static void tap(View root, int id) {
@@ -110,17 +89,6 @@ public class HomeTest {
         return type.cast(f[0]);
     }
 
-    /** Starts the activity an intent names, as the system would, with window focus. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static DialogFragment dialog(Object host, String tag) {
         Object[] d = new Object[1];
         until(tag, () -> {
@@ -128,18 +96,6 @@ public class HomeTest {
             return f != null && f.getView() != null && (d[0] = f) != null;
         });
         return (DialogFragment) d[0];
-    }
-
-    static void toast(String text) {
-        until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static String plan(String gsuuid, String name, String keyword) {
-        JSONObject body = new JSONObject();
-        body.put("gsuuid", gsuuid);
-        body.put("planname", name);
-        body.put("keyword", keyword);
-        return TestSupport.api("createnewpushcode", body).getJSONObject("data").getString("uuid");
     }
 
     private static HomePageFragment home() {
@@ -251,10 +207,6 @@ public class HomeTest {
         return shadowOf(((TextView) root.findViewById(id)).getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static ProductDetailsActivity details(String gsuuid) {
         ProductDetailsActivity details = start(new Intent(TestSupport.app(), ProductDetailsActivity.class).putExtra("gsuuid", gsuuid));
         until("details", () -> !text(details, R.id.product_title).isEmpty());
@@ -288,8 +240,7 @@ public class HomeTest {
         assertEquals("重生回到十八岁，这一次她不再任人摆布！", text(preview, R.id.preview_content));
         tap(preview.getWindow().getDecorView(), R.id.ll_right);
         toast("复制成功！");
-        ClipboardManager clipboard = (ClipboardManager) TestSupport.app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("重生回到十八岁，这一次她不再任人摆布！", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("重生回到十八岁，这一次她不再任人摆布！", clip());
     }
 
     /** Picks the date in the picker the tap opened (the stand-in has no wheels) and taps 确定. */
@@ -339,8 +290,7 @@ public class HomeTest {
         assertEquals("", text(data, R.id.popup_keyword));
 
         list.getChildAt(1).performClick();
-        Intent video = TestSupport.nextStarted(data);
-        assertEquals(KeywordVideoListActivity.class.getName(), video.getComponent().getClassName());
+        Intent video = started(data, KeywordVideoListActivity.class);
         assertEquals(first, video.getStringExtra("keyworduuid"));
         assertEquals("甲一", video.getStringExtra("planname"));
     }
@@ -356,8 +306,7 @@ public class HomeTest {
         String name = ((TextView) dialog.findViewById(R.id.popup_planname)).getText().toString();
         assertTrue(name, name.matches("都市逆袭：龙王归来_\\d{14}"));
         tap(dialog, R.id.popup_submit);
-        Intent video = TestSupport.nextStarted(details);
-        assertEquals(KeywordVideoListActivity.class.getName(), video.getComponent().getClassName());
+        Intent video = started(details, KeywordVideoListActivity.class);
         assertEquals("p1001", video.getStringExtra("gsuuid"));
         assertEquals(name, video.getStringExtra("planname"));
         assertFalse(video.getStringExtra("keyworduuid").isEmpty());
@@ -399,6 +348,6 @@ public class HomeTest {
         toast("该书名或口令已被使用，请更换");
         type(unique, R.id.popup_keyword, "签到新口令05");
         tap(unique, R.id.popup_submit);
-        assertEquals(KeywordVideoListActivity.class.getName(), TestSupport.nextStarted(mode3).getComponent().getClassName());
+        started(mode3, KeywordVideoListActivity.class);
     }
 }

@@ -2,7 +2,13 @@ package com.elritec.app;
 
 import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
+import static com.elritec.app.TestSupport.clip;
 import static com.elritec.app.TestSupport.nextStarted;
+import static com.elritec.app.TestSupport.open;
+import static com.elritec.app.TestSupport.started;
+import static com.elritec.app.TestSupport.text;
+import static com.elritec.app.TestSupport.toast;
+import static com.elritec.app.TestSupport.type;
 import static com.elritec.app.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -11,14 +17,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -75,22 +76,8 @@ public class MoneyTest {
         return TestSupport.registerAndLogin(phone, "secret4", invitecode);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static void waitText(View root, int id, String want) {
         waitFor(want, 10000, () -> want.equals(text(root, id)));
-    }
-
-    static void waitToast(String want) {
-        waitFor("toast " + want, 10000, () -> want.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type).setup();
-        c.windowFocusChanged(true);
-        return c.get();
     }
 
     /** Pulls the list down, or up for the next page, once the last pull has settled, and lets it run. */
@@ -129,9 +116,8 @@ public class MoneyTest {
         assertEquals("未绑定", text(v, R.id.user_bdyqm));
 
         v.findViewById(R.id.user_copyinvitecode).performClick();
-        waitToast("复制成功");
-        ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(me.getInvitemessage(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        toast("复制成功");
+        assertEquals(me.getInvitemessage(), clip());
 
         user("13910040002", me.getInvitecode());
         app().SetUserInfo(me);
@@ -143,7 +129,7 @@ public class MoneyTest {
                 TeamActivity.class, AppSettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
             v.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
+            started(main, screens[i]);
         }
     }
 
@@ -158,10 +144,10 @@ public class MoneyTest {
         v.findViewById(R.id.user_bdyqm).performClick();
         View d = dialog(fragment.getChildFragmentManager(), "bindinvitecode").getView();
         d.findViewById(R.id.bindinvitecode_submit).performClick();
-        waitToast("请输入邀请码！");
+        toast("请输入邀请码！");
         type(d, R.id.bindinvitecode_code, "000000");
         d.findViewById(R.id.bindinvitecode_submit).performClick();
-        waitToast("邀请码不存在");
+        toast("邀请码不存在");
         type(d, R.id.bindinvitecode_code, inviter.getInvitecode());
         d.findViewById(R.id.bindinvitecode_submit).performClick();
         waitText(v, R.id.user_bdyqm, "已绑定");
@@ -200,7 +186,7 @@ public class MoneyTest {
         View d = withdrawDialog(wallet);
         assertEquals("可提现金额：5.00", text(d, R.id.drawmoney_canusemoney));
         d.findViewById(R.id.drawmoney_submit).performClick();
-        waitToast("请输入本次提现金额！");
+        toast("请输入本次提现金额！");
         type(d, R.id.drawmoney_money, "2");
         d.findViewById(R.id.drawmoney_submit).performClick();
         waitText(w, R.id.account_drawmoney, "2.00");
@@ -230,12 +216,8 @@ public class MoneyTest {
         View d = withdrawDialog(wallet);
         type(d, R.id.drawmoney_money, "5.01");
         d.findViewById(R.id.drawmoney_submit).performClick();
-        waitToast("可提现金额不足");
+        toast("可提现金额不足");
         assertEquals("5.00", api("getmoneydata", null).getJSONObject("data").getString("money"));
-    }
-
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
     }
 
     @Test
@@ -254,7 +236,7 @@ public class MoneyTest {
         byte[] front = pick(wallet, auth, R.id.ll_identitycard1, "idcardimg1");
         assertEquals(View.GONE, d.findViewById(R.id.ll_identitycard1_choose).getVisibility());
         d.findViewById(R.id.realauth_submit).performClick();
-        waitToast("请上传身份证反面图片！");
+        toast("请上传身份证反面图片！");
         pick(wallet, auth, R.id.ll_identitycard2, "idcardimg2");
         d.findViewById(R.id.realauth_submit).performClick();
         waitText(w, R.id.account_rz_status, "实名认证中");
@@ -279,7 +261,7 @@ public class MoneyTest {
             shadowOf(wallet.getApplication()).grantPermissions(asked.requestedPermissions);
             wallet.onRequestPermissionsResult(100, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         }
-        assertEquals(PictureSelectorActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
+        started(wallet, PictureSelectorActivity.class);
         File file = new File(wallet.getCacheDir(), field + ".png");
         Files.write(file.toPath(), PNG);
         LocalMedia media = new LocalMedia();
@@ -311,7 +293,7 @@ public class MoneyTest {
         String[] toasts = {"请输入真实姓名！", "请输入身份证号！", "请输入开户银行！", "请输入银行卡号！", "请上传身份证正面图片！"};
         for (int i = 0; i < toasts.length; i++) {
             d.findViewById(R.id.realauth_submit).performClick();
-            waitToast(toasts[i]);
+            toast(toasts[i]);
             if (i < fields.length) type(d, fields[i], i == 1 ? "110101199001011234" : "x");
         }
         JSONObject form = new JSONObject().fluentPut("realname", "x").fluentPut("idnumber", "12345").fluentPut("bankname", "x")

@@ -2,8 +2,14 @@ package com.elritec.app;
 
 import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
+import static com.elritec.app.TestSupport.clip;
 import static com.elritec.app.TestSupport.nextStarted;
+import static com.elritec.app.TestSupport.open;
+import static com.elritec.app.TestSupport.plan;
+import static com.elritec.app.TestSupport.started;
+import static com.elritec.app.TestSupport.texts;
 import static com.elritec.app.TestSupport.waitFor;
+import static com.elritec.app.TestSupport.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,9 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -38,7 +41,6 @@ import com.elritec.app.activity.VideoActivity;
 import com.elritec.app.activity.VideoExportActivity;
 import com.elritec.app.activity.VideoInfoActivity;
 import com.elritec.app.bean.DtbCreateInfo;
-import com.elritec.app.bean.WebUrlPara;
 import com.elritec.app.fragment.PushFragment;
 import com.elritec.app.fragment.PushVideoFragment;
 import com.elritec.app.videomake.VideoUtility;
@@ -73,13 +75,6 @@ public class PushTest {
         TestSupport.setUp();
     }
 
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder b = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
-        return b.toString();
-    }
-
     /** Taps the first shown view with this text. */
     static boolean tap(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
@@ -97,27 +92,6 @@ public class PushTest {
 
     static void waitText(View root, String text) {
         waitFor("\"" + text + "\"", 8000, () -> texts(root).contains(text));
-    }
-
-    static String clip() {
-        return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** The screen the activity started last. */
-    static Intent started(Activity activity, Class<?> expected) {
-        Intent next = nextStarted(activity);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static String web(Intent intent) {
-        return ((WebUrlPara) intent.getSerializableExtra("para")).getUrl();
-    }
-
-    /** Makes a plan through the API as the stored user and returns its keyworduuid. */
-    static String plan(String gsuuid, String name, String keyword) {
-        JSONObject body = new JSONObject().fluentPut("gsuuid", gsuuid).fluentPut("planname", name).fluentPut("keyword", keyword);
-        return api("createnewpushcode", body).getJSONObject("data").getString("uuid");
     }
 
     /** Has the server make a video task and stores it locally in this state, as the app does. */
@@ -148,10 +122,6 @@ public class PushTest {
     private static ActivityController<KeywordVideoListActivity> planPage(String gsuuid, String keyworduuid, String planname) {
         Intent intent = new Intent(app(), KeywordVideoListActivity.class).putExtra("gsuuid", gsuuid).putExtra("keyworduuid", keyworduuid).putExtra("planname", planname);
         return Robolectric.buildActivity(KeywordVideoListActivity.class, intent).setup().windowFocusChanged(true);
-    }
-
-    private static VideoInfoActivity videoInfo(Intent intent) {
-        return Robolectric.buildActivity(VideoInfoActivity.class, intent).setup().windowFocusChanged(true).get();
     }
 
     @Test
@@ -390,7 +360,7 @@ public class PushTest {
         RecyclerView rows = page.findViewById(R.id.recyclerview);
         waitText(rows, "完成的视频|新|视频生成成功|");
         rows.getChildAt(0).performClick();
-        VideoInfoActivity info = videoInfo(nextStarted(page));
+        VideoInfoActivity info = open(VideoInfoActivity.class, nextStarted(page));
         View root = info.getWindow().getDecorView();
         waitText(root, done.keyword);
         String desc = "搜索口令「" + done.keyword + "」免费看《都市逆袭：龙王归来》";
@@ -415,14 +385,14 @@ public class PushTest {
         DtbCreateInfo one = video(plan("p1002", "一个小程序", "QJ6007"), "101", "一个", "11");
         DtbCreateInfo two = video(plan("p1001", "两个小程序", ""), "101", "两个", "11");
 
-        VideoInfoActivity info = videoInfo(new Intent(app(), VideoInfoActivity.class).putExtra("createuuid", one.createuuid));
+        VideoInfoActivity info = open(VideoInfoActivity.class, new Intent(app(), VideoInfoActivity.class).putExtra("createuuid", one.createuuid));
         waitText(info.getWindow().getDecorView(), "挂载小程序");
         info.findViewById(R.id.downloadvideo_videosend).performClick();
         assertEquals("晨光书城小程序", clip());
         assertEquals("weixin://dl/business/?appid=wxmorning", nextStarted(info).getDataString());
         assertTrue(web(started(info, DiscoverWebActivity.class)).endsWith("noticecontent/19"));
 
-        info = videoInfo(new Intent(app(), VideoInfoActivity.class).putExtra("createuuid", two.createuuid));
+        info = open(VideoInfoActivity.class, new Intent(app(), VideoInfoActivity.class).putExtra("createuuid", two.createuuid));
         waitText(info.getWindow().getDecorView(), "挂载小程序");
         info.findViewById(R.id.downloadvideo_videosend).performClick();
         View apps = dialog(info.getSupportFragmentManager(), "mountapp");

@@ -1,21 +1,20 @@
 package com.elritec.app;
 
 import static com.elritec.app.MoneyTest.footers;
-import static com.elritec.app.MoneyTest.open;
 import static com.elritec.app.MoneyTest.pull;
 import static com.elritec.app.MoneyTest.row;
 import static com.elritec.app.MoneyTest.rows;
 import static com.elritec.app.MoneyTest.tab;
-import static com.elritec.app.MoneyTest.text;
 import static com.elritec.app.MoneyTest.user;
 import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
+import static com.elritec.app.TestSupport.clip;
 import static com.elritec.app.TestSupport.nextStarted;
+import static com.elritec.app.TestSupport.open;
+import static com.elritec.app.TestSupport.text;
 import static com.elritec.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -116,8 +115,7 @@ public class TeamTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(invite.getPackageName() + ".fileprovider", uri.getAuthority());
-        ClipboardManager cm = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(me.getInvitemessage(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(me.getInvitemessage(), clip());
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "elritec/qrcode_image.png");
         Bitmap poster = BitmapFactory.decodeFile(saved.getPath());

@@ -1,28 +1,39 @@
 package com.elritec.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.base.CustumApplication;
+import com.elritec.app.bean.WebUrlPara;
 import com.elritec.app.bean.user.UserInfo;
 import com.elritec.app.utility.Md5Utility;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
 
 /**
  * Shared by the tests: the API replacement on the port R.string.base_url names, waiting on
- * background work while the main looper runs, and accounts made through the API.
+ * background work while the main looper runs, accounts and plans made through the API, and
+ * starting screens and reading them.
  */
 public final class TestSupport {
 
@@ -71,11 +82,84 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper, its clock moving on a step at a time, until the condition holds. */
+    public static void runUntil(String what, long timeoutMs, long stepMs, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Waits for the activity to start another one and returns that intent. */
     public static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
         waitFor("a started activity", 10000, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The screen the activity started last, which must be of the expected class. */
+    public static Intent started(Activity activity, Class<?> expected) {
+        Intent next = nextStarted(activity);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The page a web screen's intent opens. */
+    public static String web(Intent intent) {
+        return ((WebUrlPara) intent.getSerializableExtra("para")).getUrl();
+    }
+
+    /** Starts the activity, as the system would, with window focus. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, null);
+    }
+
+    /** Starts the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The visible texts under the view, each followed by "|". */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
+        return b.toString();
+    }
+
+    public static void toast(String text) {
+        waitFor("toast " + text, 10000, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static String clip() {
+        return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     public static CustumApplication app() {
@@ -107,5 +191,11 @@ public final class TestSupport {
         UserInfo user = api("userlogin", login).getObject("data", UserInfo.class);
         app().SetUserInfo(user);
         return user;
+    }
+
+    /** Makes a plan through the API as the stored user and returns its keyworduuid. */
+    public static String plan(String gsuuid, String name, String keyword) {
+        JSONObject body = new JSONObject().fluentPut("gsuuid", gsuuid).fluentPut("planname", name).fluentPut("keyword", keyword);
+        return api("createnewpushcode", body).getJSONObject("data").getString("uuid");
     }
 }

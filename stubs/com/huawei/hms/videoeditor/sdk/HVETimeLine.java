@@ -39,14 +39,12 @@ public class HVETimeLine implements Serializable {
 
     public synchronized HVEAudioLane getAudioLane(int index) { return index >= 0 && index < audioLanes.size() ? audioLanes.get(index) : null; }
 
-    public synchronized long getEndTime() {
+    public synchronized long getDuration() {
         long end = 0;
         for (HVELane l : videoLanes) end = Math.max(end, l.getEndTime());
         for (HVELane l : audioLanes) end = Math.max(end, l.getEndTime());
         return end;
     }
-
-    public long getDuration() { return getEndTime(); }
 
     /** The time of the last seekTimeLine. */
     public long getCurrentTime() { return currentTime; }
@@ -56,7 +54,7 @@ public class HVETimeLine implements Serializable {
     public int getCanvasHeight() { return canvasHeight; }
 
     /**
-     * Puts a copy of {@code asset} (new uuid, same source, trims, size, position) on the lane at
+     * Puts a copy of {@code asset} (new uuid, same duration, size, position) on the lane at
      * {@code laneIndex} (an audio lane for audio assets, else a video lane) at {@code startTime}.
      * Null for a missing lane or a negative start time.
      */

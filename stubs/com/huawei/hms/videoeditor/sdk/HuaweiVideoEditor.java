@@ -1,8 +1,8 @@
 // Stand-in for Huawei's video editor SDK (HMS Video Editor), which no registry serves:
 // the editor of one project. It renders nothing: it holds the timeline, answers seeks at once
 // (on the calling thread), gives a plain one-colour frame of the canvas size, and saves the
-// timeline under its project id (in memory and as a file under the app's files dir
-// "hve_projects/<id>.hve") so that create(context, projectId) reopens it.
+// timeline under its project id (as a file under the app's files dir "hve_projects/<id>.hve")
+// so that create(context, projectId) reopens it.
 package com.huawei.hms.videoeditor.sdk;
 
 import android.content.Context;
@@ -10,19 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.ViewGroup;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.ObjectStreamClass;
-import java.nio.file.Files;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class HuaweiVideoEditor {
     public interface SeekCallback {
@@ -34,8 +28,6 @@ public class HuaweiVideoEditor {
 
         void onFail(int errorCode);
     }
-
-    private static final Map<String, byte[]> SAVED = new ConcurrentHashMap<>();
 
     private final Context context;
     private final String projectId;
@@ -91,21 +83,13 @@ public class HuaweiVideoEditor {
     }
 
     public void saveProject() {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-                out.writeObject(timeLine);
-            }
-            SAVED.put(projectId, bytes.toByteArray());
-            File file = projectFile(context, projectId);
-            if (file != null) {
-                file.getParentFile().mkdirs();
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(bytes.toByteArray());
-                }
-            }
+        File file = projectFile(context, projectId);
+        if (file == null) return;
+        file.getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(timeLine);
         } catch (IOException e) {
-            // the in-memory copy (when made) still reopens the project
+            // not saved: create(context, projectId) gives an empty timeline
         }
     }
 
@@ -114,22 +98,12 @@ public class HuaweiVideoEditor {
     public void stopEditor() { }
 
     private static HVETimeLine load(Context context, String projectId) {
-        try {
-            byte[] bytes = SAVED.get(projectId);
-            File file = projectFile(context, projectId);
-            if (bytes == null && file != null && file.isFile()) bytes = Files.readAllBytes(file.toPath());
-            if (bytes == null) return null;
-            InputStream in = new ByteArrayInputStream(bytes);
-            try (ObjectInputStream objects = new ObjectInputStream(in) {
-                @Override
-                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                    return Class.forName(desc.getName(), false, HuaweiVideoEditor.class.getClassLoader());
-                }
-            }) {
-                HVETimeLine timeLine = (HVETimeLine) objects.readObject();
-                timeLine.reattach();
-                return timeLine;
-            }
+        File file = projectFile(context, projectId);
+        if (file == null || !file.isFile()) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            HVETimeLine timeLine = (HVETimeLine) in.readObject();
+            timeLine.reattach();
+            return timeLine;
         } catch (Exception e) {
             return null;
         }

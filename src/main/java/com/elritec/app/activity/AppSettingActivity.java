@@ -1,6 +1,5 @@
 package com.elritec.app.activity;
 
-import okhttp3.RequestBody;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -22,6 +21,8 @@ import com.elritec.app.utility.CustomToAst;
 import com.elritec.app.utility.FastClickUtility;
 import com.elritec.app.utility.SignUtility;
 import com.gyf.immersionbar.ImmersionBar;
+
+import okhttp3.RequestBody;
 
 /**
  * Settings screen. Push and recommend choices are stored through LocalData, where 0 means the

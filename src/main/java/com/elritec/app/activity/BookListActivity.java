@@ -1,6 +1,5 @@
 package com.elritec.app.activity;
 
-import okhttp3.RequestBody;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -39,6 +38,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.RequestBody;
 
 public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements IndexDataContract.View {
 

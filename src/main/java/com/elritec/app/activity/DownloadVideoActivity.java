@@ -1,6 +1,5 @@
 package com.elritec.app.activity;
 
-import okhttp3.RequestBody;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -51,6 +50,8 @@ import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.io.File;
 import java.util.List;
+
+import okhttp3.RequestBody;
 
 public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> implements DownloadVideoContract.View {
     @BindView(R.id.toolbar)

@@ -1,6 +1,5 @@
 package com.elritec.app.activity;
 
-import okhttp3.RequestBody;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -36,6 +35,8 @@ import com.elritec.app.utility.SignUtility;
 import com.elritec.app.utility.StringUtility;
 import com.elritec.app.utility.TurnToActivityUtility;
 import com.gyf.immersionbar.ImmersionBar;
+
+import okhttp3.RequestBody;
 
 public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements UserRegisterContract.View, PhoneVerifyCodeContract.View {
     private static final String TAG = RegisterActivity.class.getCanonicalName();

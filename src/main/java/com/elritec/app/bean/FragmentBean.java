@@ -11,10 +11,6 @@ public class FragmentBean {
     private String title;  // 标签标题
     private Fragment fragment;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

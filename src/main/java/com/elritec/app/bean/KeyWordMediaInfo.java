@@ -7,18 +7,9 @@ import java.io.Serializable;
  */
 public class KeyWordMediaInfo implements Serializable {
 
-    private String id;
     private String platformtype;  // 平台类型
     private String platformimg;  // 平台图标
     private String platformname;  // 平台名称
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getPlatformtype() {
         return platformtype;

@@ -4,18 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class BitmapUtility {
-
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(20, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .build();
 
     /**
      * Downloads and decodes an image; a local path is decoded from disk. Blocks, so call it off
@@ -26,7 +19,7 @@ public class BitmapUtility {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return BitmapFactory.decodeFile(url.startsWith("file://") ? url.substring(7) : url);
         }
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = NetUtility.client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) return null;
             try (InputStream in = response.body().byteStream()) {
                 return BitmapFactory.decodeStream(in);

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The app's one database, shared by every thread. Each getWritableDatabase/getReadableDatabase
- * is paired by the callers with closeDatabase; the connection is closed only when the last user
- * has let go, so one thread never closes it under another.
+ * The app's one database, shared by every thread. Each getWritableDatabase is paired by the
+ * callers with closeDatabase; the connection is closed only when the last user has let go, so
+ * one thread never closes it under another.
  */
 public class DBManager extends SQLiteOpenHelper {
 
@@ -67,13 +67,6 @@ public class DBManager extends SQLiteOpenHelper {
     @Override
     public synchronized SQLiteDatabase getWritableDatabase() {
         SQLiteDatabase db = super.getWritableDatabase();
-        opencount++;
-        return db;
-    }
-
-    @Override
-    public synchronized SQLiteDatabase getReadableDatabase() {
-        SQLiteDatabase db = super.getReadableDatabase();
         opencount++;
         return db;
     }

@@ -5,11 +5,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -22,10 +20,6 @@ import okhttp3.ResponseBody;
 public class DownloadUtil {
 
     private static DownloadUtil instance;
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(20, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .build();
 
     public static synchronized DownloadUtil get() {
         if (instance == null) instance = new DownloadUtil();
@@ -43,7 +37,7 @@ public class DownloadUtil {
             listener.onDownloadFailed(ex);
             return;
         }
-        client.newCall(request).enqueue(new Callback() {
+        NetUtility.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onDownloadFailed(e);

@@ -112,7 +112,7 @@ public class FileUtility {
         }
     }
 
-    static void copyStream(InputStream in, OutputStream out) throws java.io.IOException {
+    public static void copyStream(InputStream in, OutputStream out) throws java.io.IOException {
         byte[] buffer = new byte[8192];
         int count;
         while ((count = in.read(buffer)) != -1) {

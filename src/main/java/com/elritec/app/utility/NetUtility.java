@@ -20,7 +20,8 @@ import okhttp3.Response;
  */
 public class NetUtility {
 
-    private static final OkHttpClient client = new OkHttpClient.Builder()
+    //本包的图片和文件下载也用这个客户端
+    static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .build();

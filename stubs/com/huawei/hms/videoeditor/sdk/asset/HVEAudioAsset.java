@@ -3,7 +3,7 @@
 package com.huawei.hms.videoeditor.sdk.asset;
 
 public class HVEAudioAsset extends HVEAsset {
-    public HVEAudioAsset(String path, long startTime, long duration) {
-        super(path, startTime, duration);
+    public HVEAudioAsset(long startTime, long duration) {
+        super(startTime, duration);
     }
 }

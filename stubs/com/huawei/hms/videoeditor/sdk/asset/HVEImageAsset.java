@@ -6,7 +6,7 @@ import com.huawei.hms.videoeditor.sdk.bean.HVEPosition2D;
 import com.huawei.hms.videoeditor.sdk.bean.HVESize;
 
 public class HVEImageAsset extends HVEVisibleAsset {
-    public HVEImageAsset(String path, long startTime, long duration, HVESize size, HVEPosition2D position) {
-        super(path, startTime, duration, size, position);
+    public HVEImageAsset(long startTime, long duration, HVESize size, HVEPosition2D position) {
+        super(startTime, duration, size, position);
     }
 }

@@ -1,36 +1,23 @@
 // Stand-in for Huawei's video editor SDK (HMS Video Editor), which no registry serves:
-// an asset drawn on the canvas (video or image): its size and centre position, and keyframes
-// (at the editor's current seek time) that record size and position.
+// an asset drawn on the canvas (video or image): its size and centre position, and the times of
+// its keyframes (added at the editor's current seek time).
 package com.huawei.hms.videoeditor.sdk.asset;
 
 import com.huawei.hms.videoeditor.sdk.bean.HVEPosition2D;
 import com.huawei.hms.videoeditor.sdk.bean.HVESize;
 
-import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 public abstract class HVEVisibleAsset extends HVEAsset {
-    private static class KeyFrame implements Serializable {
-        final long time;
-        HVESize size;
-        HVEPosition2D position;
-
-        KeyFrame(long time, HVESize size, HVEPosition2D position) {
-            this.time = time;
-            this.size = size;
-            this.position = position;
-        }
-    }
-
     private HVESize size;
     private HVEPosition2D position;
-    private final List<KeyFrame> keyFrames = new ArrayList<>();
-    private int selectedKeyFrame = -1;
+    private final Set<Long> keyFrameTimes = new TreeSet<>();
 
-    protected HVEVisibleAsset(String path, long startTime, long duration, HVESize size, HVEPosition2D position) {
-        super(path, startTime, duration);
+    protected HVEVisibleAsset(long startTime, long duration, HVESize size, HVEPosition2D position) {
+        super(startTime, duration);
         this.size = size;
         this.position = position;
     }
@@ -43,13 +30,11 @@ public abstract class HVEVisibleAsset extends HVEAsset {
     public boolean setSize(float width, float height) {
         if (width <= 0 || height <= 0) return false;
         size = new HVESize(width, height);
-        if (selectedKeyFrame >= 0) keyFrames.get(selectedKeyFrame).size = size;
         return true;
     }
 
     public boolean setPosition(float xPos, float yPos) {
         position = new HVEPosition2D(xPos, yPos);
-        if (selectedKeyFrame >= 0) keyFrames.get(selectedKeyFrame).position = position;
         return true;
     }
 
@@ -61,24 +46,18 @@ public abstract class HVEVisibleAsset extends HVEAsset {
     }
 
     /**
-     * Adds a keyframe at the editor's current time holding the current size and position, and
-     * selects it (an existing keyframe at that time is selected instead). False when the current
-     * time lies outside the asset.
+     * Adds a keyframe at the editor's current time (none when one is there already). False when
+     * the current time lies outside the asset.
      */
     public boolean addKeyFrame() {
         long t = currentTime();
         if (t < getStartTime() || t > getEndTime()) return false;
-        int i = 0;
-        while (i < keyFrames.size() && keyFrames.get(i).time < t) i++;
-        if (i == keyFrames.size() || keyFrames.get(i).time != t) keyFrames.add(i, new KeyFrame(t, size, position));
-        selectedKeyFrame = i;
+        keyFrameTimes.add(t);
         return true;
     }
 
-    /** Selects the index-th keyframe (in time order); later setSize/setPosition calls change it. */
+    /** False for an index (in time order) with no keyframe. */
     public boolean selectKeyFrame(int index) {
-        if (index < 0 || index >= keyFrames.size()) return false;
-        selectedKeyFrame = index;
-        return true;
+        return index >= 0 && index < keyFrameTimes.size();
     }
 }

@@ -3,7 +3,7 @@
 package com.huawei.hms.videoeditor.sdk.bean;
 
 public class HVEVideoProperty {
-    public enum EncodeType { ENCODE_H_264, ENCODE_H_265 }
+    public enum EncodeType { ENCODE_H_264 }
 
     private final int width, height, frameRate;
 

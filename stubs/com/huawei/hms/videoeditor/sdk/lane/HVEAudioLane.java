@@ -5,11 +5,8 @@ package com.huawei.hms.videoeditor.sdk.lane;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAudioAsset;
 
 public class HVEAudioLane extends HVELane {
-    @Override
-    public HVELaneType getType() { return HVELaneType.AUDIO; }
-
     /** Appends the whole audio file after the lane's last asset. */
     public HVEAudioAsset appendAudioAsset(String path) {
-        return insertAsset(new HVEAudioAsset(path, 0, probe(path)[0]), getEndTime());
+        return insertAsset(new HVEAudioAsset(0, probe(path)[0]), getEndTime());
     }
 }

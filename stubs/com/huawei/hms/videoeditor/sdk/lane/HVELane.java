@@ -23,10 +23,7 @@ public abstract class HVELane implements Serializable {
 
     private final List<HVEAsset> assets = new ArrayList<>();
     private int index = -1;
-    private boolean mute;
     protected HVETimeLine timeLine;
-
-    public abstract HVELaneType getType();
 
     public int getIndex() { return index; }
 
@@ -48,16 +45,17 @@ public abstract class HVELane implements Serializable {
         return end;
     }
 
-    public void setMute(boolean mute) { this.mute = mute; }
+    /** Nothing is played, so muting has no effect. */
+    public void setMute(boolean mute) { }
 
     /**
-     * Cuts {@code time} ms off the front (TRIM_IN: the asset keeps its start time and gets
-     * shorter) or the end (TRIM_OUT) of the asset at {@code assetIndex}. False for a bad index or
-     * unless 0 < time < the asset's duration.
+     * Cuts {@code time} ms off the front (TRIM_IN) or the end (TRIM_OUT) of the asset at
+     * {@code assetIndex}: either way the asset keeps its start time and gets shorter. False for a
+     * bad index or unless 0 < time < the asset's duration.
      */
     public synchronized boolean cutAsset(int assetIndex, long time, HVETrimType type) {
         HVEAsset a = getAssetByIndex(assetIndex);
-        return a != null && a.trim(time, type == HVETrimType.TRIM_IN);
+        return a != null && a.trim(time);
     }
 
     /** Bookkeeping: the timeline places this lane at {@code index}. */
@@ -76,16 +74,15 @@ public abstract class HVELane implements Serializable {
     }
 
     /** Bookkeeping: takes the asset off this lane. */
-    public synchronized boolean removeAsset(HVEAsset asset) {
-        boolean removed = assets.remove(asset);
-        asset.attach(null, -1, -1);
+    public synchronized void removeAsset(HVEAsset asset) {
+        assets.remove(asset);
+        asset.attach(null, -1);
         reindex();
-        return removed;
     }
 
     private void reindex() {
         Collections.sort(assets, (a, b) -> Long.compare(a.getStartTime(), b.getStartTime()));
-        for (int i = 0; i < assets.size(); i++) assets.get(i).attach(timeLine, index, i);
+        for (int i = 0; i < assets.size(); i++) assets.get(i).attach(timeLine, i);
     }
 
     /** {duration ms, width, height} of a media file as the platform reads it; the default duration and 0x0 when unreadable. */

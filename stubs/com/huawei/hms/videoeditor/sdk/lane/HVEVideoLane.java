@@ -9,30 +9,23 @@ import com.huawei.hms.videoeditor.sdk.bean.HVEPosition2D;
 import com.huawei.hms.videoeditor.sdk.bean.HVESize;
 
 public class HVEVideoLane extends HVELane {
-    @Override
-    public HVELaneType getType() { return HVELaneType.VIDEO; }
-
     /** Appends the whole video after the lane's last asset, fitted into the canvas. */
     public HVEVideoAsset appendVideoAsset(String path) {
         long[] m = probe(path);
-        float cw = canvasWidth(), ch = canvasHeight(), scale = m[1] > 0 && m[2] > 0 ? Math.min(cw / m[1], ch / m[2]) : 0;
+        float cw = timeLine.getCanvasWidth(), ch = timeLine.getCanvasHeight(), scale = m[1] > 0 && m[2] > 0 ? Math.min(cw / m[1], ch / m[2]) : 0;
         HVESize size = scale > 0 ? new HVESize(m[1] * scale, m[2] * scale) : new HVESize(cw, ch);
-        return insertAsset(new HVEVideoAsset(path, 0, m[0], size, centre()), getEndTime());
+        return insertAsset(new HVEVideoAsset(0, m[0], size, centre()), getEndTime());
     }
 
     /** Puts a video at {@code startTime} for {@code duration} ms, at width x height, centred. */
     public HVEVideoAsset appendVideoAsset(String path, long startTime, long duration, int width, int height) {
-        return insertAsset(new HVEVideoAsset(path, startTime, duration, new HVESize(width, height), centre()), startTime);
+        return insertAsset(new HVEVideoAsset(startTime, duration, new HVESize(width, height), centre()), startTime);
     }
 
     /** Puts an image at {@code startTime} for {@code duration} ms, at width x height, centred. */
     public HVEImageAsset appendImageAsset(String path, long startTime, long duration, int width, int height) {
-        return insertAsset(new HVEImageAsset(path, startTime, duration, new HVESize(width, height), centre()), startTime);
+        return insertAsset(new HVEImageAsset(startTime, duration, new HVESize(width, height), centre()), startTime);
     }
 
-    private int canvasWidth() { return timeLine == null ? 1080 : timeLine.getCanvasWidth(); }
-
-    private int canvasHeight() { return timeLine == null ? 1920 : timeLine.getCanvasHeight(); }
-
-    private HVEPosition2D centre() { return new HVEPosition2D(canvasWidth() / 2f, canvasHeight() / 2f); }
+    private HVEPosition2D centre() { return new HVEPosition2D(timeLine.getCanvasWidth() / 2f, timeLine.getCanvasHeight() / 2f); }
 }

@@ -17,10 +17,6 @@ public class RankInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public boolean getSelected() {
         return selected;
     }

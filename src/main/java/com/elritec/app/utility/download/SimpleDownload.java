@@ -1,5 +1,7 @@
 package com.elritec.app.utility.download;
 
+import com.elritec.app.utility.FileUtility;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -32,11 +34,7 @@ public class SimpleDownload {
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) return false;
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
+                FileUtility.copyStream(in, out);
             }
             if (file.exists()) file.delete();
             return temp.renameTo(file);

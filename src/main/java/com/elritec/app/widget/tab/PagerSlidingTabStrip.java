@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elritec.app.utility.DisplayUtility;
+
 /**
  * Tabs for a ViewPager: one TextView per page showing the adapter's page title, an indicator under
  * the current tab that follows the paging, and an underline along the bottom. Tapping a tab shows
@@ -44,7 +46,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int textSize = 14;
     private int textSizeSelected = 14;
     private int textColor = 0xFF666666;
-    private boolean textColorSet = false;
     private ColorStateList textColorSelector;
     private Typeface typeface = null;
     private int typefaceStyle = Typeface.NORMAL;
@@ -62,10 +63,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         tabsContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        float density = getResources().getDisplayMetrics().density;
-        indicatorHeight = (int) (3 * density + 0.5f);
-        underlineHeight = (int) (1 * density + 0.5f);
-        tabPadding = (int) (12 * density + 0.5f);
+        indicatorHeight = DisplayUtility.dip2px(context, 3);
+        underlineHeight = DisplayUtility.dip2px(context, 1);
+        tabPadding = DisplayUtility.dip2px(context, 12);
     }
 
     public void setViewPager(ViewPager pager) {
@@ -85,7 +85,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     //根据适配器的标题重建标签
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
@@ -116,11 +116,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     private int tabColor(boolean selected) {
-        if (textColorSelector == null) return textColor;
-        if (selected) {
+        if (selected && textColorSelector != null) {
             return textColorSelector.getColorForState(new int[]{android.R.attr.state_selected}, textColor);
         }
-        return textColorSet ? textColor : textColorSelector.getDefaultColor();
+        return textColor;
     }
 
     private void scrollToChild(int position, int offset) {
@@ -205,7 +204,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setTextColor(int color) {
         textColor = color;
-        textColorSet = true;
         updateTabStyles();
     }
 

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 
 import com.elritec.app.base.CommandHelper;
 import com.elritec.app.bean.WebUrlPara;
+import com.elritec.app.utility.DisplayUtility;
 import com.elritec.app.utility.StringUtility;
 
 /**
@@ -31,7 +32,7 @@ import com.elritec.app.utility.StringUtility;
  */
 public class ProgressBarWebView extends FrameLayout {
 
-    public static final int MSG_TITLE = 10000003;
+    private static final int MSG_TITLE = 10000003;
 
     private final WebView webView;
     private final ProgressBar progressBar;
@@ -49,8 +50,7 @@ public class ProgressBarWebView extends FrameLayout {
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        int height = (int) (2 * getResources().getDisplayMetrics().density + 0.5f);
-        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, height));
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtility.dip2px(context, 2)));
         progressBar.setVisibility(View.GONE);
     }
 
