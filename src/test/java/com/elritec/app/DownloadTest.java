@@ -1,5 +1,6 @@
 package com.elritec.app;
 
+import static com.elritec.app.TestSupport.answerPermissions;
 import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
 import static com.elritec.app.TestSupport.plan;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.activity.DownloadVideoActivity;
@@ -55,7 +56,6 @@ public class DownloadTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A user with a plan and a video made from template 101 for 抖音. */
@@ -112,6 +112,10 @@ public class DownloadTest {
             public void afterTextChanged(Editable s) { shown.add(s.toString()); }
         });
         label.performClick();
+        answerPermissions(activity, false);
+        assertNull(shadowOf(app()).getNextStartedService());
+        label.performClick();
+        answerPermissions(activity, true);
         runStarted(DownVideoService.class);
         DownVideoProgressBar bar = activity.findViewById(R.id.downloadvideo_progress);
         waitFor("the download", 10000, () -> label.getText().toString().equals("视频已下载"));
@@ -121,6 +125,12 @@ public class DownloadTest {
         assertTrue(album().isFile());
         assertEquals("视频已下载完成，可以发布推广视频了！", ShadowToast.getTextOfLatestToast());
         waitFor("the report", 10000, () -> video().getIntValue("downloads") == 1);
+
+        RecyclerView guides = activity.findViewById(R.id.recyclerview);
+        waitFor("the guide images", 5000, () -> guides.getChildCount() > 0);
+        guides.getChildAt(0).performClick();
+        answerPermissions(activity, true);
+        waitFor("the album toast", 8000, () -> "评论引导图已经保存到相册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -129,6 +139,7 @@ public class DownloadTest {
         DownloadVideoActivity activity = open();
         View download = activity.findViewById(R.id.downloadvideo_videodownload);
         download.performClick();
+        answerPermissions(activity, true);
         download.performClick();
         assertEquals("该视频已经在下载中，请不要重复下载！", ShadowToast.getTextOfLatestToast());
         runStarted(DownVideoService.class);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,6 +58,7 @@ public class ExportTest {
     public void setUp() {
         TestSupport.setUp();
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper with its clock moving on, so the code's delayed retries come due. */
@@ -219,8 +221,7 @@ public class ExportTest {
         DtbCreateInfo first = build("101"), second = build("301");
         first.status = "10";
         DtbCreateInfo.UpdateElement(app(), first);
-        startService();
-        assertEquals("8", row(first.createuuid).status);
+        startService(); // the main screen sets the row left in 10 back to 8, which the service alone exports
         for (DtbCreateInfo info : new DtbCreateInfo[]{first, second}) {
             run("the export", () -> "11".equals(row(info.createuuid).status));
             String name = "video_" + info.createuuid + ".mp4";

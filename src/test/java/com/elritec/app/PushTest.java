@@ -1,5 +1,6 @@
 package com.elritec.app;
 
+import static com.elritec.app.TestSupport.answerPermissions;
 import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
 import static com.elritec.app.TestSupport.clip;
@@ -41,6 +42,7 @@ import com.elritec.app.activity.VideoActivity;
 import com.elritec.app.activity.VideoExportActivity;
 import com.elritec.app.activity.VideoInfoActivity;
 import com.elritec.app.bean.DtbCreateInfo;
+import com.elritec.app.db.LocalData;
 import com.elritec.app.fragment.PushFragment;
 import com.elritec.app.fragment.PushVideoFragment;
 import com.elritec.app.videomake.VideoUtility;
@@ -254,10 +256,13 @@ public class PushTest {
         page.findViewById(R.id.downloadvideo_guide).performClick();
         assertTrue(web(started(page, DiscoverWebActivity.class)).endsWith("noticecontent/18"));
 
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         RecyclerView guides = page.findViewById(R.id.recyclerview_guideimage);
         waitFor("two guide images", 5000, () -> guides.getChildCount() == 2);
         guides.getChildAt(0).performClick();
+        answerPermissions(page, false);
+        assertEquals(2, (int) LocalData.getInstance(app()).gettWritePermissionState());
+        guides.getChildAt(0).performClick();
+        answerPermissions(page, true);
         waitFor("the album toast", 8000, () -> "评论引导图已经保存到相册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -290,6 +295,7 @@ public class PushTest {
         View permission = dialog(fm, "permissionrequest");
         ShadowSettings.setCanDrawOverlays(true);
         permission.findViewById(R.id.permission_agree).performClick();
+        answerPermissions(page, true);
         View platforms = dialog(fm, "createvideo");
         waitText(platforms, "选择发布平台|取消|通用|抖音|快手|微信|小红书|");
         GridView grid = platforms.findViewById(R.id.gridview);
@@ -308,7 +314,6 @@ public class PushTest {
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, demo).setup().windowFocusChanged(true).get();
         assertEquals("视频预览", ((TextView) player.findViewById(R.id.center_title)).getText().toString());
 
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         templates.findViewById(R.id.popup_create).performClick();
         String first = started(page, VideoExportActivity.class).getStringExtra("createuuid");
         DtbCreateInfo stored = DtbCreateInfo.getDtbCreateInfo(app(), first);
@@ -335,6 +340,7 @@ public class PushTest {
         assertNull(fm.findFragmentByTag("createvideo"));
 
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         create(page, 0, 0, "");
         assertEquals("请收入素材名称！", ShadowToast.getTextOfLatestToast());
 
@@ -372,6 +378,9 @@ public class PushTest {
         assertEquals(desc, clip());
         RecyclerView guides = info.findViewById(R.id.recyclerview);
         waitFor("two guide images", 5000, () -> guides.getChildCount() == 2);
+        guides.getChildAt(1).performClick();
+        answerPermissions(info, true);
+        waitFor("the album toast", 8000, () -> "评论引导图已经保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         info.findViewById(R.id.downloadvideo_openvideo).performClick();
         assertEquals(file + ".mp4", nextStarted(info).getStringExtra("url"));
 

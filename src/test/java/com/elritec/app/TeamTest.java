@@ -1,11 +1,13 @@
 package com.elritec.app;
 
+import static com.elritec.app.MoneyTest.dialog;
 import static com.elritec.app.MoneyTest.footers;
 import static com.elritec.app.MoneyTest.pull;
 import static com.elritec.app.MoneyTest.row;
 import static com.elritec.app.MoneyTest.rows;
 import static com.elritec.app.MoneyTest.tab;
 import static com.elritec.app.MoneyTest.user;
+import static com.elritec.app.TestSupport.answerPermissions;
 import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
 import static com.elritec.app.TestSupport.clip;
@@ -109,6 +111,8 @@ public class TeamTest {
         waitFor("the QR code", 10000, () -> qr.getDrawable() != null);
 
         invite.findViewById(R.id.invitefriend_share).performClick();
+        dialog(invite.getSupportFragmentManager(), "permissionrequest").getView().findViewById(R.id.verify_agree).performClick();
+        answerPermissions(invite, true);
         Intent chooser = nextStarted(invite);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

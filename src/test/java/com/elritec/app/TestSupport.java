@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,12 @@ import com.elritec.app.utility.SignUtility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
@@ -132,6 +135,26 @@ public final class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static ShadowActivity.PermissionsRequest answered;
+
+    /**
+     * Waits for the activity's next permission request and answers it as the host does after the
+     * user's choice: all that it asked for granted, or all denied. The system's permission screen
+     * that the request started is taken off the started activities.
+     */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest[] asked = new ShadowActivity.PermissionsRequest[1];
+        waitFor("a permission request", 5000, () -> (asked[0] = shadowOf(activity).getLastRequestedPermission()) != null && asked[0] != answered);
+        answered = asked[0];
+        Intent dialog = shadowOf(activity).peekNextStartedActivity();
+        if (dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction())) shadowOf(activity).getNextStartedActivity();
+        int[] results = new int[asked[0].requestedPermissions.length];
+        if (grant) shadowOf(app()).grantPermissions(asked[0].requestedPermissions);
+        else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked[0].requestCode, asked[0].requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String text(View root, int id) {

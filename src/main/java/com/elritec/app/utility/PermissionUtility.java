@@ -12,12 +12,10 @@ public class PermissionUtility {
 
     /**
      * True when the storage permissions the permission dialog asks for (read and write external
-     * storage) are granted. From Android 13 on the system grants neither to any app (the app writes
-     * to its own folders and the album without them), so there they count as granted.
+     * storage) are granted.
      */
     public static boolean checkfileandcamera(Context ctx) {
         if (ctx == null) return false;
-        if (Build.VERSION.SDK_INT >= 33) return true;
         return granted(ctx, Manifest.permission.READ_EXTERNAL_STORAGE)
                 && granted(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
