@@ -54,6 +54,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import stubs.api.ApiServer;
 
@@ -222,25 +223,41 @@ public class AccountTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_left).getVisibility());
     }
 
+    /** Taps the screen's 忘记密码 link, resets the password by SMS code and hands the result back. */
+    private static void reset(Activity from, int linkId, String phone, String password) {
+        tap(from, linkId);
+        Intent toForgot = nextStarted(from);
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, toForgot);
+        sendCode(forgot, R.id.forgotpassword_phone, phone, R.id.forgotpassword_yzm_send);
+        type(forgot, R.id.forgotpassword_yzm, ApiServer.lastSmsCode(phone));
+        type(forgot, R.id.forgotpassword_pw, password);
+        tap(forgot, R.id.forgotpassword_submit);
+        waitFor("the reset screen to close", 10000, forgot::isFinishing);
+        assertEquals(1001, shadowOf(forgot).getResultCode());
+        shadowOf(from).receiveResult(toForgot, 1001, null);
+    }
+
     @Test
     public void resetPasswordBySmsCodeLogsInAndTheOldPasswordNoLongerWorks() {
         String userid = TestSupport.registerAndLogin("13910003010", "old3010", null).getUserid();
         app().SetUserInfo(null);
         LoginActivity login = login();
-        tap(login, R.id.login_forgot_password);
-        Intent toForgot = nextStarted(login);
-        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, toForgot);
-        sendCode(forgot, R.id.forgotpassword_phone, "13910003010", R.id.forgotpassword_yzm_send);
-        type(forgot, R.id.forgotpassword_yzm, ApiServer.lastSmsCode("13910003010"));
-        type(forgot, R.id.forgotpassword_pw, "new3010");
-        tap(forgot, R.id.forgotpassword_submit);
-        waitFor("the reset screen to close", 10000, forgot::isFinishing);
+        reset(login, R.id.login_forgot_password, "13910003010", "new3010");
         assertEquals(userid, app().GetUserInfo(app()).getUserid());
-        shadowOf(login).receiveResult(toForgot, 1001, null);
         started(login, MainActivity.class);
 
         assertEquals("密码错误", apiLogin("13910003010", "old3010").getString("message"));
         assertEquals(userid, apiLogin("13910003010", "new3010").getJSONObject("data").getString("userid"));
+    }
+
+    @Test
+    public void resetPasswordFromTheRegisterScreenOpensMain() {
+        TestSupport.registerAndLogin("13910003015", "old3015", null);
+        app().SetUserInfo(null);
+        RegisterActivity reg = open(RegisterActivity.class, new Intent());
+        reset(reg, R.id.register_forgot_password, "13910003015", "new3015");
+        started(reg, MainActivity.class);
+        assertTrue(reg.isFinishing());
     }
 
     /** Taps the index-th link in the text view and returns the page the web screen opens with. */
@@ -320,7 +337,7 @@ public class AccountTest {
 
     @Test
     public void feedbackNeedsContentAndOneContactAndIsStored() {
-        TestSupport.registerAndLogin("13910003013", "pass3013", null);
+        UserInfo user = TestSupport.registerAndLogin("13910003013", "pass3013", null);
         AppSettingActivity settings = open(AppSettingActivity.class, new Intent());
         tap(settings, R.id.setting_feedback);
         FeedBackActivity feedback = next(settings, FeedBackActivity.class);
@@ -333,6 +350,25 @@ public class AccountTest {
         tap(feedback, R.id.feedback_submit);
         toast("提交成功，感谢您的反馈！");
         assertTrue(feedback.isFinishing());
+        JSONObject stored = storedFeedback().stream().filter(f -> user.getUserid().equals(f.getString("userid"))).reduce((a, b) -> b).orElseThrow();
+        assertEquals("导出的视频没有声音", stored.getString("content"));
+        assertEquals("3013", stored.getString("qq"));
+    }
+
+    /** The feedback entries the API replacement stored. */
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> storedFeedback() {
+        try {
+            Field running = ApiServer.class.getDeclaredField("running"), store = ApiServer.class.getDeclaredField("store");
+            running.setAccessible(true);
+            store.setAccessible(true);
+            Object s = store.get(running.get(null));
+            Field feedback = s.getClass().getDeclaredField("feedback");
+            feedback.setAccessible(true);
+            return (List<JSONObject>) feedback.get(s);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

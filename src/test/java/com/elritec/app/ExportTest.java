@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elritec.app.activity.KeywordVideoListActivity;
 import com.elritec.app.activity.VideoExportActivity;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.service.VideoExportService;
@@ -41,6 +42,8 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +180,7 @@ public class ExportTest {
     }
 
     @Test
-    public void preDataFailuresEndInTheFailureStates() {
+    public void preDataFailuresEndInTheFailureStates() throws Exception {
         TestSupport.registerAndLogin("13910007003", "secret7", null);
         DtbCreateInfo unknown = new DtbCreateInfo();
         unknown.createuuid = "no-such-task-7";
@@ -198,6 +201,18 @@ public class ExportTest {
         assertEquals("解压预处理数据失败，请联系团长反馈", text(second.getWindow().getDecorView(), R.id.videoexport_statusdesc));
         run("the reports", () -> reported(broken.createuuid).size() == 2);
         assertTrue(reported(broken.createuuid).containsAll(List.of("1", "6")));
+
+        DtbCreateInfo unbuilt = task("101");
+        unbuilt.predata = broken.predata;
+        DtbCreateInfo.UpdateElement(app(), unbuilt);
+        Files.writeString(Path.of(VideoUtility.getvideofoldpath(app(), unbuilt.createuuid), "predata.json"), "{\"dataprocess\":{\"dataprocesstype\":\"nosuchtype\"}}");
+        VideoExportActivity third = open(unbuilt.createuuid);
+        run("the build failure", () -> third.findViewById(R.id.videoexport_btn).getVisibility() == View.VISIBLE);
+        assertEquals("9", row(unbuilt.createuuid).status);
+        assertEquals("不支持的模板类型，请升级最新版本再次尝试，请联系团长反馈", text(third.getWindow().getDecorView(), R.id.videoexport_statusdesc));
+        Intent plan = new Intent(app(), KeywordVideoListActivity.class).putExtra("gsuuid", "p1001").putExtra("keyworduuid", unbuilt.keyworduuid);
+        View rows = TestSupport.open(KeywordVideoListActivity.class, plan).findViewById(R.id.recyclerview);
+        run("the list", () -> TestSupport.texts(rows).contains("视频工程创建失败"));
     }
 
     private static VideoExportService startService() {

@@ -269,6 +269,9 @@ public class HomeTest {
         String row = texts(list.getChildAt(1));
         assertTrue(row, row.matches("甲一\\|去推广\\|入口页面：都市逆袭：龙王归来\\|推广口令：LW\\d{6}\\|申请时间：.*"));
         String keyword = row.replaceAll(".*推广口令：(\\w+)\\|.*", "$1");
+        SmartRefreshLayout refresh = data.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        until("the end footer", () -> texts(list).endsWith("没有更多了|") && refresh.getState() == RefreshState.None);
 
         View root = data.getWindow().getDecorView(), panel = data.findViewById(R.id.search_view);
         tap(root, R.id.ll_right);
@@ -288,6 +291,7 @@ public class HomeTest {
         tap(root, R.id.search_reset);
         until("all my plans", () -> titles(list).equals("甲二|甲一|") && panel.getVisibility() == View.GONE);
         assertEquals("", text(data, R.id.popup_keyword));
+        assertFalse(texts(list).contains("没有更多了"));
 
         list.getChildAt(1).performClick();
         Intent video = started(data, KeywordVideoListActivity.class);

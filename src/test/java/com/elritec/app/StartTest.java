@@ -6,8 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Build and start: the agreement on the first start, the splash deciding between login and the
@@ -85,6 +91,18 @@ public class StartTest {
 
         TestSupport.app().GetUserInfo(TestSupport.app()).setUserhash("not-issued");
         assertEquals(LoginActivity.class.getName(), skipSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineStartWithAStoredUserOpensMainAndClosesTheSplash() {
+        TestSupport.registerAndLogin("13800000002", "secret1", null);
+        shadowOf((ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LocalData.getInstance(TestSupport.app()).setIsFirstOpen(false);
+        SplashActivity activity = splash().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(R.id.splash_countdown).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     private Fragment shown(MainActivity activity) {

@@ -358,6 +358,15 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
         super.onWindowFocusChanged(hasFocus);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1000 && resultCode == 1001) {
+            helper.ShowMainActivity();
+            finish();
+        }
+    }
+
     private void getreginfo() {
         JsonBean bean = new JsonBean();
         String body = bean.getjsonstring();

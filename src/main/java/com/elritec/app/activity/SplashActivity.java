@@ -142,6 +142,7 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements O
     private void checkuserhash() {
         if (!NetUtility.isNetworkAvailable(this)) {
             helper.ShowMainActivity();
+            finish();
             return;
         }
         String userhash = application.GetUserInfo(this).getUserhash();

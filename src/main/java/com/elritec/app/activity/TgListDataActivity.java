@@ -277,6 +277,7 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
                 starttime = popup_begintime.getText().toString() + " 00";
                 endtime = popup_endtime.getText().toString() + " 59";
                 pageindex = 1;
+                ispulluprefresh = false;
                 // Results append to alllist, so the search needs a fresh list. Otherwise matching
                 // rows would follow the previous rows.
                 alllist = new ArrayList<TgDataInfo>();

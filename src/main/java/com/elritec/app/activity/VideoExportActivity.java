@@ -334,10 +334,16 @@ public class VideoExportActivity extends BaseMvpActivity<MultiPresenter> {
                         startService(new Intent(VideoExportActivity.this, VideoExportService.class));
                     }
                     break;
-                case 10000008://下载预处理数据失败
+                case 10000008://下载预处理数据失败或视频合成失败
+                    // After composition has started, the failure comes from VideoMake and the
+                    // project build ends in 9. Download and unzip failures have already set 6.
+                    if (hasmake) {
+                        createinfo.status = "9";
+                        DtbCreateInfo.UpdateElement(VideoExportActivity.this, createinfo);
+                    }
                     exportstatustext.setText("视频导出失败");
-                    // msg.obj is the failure text set by downloadpredata and is shown before the
-                    // fixed contact hint.
+                    // msg.obj is the failure text set by downloadpredata or VideoMake and is shown
+                    // before the fixed contact hint.
                     exportstatusdesc.setText(msg.obj.toString()+"，请联系团长反馈");
                     videoexport_progress.setVisibility(View.GONE);
                     exportbtn.setVisibility(View.VISIBLE);
