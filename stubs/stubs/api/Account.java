@@ -40,7 +40,11 @@ public class Account {
         String code = u.getString("invitecode");
         return pick(u, "userid", "nickname").fluentPutAll(obj("userhash", hash, "headimg", r.url("head.png"), "invitecode", code, "money", s.balance(u).get("money"),
                 "bindinvitecode", u.get("bindinvitecode"), "invitemessage", s.seed.getString("invitemessage").replace("{nickname}", u.getString("nickname"))
-                        .replace("{code}", code).replace("{url}", r.base + "invite?code=" + code)));
+                        .replace("{code}", code).replace("{url}", invitePage(r, code))));
+    }
+
+    private static String invitePage(Req r, String code) {
+        return r.base + "invite?code=" + code;
     }
 
     private static String validPhone(Req r) {
@@ -255,8 +259,12 @@ public class Account {
         return team(page(r, items), second, commission(u, 2, second));
     }
 
+    /** qrcode is the QR code of the user's invite page. */
     public Object getinviteinfo(Req r) {
-        return pick(userInfo(s.auth(r), "", r), "invitecode", "invitemessage").fluentPutAll(obj("qrcode", r.url("qrcode.png"), "shareimage", obj("background",
+        JSONObject u = s.auth(r);
+        String qr = "qrcode_" + u.getString("invitecode") + ".png";
+        s.files.put(qr, Assets.qr(invitePage(r, u.getString("invitecode"))));
+        return pick(userInfo(u, "", r), "invitecode", "invitemessage").fluentPutAll(obj("qrcode", r.url(qr), "shareimage", obj("background",
                 r.url("poster.png"), "invitetext", obj("y", 1020, "fontsize", 40, "fontcolor", "#FF492D"), "qr", obj("width", "320", "height", "320", "x", "215", "y", "640"))));
     }
 }

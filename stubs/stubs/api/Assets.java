@@ -1,10 +1,14 @@
 /*
  * The files of the API replacement (a stand-in for the app's backend): placeholder images, music,
- * videos and an APK made at start, the font zip, zips, and multipart parsing.
+ * videos and an APK made at start, the font zip, zips, QR codes, and multipart parsing.
  */
 package stubs.api;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -105,6 +109,22 @@ final class Assets {
         g.setColor(c.brighter());
         g.fillRect(w / 8, h / 8, w * 3 / 4, h * 3 / 4);
         g.dispose();
+        return write(img, format);
+    }
+
+    /** The QR code of the text, black on white, as a PNG of 200 px (the invite screen shows it at 200dp). */
+    static byte[] qr(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            return write(img, "png");
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] write(BufferedImage img, String format) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, format, out);

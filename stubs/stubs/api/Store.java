@@ -49,7 +49,11 @@ class Store {
             throw new IllegalStateException("cannot read the seed " + Paths.get(path).toAbsolutePath() + ": start from the project root or set -Dstubs.api.seed", e);
         }
         Assets.make(this);
-        for (JSONObject u : list(seed, "users")) createUser(u.getString("phone"), u.getString("password"), u.getString("nickname"));
+        for (JSONObject u : list(seed, "users")) {
+            JSONObject user = createUser(u.getString("phone"), u.getString("password"), u.getString("nickname"));
+            if (u.containsKey("realauthstatus")) user.putAll(pick(u, "realauthstatus", "realauth"));
+            for (JSONObject w : list(u, "withdrawals")) withdrawals.add(obj("userid", user.get("userid")).fluentPutAll(w));
+        }
     }
 
     static JSONObject obj(Object... kv) {

@@ -36,9 +36,11 @@ import com.elritec.app.activity.InviteFriendActivity;
 import com.elritec.app.activity.MoneyLogDataActivity;
 import com.elritec.app.activity.TeamActivity;
 import com.elritec.app.activity.WithDrawLogActivity;
+import com.elritec.app.bean.user.ItemWithDrawLogInfo;
 import com.elritec.app.bean.user.UserInfo;
 import com.elritec.app.dialog.UserRealAuthDialog;
 import com.elritec.app.fragment.UserCenterFragment;
+import com.elritec.app.utility.Md5Utility;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -59,6 +61,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * User centre and money: the centre, binding an invite code, the wallet with its withdraw and
@@ -369,6 +373,30 @@ public class MoneyTest {
             View empty = tab(c.get(), i);
             waitFor("the empty tab", 10000, () -> empty.findViewById(R.id.part_nocontent).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, empty.findViewById(R.id.recyclerview).getVisibility());
+        }
+    }
+
+    @Test
+    public void seededAccountIsVerifiedAndEachLogTabListsOnlyItsOwnState() {
+        JSONObject login = new JSONObject().fluentPut("phone", "13800000000").fluentPut("password", Md5Utility.md5_32_lower("123456"));
+        app().SetUserInfo(api("userlogin", login).getObject("data", UserInfo.class));
+        View w = open(AccountActivity.class).getWindow().getDecorView();
+        waitText(w, R.id.account_rz_status, "已认证");
+        assertEquals(View.GONE, w.findViewById(R.id.account_smrz).getVisibility());
+
+        WithDrawLogActivity log = open(WithDrawLogActivity.class);
+        String[][] states = {{"1", "2", "3"}, {"1"}, {"2"}, {"3"}};
+        for (int i = 0; i < states.length; i++) {
+            View page = tab(log, i);
+            waitFor("the rows of tab " + i, 10000, () -> rows(page) > 0);
+            BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter();
+            Set<String> seen = new HashSet<>();
+            for (int p = 0; p < rows(page); p++) {
+                String status = ((ItemWithDrawLogInfo) list.getData().get(p)).getWithdrawstatus();
+                seen.add(status);
+                assertEquals(status.equals("2") ? "已提现" : "未提现", text(row(page, p), R.id.item_withdrawstatus));
+            }
+            assertEquals(Set.of(states[i]), seen);
         }
     }
 }

@@ -20,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -32,6 +31,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.activity.InviteFriendActivity;
 import com.elritec.app.activity.TeamActivity;
 import com.elritec.app.bean.user.UserInfo;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +107,7 @@ public class TeamTest {
     }
 
     @Test
-    public void invitePosterIsComposedSavedAndShared() {
+    public void invitePosterIsComposedSavedAndShared() throws Exception {
         UserInfo me = user("13910040121", null);
         InviteFriendActivity invite = open(InviteFriendActivity.class);
         ImageView qr = invite.findViewById(R.id.invitefriend_qrcode);
@@ -125,7 +128,10 @@ public class TeamTest {
         Bitmap poster = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(750, poster.getWidth());
         assertEquals(1334, poster.getHeight());
-        // the QR placeholder's inner colour, scaled to 320 x 320 at (215, 640) on the background
-        assertEquals(Color.rgb(244, 101, 255), poster.getPixel(215 + 160, 640 + 160) | 0xFF000000);
+        // the QR code, scaled to 320 x 320 at (215, 640) on the background, names the invite page
+        int[] pixels = new int[320 * 320];
+        poster.getPixels(pixels, 0, 320, 215, 640, 320, 320);
+        BinaryBitmap code = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(320, 320, pixels)));
+        assertEquals(app().GetBaseUrl(app()) + "invite?code=" + me.getInvitecode(), new QRCodeReader().decode(code).getText());
     }
 }
