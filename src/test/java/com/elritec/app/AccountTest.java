@@ -350,25 +350,10 @@ public class AccountTest {
         tap(feedback, R.id.feedback_submit);
         toast("提交成功，感谢您的反馈！");
         assertTrue(feedback.isFinishing());
-        JSONObject stored = storedFeedback().stream().filter(f -> user.getUserid().equals(f.getString("userid"))).reduce((a, b) -> b).orElseThrow();
+        List<JSONObject> feedbacks = TestSupport.stored("feedback");
+        JSONObject stored = feedbacks.stream().filter(f -> user.getUserid().equals(f.getString("userid"))).reduce((a, b) -> b).orElseThrow();
         assertEquals("导出的视频没有声音", stored.getString("content"));
         assertEquals("3013", stored.getString("qq"));
-    }
-
-    /** The feedback entries the API replacement stored. */
-    @SuppressWarnings("unchecked")
-    private static List<JSONObject> storedFeedback() {
-        try {
-            Field running = ApiServer.class.getDeclaredField("running"), store = ApiServer.class.getDeclaredField("store");
-            running.setAccessible(true);
-            store.setAccessible(true);
-            Object s = store.get(running.get(null));
-            Field feedback = s.getClass().getDeclaredField("feedback");
-            feedback.setAccessible(true);
-            return (List<JSONObject>) feedback.get(s);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

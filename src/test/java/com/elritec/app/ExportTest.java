@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -92,24 +91,13 @@ public class ExportTest {
     }
 
     /** The result statuses the server recorded for the task. */
-    @SuppressWarnings("unchecked")
     private static List<String> reported(String createuuid) {
-        try {
-            Field running = Class.forName("stubs.api.ApiServer").getDeclaredField("running"), store;
-            running.setAccessible(true);
-            Object server = running.get(null);
-            (store = server.getClass().getDeclaredField("store")).setAccessible(true);
-            Object s = store.get(server);
-            Field tasks = s.getClass().getDeclaredField("tasks");
-            tasks.setAccessible(true);
-            List<String> list = new ArrayList<>();
-            for (Object r : ((Map<String, JSONObject>) tasks.get(s)).get(createuuid).getJSONArray("results")) {
-                list.add(((JSONObject) r).getString("resultstatus"));
-            }
-            return list;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        Map<String, JSONObject> tasks = TestSupport.stored("tasks");
+        List<String> list = new ArrayList<>();
+        for (Object r : tasks.get(createuuid).getJSONArray("results")) {
+            list.add(((JSONObject) r).getString("resultstatus"));
         }
+        return list;
     }
 
     private static HVETimeLine project(DtbCreateInfo info) {

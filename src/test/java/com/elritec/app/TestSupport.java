@@ -189,6 +189,22 @@ public final class TestSupport {
         return (CustumApplication) RuntimeEnvironment.getApplication();
     }
 
+    /** A field of the running API replacement's state (its Store), such as its tasks or feedback. */
+    @SuppressWarnings("unchecked")
+    public static <T> T stored(String field) {
+        try {
+            Field running = ApiServer.class.getDeclaredField("running"), store = ApiServer.class.getDeclaredField("store");
+            running.setAccessible(true);
+            store.setAccessible(true);
+            Object s = store.get(running.get(null));
+            Field f = s.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return (T) f.get(s);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Sends a signed request as the app does, as the stored user. */
     public static JSONObject api(String method, JSONObject body) {
         String json = body == null ? "" : body.toJSONString();
