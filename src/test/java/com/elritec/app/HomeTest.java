@@ -31,6 +31,8 @@ import com.elritec.app.activity.KeywordVideoListActivity;
 import com.elritec.app.activity.PreViewActivity;
 import com.elritec.app.activity.ProductDetailsActivity;
 import com.elritec.app.activity.TgListDataActivity;
+import com.elritec.app.adapter.sy.TgListDataAdapter;
+import com.elritec.app.bean.sy.TgDataInfo;
 import com.elritec.app.fragment.HomePageFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -254,44 +256,63 @@ public class HomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
     }
 
+    /** The keywords of all the rows the list holds, shown or scrolled off, in order. */
+    private static String keywords(RecyclerView list) {
+        StringBuilder b = new StringBuilder();
+        if (list.getAdapter() != null) for (TgDataInfo row : ((TgListDataAdapter) list.getAdapter()).getData()) b.append(row.getKeyword()).append('|');
+        return b.toString();
+    }
+
+    /** Loads more until the end footer is attached, and checks it is the one footer under the given rows. */
+    private static void loadToEnd(SmartRefreshLayout refresh, RecyclerView list, String rows) {
+        until("the end footer", () -> {
+            if (refresh.getState() == RefreshState.None && MoneyTest.footers(list) == 0) refresh.autoLoadMore();
+            return MoneyTest.footers(list) == 1 && refresh.getState() == RefreshState.None;
+        });
+        assertTrue(keywords(list), keywords(list).matches(rows));
+        assertEquals(1, ((TgListDataAdapter) list.getAdapter()).getFooterLayout().getChildCount());
+    }
+
     @Test
     public void promotionDataListsMyPlansFiltersAndOpensOne() throws ReflectiveOperationException {
         TestSupport.registerAndLogin("13905000006", "secret5", null);
         plan("p1001", "乙的计划", "");
         TestSupport.registerAndLogin("13905000007", "secret5", null);
+        for (int i = 1; i <= 14; i++) plan("p1001", "春" + i, "CHUNJI" + i);
+        for (int i = 1; i <= 9; i++) plan("p1001", "秋" + i, "QIUJI0" + i);
         String first = plan("p1001", "甲一", "");
         plan("p1001", "甲二", "");
         ProductDetailsActivity details = details("p1001");
         tap(details.getWindow().getDecorView(), R.id.product_pushdata);
         TgListDataActivity data = start(TestSupport.nextStarted(details));
         RecyclerView list = data.findViewById(R.id.recyclerview);
-        until("my plans", () -> titles(list).equals("甲二|甲一|"));
+        until("my first page", () -> titles(list).startsWith("甲二|甲一|秋9|") && keywords(list).split("\\|").length == 10);
         String row = texts(list.getChildAt(1));
         assertTrue(row, row.matches("甲一\\|去推广\\|入口页面：都市逆袭：龙王归来\\|推广口令：LW\\d{6}\\|申请时间：.*"));
-        String keyword = row.replaceAll(".*推广口令：(\\w+)\\|.*", "$1");
         SmartRefreshLayout refresh = data.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
-        until("the end footer", () -> texts(list).endsWith("没有更多了|") && refresh.getState() == RefreshState.None);
+        loadToEnd(refresh, list, "(LW\\d{6}\\|){2}(QIUJI0\\d\\|){9}(CHUNJI\\d+\\|){14}");
 
         View root = data.getWindow().getDecorView(), panel = data.findViewById(R.id.search_view);
         tap(root, R.id.ll_right);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        type(root, R.id.popup_keyword, keyword);
+        type(root, R.id.popup_keyword, "CHUNJI");
         pick(data, R.id.popup_begintime, "beginpickerview", 1);
         pick(data, R.id.popup_endtime, "endpickerview", 0);
         assertTrue(text(data, R.id.popup_begintime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         tap(root, R.id.popup_search);
-        until("the keyword's plan", () -> titles(list).equals("甲一|") && panel.getVisibility() == View.GONE);
+        until("the first page of matches", () -> keywords(list).matches("(CHUNJI\\d+\\|){10}") && MoneyTest.footers(list) == 0 && panel.getVisibility() == View.GONE);
+        loadToEnd(refresh, list, "(CHUNJI\\d+\\|){14}");
 
         tap(root, R.id.ll_right);
         type(root, R.id.popup_keyword, "");
         pick(data, R.id.popup_endtime, "endpickerview", 1);
         tap(root, R.id.popup_search);
         toast("搜索结果为空！");
+        assertTrue(keywords(list).matches("(CHUNJI\\d+\\|){14}"));
         tap(root, R.id.search_reset);
-        until("all my plans", () -> titles(list).equals("甲二|甲一|") && panel.getVisibility() == View.GONE);
+        until("all my plans", () -> titles(list).startsWith("甲二|甲一|") && keywords(list).split("\\|").length == 10 && panel.getVisibility() == View.GONE);
         assertEquals("", text(data, R.id.popup_keyword));
-        assertFalse(texts(list).contains("没有更多了"));
+        assertEquals(0, MoneyTest.footers(list));
 
         list.getChildAt(1).performClick();
         Intent video = started(data, KeywordVideoListActivity.class);

@@ -223,7 +223,7 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
                 refreshLayout.setEnableLoadMore(true);
                 // Page 1, a fresh list and ispulluprefresh false together make an empty reply show
                 // the full no-data view instead of the end-of-list footer. The same block recurs
-                // in reset and in the receiver.
+                // in search, reset and the receiver.
                 pageindex = 1;
                 ispulluprefresh = false;
                 alllist = new ArrayList<TgDataInfo>();
@@ -276,6 +276,10 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
                 // date was picked.
                 starttime = popup_begintime.getText().toString() + " 00";
                 endtime = popup_endtime.getText().toString() + " 59";
+                if (mNodataFootView != null && mNodataFootView.getParent() != null) {
+                    adapter.removeFooterView(mNodataFootView);
+                }
+                refreshLayout.setEnableLoadMore(true);
                 pageindex = 1;
                 ispulluprefresh = false;
                 // Results append to alllist, so the search needs a fresh list. Otherwise matching
