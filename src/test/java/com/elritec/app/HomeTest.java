@@ -286,7 +286,7 @@ public class HomeTest {
         tap(details.getWindow().getDecorView(), R.id.product_pushdata);
         TgListDataActivity data = start(TestSupport.nextStarted(details));
         RecyclerView list = data.findViewById(R.id.recyclerview);
-        until("my first page", () -> titles(list).startsWith("甲二|甲一|秋9|") && keywords(list).split("\\|").length == 10);
+        until("my first page", () -> titles(list).startsWith("甲二|甲一|秋9|") && MoneyTest.rows(list) == 10);
         String row = texts(list.getChildAt(1));
         assertTrue(row, row.matches("甲一\\|去推广\\|入口页面：都市逆袭：龙王归来\\|推广口令：LW\\d{6}\\|申请时间：.*"));
         SmartRefreshLayout refresh = data.findViewById(R.id.refreshLayout);
@@ -310,7 +310,7 @@ public class HomeTest {
         toast("搜索结果为空！");
         assertTrue(keywords(list).matches("(CHUNJI\\d+\\|){14}"));
         tap(root, R.id.search_reset);
-        until("all my plans", () -> titles(list).startsWith("甲二|甲一|") && keywords(list).split("\\|").length == 10 && panel.getVisibility() == View.GONE);
+        until("all my plans", () -> titles(list).startsWith("甲二|甲一|") && MoneyTest.rows(list) == 10 && panel.getVisibility() == View.GONE);
         assertEquals("", text(data, R.id.popup_keyword));
         assertEquals(0, MoneyTest.footers(list));
 
