@@ -27,11 +27,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Shared by the tests: the API replacement on the port R.string.base_url names, waiting on
@@ -51,6 +55,7 @@ public final class TestSupport {
      */
     public static void setUp() {
         ApiServer.start(PORT);
+        apiDown(false);
         String[][] singletons = {
                 {"com.elritec.app.db.LocalData", "accessor"},
                 {"com.elritec.app.utility.DBManager", "instance"},
@@ -200,6 +205,32 @@ public final class TestSupport {
             Field f = s.getClass().getDeclaredField(field);
             f.setAccessible(true);
             return (T) f.get(s);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * While down, the API replacement drops each connection unanswered, as a lost network does;
+     * its state stays for when it is up again.
+     */
+    public static void apiDown(boolean down) {
+        try {
+            Field running = ApiServer.class.getDeclaredField("running"), http = ApiServer.class.getDeclaredField("http");
+            Method handle = ApiServer.class.getDeclaredMethod("handle", HttpExchange.class);
+            running.setAccessible(true);
+            http.setAccessible(true);
+            handle.setAccessible(true);
+            Object server = running.get(null);
+            HttpServer h = (HttpServer) http.get(server);
+            h.removeContext("/");
+            h.createContext("/", down ? HttpExchange::close : ex -> {
+                try {
+                    handle.invoke(server, ex);
+                } catch (ReflectiveOperationException e) {
+                    throw new java.io.IOException(e);
+                }
+            });
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
