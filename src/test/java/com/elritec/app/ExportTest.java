@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,11 +17,14 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.activity.KeywordVideoListActivity;
+import com.elritec.app.activity.SplashActivity;
 import com.elritec.app.activity.VideoExportActivity;
+import com.elritec.app.base.CustomActivityManager;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.service.VideoExportService;
 import com.elritec.app.videomake.VideoUtility;
@@ -235,6 +239,27 @@ public class ExportTest {
         run("the overlay", () -> overlay().findViewById(R.id.videoexport_statuspanle_allexport).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, overlay().getVisibility());
         assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "android.intent.action.createvideostatuschange.receive".equals(i.getAction())));
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        overlay().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        overlay().dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 20, 20, 0));
+        assertEquals(SplashActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exportStartedWithNoScreenOnTopWaitsForOne() {
+        TestSupport.registerAndLogin("13910007006", "secret7", null);
+        DtbCreateInfo info = build("101");
+        startService();
+        Activity top = CustomActivityManager.getInstance().getTopActivity();
+        CustomActivityManager.getInstance().setTopActivity(null); // the app went to the background
+        List<String> seen = new ArrayList<>();
+        run("the task back to waiting", () -> {
+            String status = row(info.createuuid).status;
+            if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(status)) seen.add(status);
+            return seen.contains("10") && status.equals("8");
+        });
+        CustomActivityManager.getInstance().setTopActivity(top);
+        run("the export", () -> "11".equals(row(info.createuuid).status));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -135,6 +136,10 @@ public class VideoExportService extends Service {
             public boolean onTouch(View v, MotionEvent event) {
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) mView.getLayoutParams();
 
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    mTouchStartX = event.getRawX();
+                    mTouchStartY = event.getRawY();
+                }
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     //getRawX is the coordinate relative to the upper left corner of the screen, the x axis faces right
                     x = event.getRawX();
@@ -144,6 +149,12 @@ public class VideoExportService extends Service {
 
                     //Move the window to the new coordinates
                     updateViewPosition();
+                }
+                // A touch that ends where it started is a tap, which the click listener handles;
+                // a drag only moves the window.
+                int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(event.getRawX() - mTouchStartX) <= slop && Math.abs(event.getRawY() - mTouchStartY) <= slop) {
+                    v.performClick();
                 }
 
                 return true;
@@ -371,7 +382,8 @@ public class VideoExportService extends Service {
                 return;
             }
             updateprogress(0);
-            // Any exception while the editor is created or wired up is caught and logged below.
+            // Any exception while the editor is created or wired up is caught and logged below,
+            // and the task is put back to wait for the next check.
             editor = HuaweiVideoEditor.create(CustomActivityManager.getInstance()
                     .getTopActivity().getApplicationContext(), runtaskinfo.createprojectid);
             editor.initEnvironment();
@@ -471,6 +483,12 @@ public class VideoExportService extends Service {
             }else{
                 Log.e("videomark","导出出错");
             }
+            // The task goes back to waiting, and the next check tries it again.
+            runtaskinfo.status="8";
+            DtbCreateInfo.UpdateElement(this,runtaskinfo);
+            runtaskinfo=null;
+            isbusyexport=false;
+            handler.sendEmptyMessageDelayed(10000050,1000);
         }
     }
     /**
