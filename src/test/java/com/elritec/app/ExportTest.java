@@ -172,6 +172,17 @@ public class ExportTest {
     }
 
     @Test
+    public void aFontLeftHalfUnzippedIsUnzippedAgain() throws Exception {
+        TestSupport.registerAndLogin("13910007007", "secret7", null);
+        String material = VideoUtility.getmaterialpath(app());
+        ResourceItem font = new ResourceItem(4, app().GetBaseUrl(app()) + "files/font.zip");
+        Files.write(Path.of(font.getresourcefilepath(app(), material)), TestSupport.<Map<String, byte[]>>stored("files").get("font.zip"));
+        Files.createDirectories(Path.of(material, "font", "font_" + font.resourceuuid)).resolve("README").toFile().createNewFile();
+        build("101");
+        assertTrue(font.getfontpath(app(), material).endsWith(".ttf"));
+    }
+
+    @Test
     public void preDataFailuresEndInTheFailureStates() throws Exception {
         TestSupport.registerAndLogin("13910007003", "secret7", null);
         DtbCreateInfo unknown = new DtbCreateInfo();

@@ -59,7 +59,7 @@ public class VideoMakePartAssetAddInfo {
             realstarttimeinpart = 0;
             realaddtime = partendtime - partstarttime;
             realassettrimintime = partstarttime - assetstarttime;
-            realassettrimouttime = partendtime;
+            realassettrimouttime = partendtime - assetstarttime;
         } else if (assetstarttime <= partstarttime && assetstarttime + aseetusetime >= partstarttime && assetstarttime + aseetusetime <= partendtime) {
             needadd = true;
             realstarttime = partstarttime;

@@ -17,8 +17,9 @@ public class VideoMetaData {
      */
     public static VideoMetaData getvideometadata(File f) {
         if (!f.exists()) return null;
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(f.getPath());
             VideoMetaData vmd = new VideoMetaData();
             vmd.filepath = f.getPath();
@@ -30,6 +31,11 @@ public class VideoMetaData {
             return vmd;
         } catch (Exception e) {
 
+        } finally {
+            try {
+                if (retriever != null) retriever.release();
+            } catch (Exception e) {
+            }
         }
         return null;
     }

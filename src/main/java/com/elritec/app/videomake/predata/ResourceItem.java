@@ -144,6 +144,7 @@ public class ResourceItem implements Serializable {
                     return true;
                 }
             }
+            return false;
         }
         if(this.resourcetype==5){
             String jsonlocalpath = predatafold + "subtitle/subtitle_" + this.resourceuuid + "/subtitle.json";

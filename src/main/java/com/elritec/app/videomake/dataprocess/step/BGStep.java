@@ -124,6 +124,11 @@ public class BGStep extends BaseStep
 
                 if (firstbgaddinfo == null)
                 {
+                    if (this.handler != null)
+                    {
+                        this.handler.sendMessage(
+                                this.videopart.getmsgempty(1000010));
+                    }
                     return;
                 }
 
@@ -142,7 +147,7 @@ public class BGStep extends BaseStep
                     {
                         // Lane edits run on the surface's thread after the seek. The asset is
                         // fetched again by uuid, and makestep2 runs only once its size and
-                        // position are available.
+                        // position are available; otherwise the step reports done as it is.
                         BGStep.this.videopart.getsurface().post(new Runnable()
                         {
                             @Override
@@ -156,6 +161,10 @@ public class BGStep extends BaseStep
                                 else
                                 {
                                     Log.e("videomake", "背景视频已添加，但是size或者position为空");
+                                    if (BGStep.this.handler != null)
+                                    {
+                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(1000010));
+                                    }
                                 }
                             }
                         });
@@ -332,14 +341,14 @@ public class BGStep extends BaseStep
 
             }
 
-            // The first asset is moved back by firstassetextendtime, the same offset the copies
-            // were inserted with. A failed move is only logged, and the step still completes.
+            // The first asset, which was never offset, is moved to its own start in the part. A
+            // failed move is only logged, and the step still completes.
             if (timeLine.moveAssetPosition(
                     HVELane.HVELaneType.VIDEO,//行类型
                     videolane.getIndex(),//源行索引
                     firstsourceasset.getIndex(),//源素材索引
                     videolane.getIndex(),//目标行索引
-                    firstsourceasset.getStartTime() - firstassetextendtime,//目标位置
+                    bgaddlist.get(0).realstarttimeinpart,//目标位置
                     firstsourceasset.getDuration()) == false)//失败
             {
                 Log.e("videomake", videopart.getpartindex() + "第一背景视频移动失败");

@@ -93,13 +93,16 @@ public class CenterVideoStep {
                                                 public void run() {
                                                     //保证中间素材已经支持
                                                     HVEVideoAsset mediaasset = (HVEVideoAsset) piplane.getAssetByUuid(centervideoasset.getUuid());
-                                                    // If size or position is still null, only an error
-                                                    // is logged: makestep2 is not called and no message
-                                                    // is sent from this path.
+                                                    // If size or position is still null, an error is
+                                                    // logged, makestep2 is not called and the step
+                                                    // reports done as it is.
                                                     if (mediaasset.getSize() != null && mediaasset.getPosition() != null) {
                                                         makestep2(CenterVideoStep.this.partdata, CenterVideoStep.this.handler, centervideoaddlist,centervideolane,videodata);
                                                     } else {
                                                         Log.e("videomake","中间视频已添加，但是size或者position为空");
+                                                        if(CenterVideoStep.this.handler != null){
+                                                            CenterVideoStep.this.handler.sendMessage(CenterVideoStep.this.partdata.getmsgempty(1000011));
+                                                        }
                                                     }
                                                 }
                                             });
@@ -122,8 +125,8 @@ public class CenterVideoStep {
 
     /**
      * Index 0 of centervideolane is the appended clip. Later entries are copies inserted
-     * firstassetextendtime past their target, and at the end the lane's assets are shifted earlier
-     * by that same amount.
+     * firstassetextendtime past their target, and at the end they are shifted earlier by that same
+     * amount.
      */
     private void makestep2(final VideoMakePart partdata, Handler handler,List<VideoMakePartAssetAddInfo> centervideoaddlist, final HVEVideoLane centervideolane, VideoMetaData videodata){
         centervideolane.setMute(true);
@@ -167,7 +170,7 @@ public class CenterVideoStep {
                         if(centervideoaddlist.get(i).realassettrimintime>0){//去除前半部分
                             centervideolane.cutAsset(
                                     ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getIndex(),
-                                    centervideoaddlist.get(i).realstarttimeinpart,
+                                    centervideoaddlist.get(i).realassettrimintime,
                                     HVELane.HVETrimType.TRIM_IN
                             );
                             Log.e("videomake",partdata.getpartindex()+ "背景视频去掉前面部分" +((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getDuration());
@@ -205,9 +208,9 @@ public class CenterVideoStep {
                 );
                 Log.e("videomake",partdata.getpartindex()+"背景视频去掉后面部分"+((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getDuration());
             }
-            // The first clip gets the same shift of firstassetextendtime as the copies.
+            // The first clip, which was never offset, goes to its own start in the part.
             boolean moveresult1=timeLine.moveAssetPosition(HVELane.HVELaneType.VIDEO, centervideolane.getIndex(),
-                    backgroundvideo.getIndex(), centervideolane.getIndex(), backgroundvideo.getStartTime()-firstassetextendtime, backgroundvideo.getDuration());
+                    backgroundvideo.getIndex(), centervideolane.getIndex(), centervideoaddlist.get(0).realstarttimeinpart, backgroundvideo.getDuration());
             if( ! moveresult1){
                 Log.e("videomake",partdata.getpartindex()+"第一中部视频移动失败");
             }

@@ -63,8 +63,8 @@ public class TimeImageStep extends BaseStep{
                 //先为每张已在本地的图片加载运动参数
                 final CountDownLatch countDownLatch = new CountDownLatch(timeimagelist.size());
                 // One worker thread, so images are inserted one at a time. Each task blocks on its
-                // own latch until both keyframes are set, so the seeks for one image never
-                // interleave with the next.
+                // own latch until both keyframes are set (or the lane refuses the image), so the
+                // seeks for one image never interleave with the next.
                 final ExecutorService executorService = Executors.newFixedThreadPool(1);
                 // First pass: resolve each image's URL from its resource uuid, then load a random
                 // move action only when the local file is present. Zero-length files are deleted
@@ -146,8 +146,8 @@ public class TimeImageStep extends BaseStep{
                                                                 timeimageasset.setSize(timeimage.moveaction.endsize.width,timeimage.moveaction.endsize.height);
                                                                 timeimageasset.setPosition(timeimage.moveaction.endpos.xPos,timeimage.moveaction.endpos.yPos+offset);
                                                                 Log.e("videomake","第"+finalI+"张图片插入完毕");
-                                                                // Both latches are released only here, after the end
-                                                                // keyframe is set.
+                                                                // Both latches are released here, after the end
+                                                                // keyframe is set, or when the lane refuses the image.
                                                                 countDownLatch.countDown();
                                                                 tempcountdown.countDown();
                                                             }
@@ -159,6 +159,10 @@ public class TimeImageStep extends BaseStep{
 
 
 
+                                    } else {
+                                        // An image the lane refuses is skipped, so the waits go on.
+                                        countDownLatch.countDown();
+                                        tempcountdown.countDown();
                                     }
                                 }
                             });

@@ -59,6 +59,7 @@ public class TimeImage  {
             startp=new HVEPosition2D(x,y);
             endp=startp;
             moveaction=new ImageMoveAction(methodtype,dstsize,dstsize,dstsize,startp,endp);
+            return;
         }
         //如果是随机移动
         if(methodtype == ImageMoveAction.ImageMoveActionType.random)
