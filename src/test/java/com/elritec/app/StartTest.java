@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -32,9 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import com.sun.net.httpserver.HttpServer;
+
+import stubs.api.ApiServer;
 
 /**
  * Build and start: the agreement on the first start, the splash deciding between login and the
@@ -93,16 +101,42 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), skipSplash().getComponent().getClassName());
     }
 
-    @Test
-    public void offlineStartWithAStoredUserOpensMainAndClosesTheSplash() {
-        TestSupport.registerAndLogin("13800000002", "secret1", null);
-        shadowOf((ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        LocalData.getInstance(TestSupport.app()).setIsFirstOpen(false);
+    /** The API replacement answers every request with this page, as a Wi-Fi sign-in portal does. */
+    private static void answerAll(String page) throws ReflectiveOperationException {
+        Field running = ApiServer.class.getDeclaredField("running"), http = ApiServer.class.getDeclaredField("http");
+        running.setAccessible(true);
+        http.setAccessible(true);
+        HttpServer h = (HttpServer) http.get(running.get(null));
+        h.removeContext("/");
+        h.createContext("/", ex -> {
+            byte[] b = page.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+    }
+
+    private void skipSplashOpensMainAndCloses() {
         SplashActivity activity = splash().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         activity.findViewById(R.id.splash_countdown).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineStartWithAStoredUserOpensMainAndClosesTheSplash() throws ReflectiveOperationException {
+        TestSupport.registerAndLogin("13800000002", "secret1", null);
+        ConnectivityManager cm = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LocalData.getInstance(TestSupport.app()).setIsFirstOpen(false);
+        skipSplashOpensMainAndCloses();
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.apiDown(true);
+        skipSplashOpensMainAndCloses();
+        answerAll("<html>请登录 Wi-Fi</html>");
+        skipSplashOpensMainAndCloses();
     }
 
     private Fragment shown(MainActivity activity) {

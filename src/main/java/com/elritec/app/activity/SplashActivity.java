@@ -165,18 +165,21 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements O
                 try {
                     if (StringUtility.isNotNull(s)) {
                         JSONObject object = JSONObject.parseObject(s);
-                        String code = object.getString("code").toString();
-                        String message = object.getString("message").toString();
-                        if (code.equalsIgnoreCase("0")) {
+                        String code = object.getString("code");
+                        String message = object.getString("message");
+                        if ("0".equalsIgnoreCase(code)) {
                             helper.ShowMainActivity();
                         } else {
                             helper.ShowUserLoginActivity(true);
                         }
-                        finish();
+                    } else {
+                        helper.ShowMainActivity();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    helper.ShowMainActivity();
                 }
+                finish();
             }
         }.execute();
     }
