@@ -221,6 +221,7 @@ public class AccountTest {
         tap(reg, R.id.register_login);
         LoginActivity login = next(reg, LoginActivity.class);
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_left).getVisibility());
+        assertEquals(View.VISIBLE, open(LoginActivity.class, new Intent()).findViewById(R.id.ll_left).getVisibility());
     }
 
     /** Taps the screen's 忘记密码 link, resets the password by SMS code and hands the result back. */

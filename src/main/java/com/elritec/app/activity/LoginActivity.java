@@ -68,7 +68,7 @@ public class LoginActivity extends BaseMvpActivity<MultiPresenter> implements Us
      */
     private boolean isagreeterms=false;
     private UserInfo info=null;
-    private Boolean isfromsplash;
+    private Boolean isfromsplash=false;
 
     @Override
     protected MultiPresenter createPresenter() {
