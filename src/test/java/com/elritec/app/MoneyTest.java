@@ -45,6 +45,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -310,7 +311,8 @@ public class MoneyTest {
     @Test
     public void incomeLogListsIncomeRefreshesAndEndsPaging() {
         UserInfo me = user("13910040071", null);
-        View log = open(MoneyLogDataActivity.class).getWindow().getDecorView();
+        MoneyLogDataActivity screen = open(MoneyLogDataActivity.class);
+        View log = screen.getWindow().getDecorView();
         waitFor("the first row", 10000, () -> rows(log) == 1);
         View row = row(log, 0);
         assertEquals("￥5.00", text(row, R.id.item_totalmoney));
@@ -320,9 +322,25 @@ public class MoneyTest {
         pull(log, true);
         waitFor("the invite reward", 10000, () -> rows(log) == 2);
         assertEquals("￥1.00", text(row(log, 0), R.id.item_totalmoney));
+        TestSupport.apiDown(true);
+        pull(log, false);
+        SmartRefreshLayout layout = log.findViewById(R.id.refreshLayout);
+        TestSupport.runUntil("the failed load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
+        assertEquals(1, pageindex(screen));
+        TestSupport.apiDown(false);
         pull(log, false);
         waitFor("the end of the list", 10000, () -> footers(log) == 1);
         assertEquals(2, rows(log));
+    }
+
+    private static int pageindex(Object screen) {
+        try {
+            Field f = screen.getClass().getDeclaredField("pageindex");
+            f.setAccessible(true);
+            return f.getInt(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The shown item view of this row, after a layout pass. */

@@ -210,8 +210,10 @@ public class MoneyLogDataActivity extends BaseMvpActivity<MultiPresenter> implem
 
     @Override
     public void onError(Throwable e) {
-        // Only the pull-down spinner is stopped here.
+        // A failed load-more takes back its page, so the next load-more asks for it again.
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ispulluprefresh) pageindex = pageindex - 1;
     }
 
     @Override
