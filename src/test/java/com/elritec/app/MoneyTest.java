@@ -238,11 +238,14 @@ public class MoneyTest {
         type(d, R.id.realauth_idnumber, "11010119900101123X");
         type(d, R.id.realauth_bankname, "招商银行");
         type(d, R.id.realauth_bankaccount, "6225880000000000");
-        byte[] front = pick(wallet, auth, R.id.ll_identitycard1, "idcardimg1");
+        byte[] front = pick(wallet, auth, R.id.ll_identitycard1);
+        d.findViewById(R.id.ll_identitycard2).performClick(); // the back is chosen while the front uploads
+        waitFor("the front uploaded", 10000, () -> field(auth, "idcardimg1") != null);
         assertEquals(View.GONE, d.findViewById(R.id.ll_identitycard1_choose).getVisibility());
         d.findViewById(R.id.realauth_submit).performClick();
         toast("请上传身份证反面图片！");
-        pick(wallet, auth, R.id.ll_identitycard2, "idcardimg2");
+        pick(wallet, auth, R.id.ll_identitycard2);
+        waitFor("the back uploaded", 10000, () -> field(auth, "idcardimg2") != null);
         d.findViewById(R.id.realauth_submit).performClick();
         waitText(w, R.id.account_rz_status, "实名认证中");
         assertEquals(View.GONE, w.findViewById(R.id.account_smrz).getVisibility());
@@ -254,7 +257,7 @@ public class MoneyTest {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     /** Picks an ID image as a user does: asks for the permission, and the picker hands back a file. */
-    private static byte[] pick(AccountActivity wallet, UserRealAuthDialog auth, int slot, String field) throws Exception {
+    private static byte[] pick(AccountActivity wallet, UserRealAuthDialog auth, int slot) throws Exception {
         Thread.sleep(900); // the picker ignores a second opening within 800 ms
         boolean ask = wallet.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
         auth.getView().findViewById(slot).performClick();
@@ -267,13 +270,12 @@ public class MoneyTest {
             wallet.onRequestPermissionsResult(100, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         }
         started(wallet, PictureSelectorActivity.class);
-        File file = new File(wallet.getCacheDir(), field + ".png");
+        File file = new File(wallet.getCacheDir(), slot + ".png");
         Files.write(file.toPath(), PNG);
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setRealPath(file.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        waitFor(field + " uploaded", 10000, () -> field(auth, field) != null);
         return PNG;
     }
 

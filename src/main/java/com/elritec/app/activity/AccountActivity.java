@@ -362,8 +362,8 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
     @Override
     public void onIdCardImg1Select() {
         // The two flags record which ID image slot the next picked picture fills, and exactly one
-        // is true after either select call. They stay set until the next call, and the upload
-        // thread reads them when it finishes.
+        // is true after either select call. They stay set until the next call, and each upload
+        // takes them when it starts.
         isidentitycard1 = true;
         isidentitycard2 = false;
         requestPermission();
@@ -444,7 +444,7 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
     }
 
     /**
-     * Set by the image select callbacks and read by the picker result and the upload thread.
+     * Set by the image select callbacks and read by the picker result and the upload as it starts.
      */
     private boolean isidentitycard1 = false;
     private boolean isidentitycard2 = false;
@@ -538,6 +538,7 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
      * file.
      */
     private void uploadimage(final String filepath) {
+        final boolean card1 = isidentitycard1, card2 = isidentitycard2;
         new Thread() {
             public void run() {
                 String uploadresult = "";
@@ -577,10 +578,10 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
                         JSONObject fileobj = JSONObject.parseObject(filedata);
                         String filepath = fileobj.getString("fileurl");
 
-                        if (isidentitycard1)
+                        if (card1)
                             myDialogFragment.setIdCardImage1(filepath);
 
-                        if (isidentitycard2)
+                        if (card2)
                             myDialogFragment.setIdCardImage2(filepath);
 
                     } else {
