@@ -155,6 +155,18 @@ public class ExportTest {
     }
 
     @Test
+    public void preDataQueryIsRetriedAfterALostNetwork() {
+        TestSupport.registerAndLogin("13910007006", "secret7", null);
+        DtbCreateInfo info = task("101");
+        TestSupport.apiDown(true);
+        open(info.createuuid);
+        long failed = System.currentTimeMillis() + 2000;
+        run("the query to fail", () -> "1".equals(row(info.createuuid).status) && System.currentTimeMillis() > failed);
+        TestSupport.apiDown(false);
+        run("the project", () -> "8".equals(row(info.createuuid).status));
+    }
+
+    @Test
     public void eachProcessTypeReachesItsProject() {
         TestSupport.registerAndLogin("13910007002", "secret7", null);
         String center = new ResourceItem(1, app().GetBaseUrl(app()) + "files/center.mp4").getresourcefilepath(app(), VideoUtility.getmaterialpath(app()));

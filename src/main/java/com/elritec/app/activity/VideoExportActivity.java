@@ -359,7 +359,7 @@ public class VideoExportActivity extends BaseMvpActivity<MultiPresenter> {
      */
     private void querypredata() {
         // Sets status 1 and asks the server for the pre-processing data address, retrying every
-        // 500 ms while the response code is not "0".
+        // 500 ms until a response with code "0" arrives.
         final CustumApplication application = (CustumApplication) getApplicationContext();
         //申请预处理数据地址
         createinfo.status = "1";
@@ -377,9 +377,10 @@ public class VideoExportActivity extends BaseMvpActivity<MultiPresenter> {
             @Override
             protected void onPostExecute(String data) {
                 super.onPostExecute(data);
+                // A reply that arrives after the timeout has failed this run is dropped.
+                if (getpredatatimeout) return;
                 try {
-                    // An empty response or a parse error schedules no retry. In that case only the
-                    // timeout message ends the wait.
+                    // An empty response or a parse error is queried again like a non-zero code.
                     if (StringUtility.isNotNull(data)) {
                         JSONObject jsonObject = JSONObject.parseObject(data);
                         String code = jsonObject.getString("code").toString();
@@ -399,9 +400,12 @@ public class VideoExportActivity extends BaseMvpActivity<MultiPresenter> {
                             // re-checks the stop flags before querying again.
                             handler.sendEmptyMessageDelayed(10000010, 500);
                         }
+                    } else {
+                        handler.sendEmptyMessageDelayed(10000010, 500);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    handler.sendEmptyMessageDelayed(10000010, 500);
                 }
             }
         };
