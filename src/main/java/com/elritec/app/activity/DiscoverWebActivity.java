@@ -105,6 +105,9 @@ public class DiscoverWebActivity extends BaseMvpActivity<MultiPresenter> {
             layoutParams.topMargin = -DisplayUtility.getStatusBarHeight(this);
             toolbar.setLayoutParams(layoutParams);
         }else{
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)toolbar.getLayoutParams();
+            layoutParams.topMargin = 0;
+            toolbar.setLayoutParams(layoutParams);
             ImmersionBar.setTitleBar(this, toolbar);
         }
     }
