@@ -262,7 +262,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1010:
-                    register_yzm_send.setText(seconds + "s");
+                    register_yzm_send.setText(msg.arg1 + "s");
                     break;
                 case 1011:
                     register_yzm_send.setEnabled(true);
@@ -279,8 +279,8 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
     public void onSuccessPhoneVerifyCode(BaseObjectBean<String> result) {
         if (result != null) {
             if (result.getCode() == 0) {
+                if (register_yzm_send.isEnabled()) startSend();
                 register_yzm_send.setEnabled(false);
-                startSend();
                 CustomToAst.ShowToast(this, result.getMessage());
             } else {
                 CustomToAst.ShowToast(this, result.getMessage());
