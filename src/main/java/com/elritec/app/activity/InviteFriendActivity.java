@@ -277,7 +277,7 @@ public class InviteFriendActivity extends BaseMvpActivity<MultiPresenter> implem
                 final String background=shareImageInfo.getBackground();
                 QrInfo qrInfo=shareImageInfo.getQr();
                 // Layout values arrive as strings and are parsed in the worker. A non-numeric
-                // value throws there, the catch swallows it, and nothing is shared.
+                // value throws there, the catch shows a failure toast, and nothing is shared.
                 final String width=qrInfo.getWidth();
                 final String height=qrInfo.getHeight();
                 final String x=qrInfo.getX();
@@ -342,6 +342,7 @@ public class InviteFriendActivity extends BaseMvpActivity<MultiPresenter> implem
                         catch (Exception ex)
                         {
                             ex.printStackTrace();
+                            CustomToAst.ShowToast(InviteFriendActivity.this,"分享图片生成失败，请稍后重试！");
                         }
                     }
                 });
