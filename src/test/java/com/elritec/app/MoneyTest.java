@@ -45,6 +45,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -237,11 +238,14 @@ public class MoneyTest {
         type(d, R.id.realauth_idnumber, "11010119900101123X");
         type(d, R.id.realauth_bankname, "招商银行");
         type(d, R.id.realauth_bankaccount, "6225880000000000");
-        byte[] front = pick(wallet, auth, R.id.ll_identitycard1, "idcardimg1");
+        byte[] front = pick(wallet, auth, R.id.ll_identitycard1);
+        d.findViewById(R.id.ll_identitycard2).performClick(); // the back is chosen while the front uploads
+        waitFor("the front uploaded", 10000, () -> field(auth, "idcardimg1") != null);
         assertEquals(View.GONE, d.findViewById(R.id.ll_identitycard1_choose).getVisibility());
         d.findViewById(R.id.realauth_submit).performClick();
         toast("请上传身份证反面图片！");
-        pick(wallet, auth, R.id.ll_identitycard2, "idcardimg2");
+        pick(wallet, auth, R.id.ll_identitycard2);
+        waitFor("the back uploaded", 10000, () -> field(auth, "idcardimg2") != null);
         d.findViewById(R.id.realauth_submit).performClick();
         waitText(w, R.id.account_rz_status, "实名认证中");
         assertEquals(View.GONE, w.findViewById(R.id.account_smrz).getVisibility());
@@ -253,7 +257,7 @@ public class MoneyTest {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     /** Picks an ID image as a user does: asks for the permission, and the picker hands back a file. */
-    private static byte[] pick(AccountActivity wallet, UserRealAuthDialog auth, int slot, String field) throws Exception {
+    private static byte[] pick(AccountActivity wallet, UserRealAuthDialog auth, int slot) throws Exception {
         Thread.sleep(900); // the picker ignores a second opening within 800 ms
         boolean ask = wallet.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
         auth.getView().findViewById(slot).performClick();
@@ -266,13 +270,12 @@ public class MoneyTest {
             wallet.onRequestPermissionsResult(100, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         }
         started(wallet, PictureSelectorActivity.class);
-        File file = new File(wallet.getCacheDir(), field + ".png");
+        File file = new File(wallet.getCacheDir(), slot + ".png");
         Files.write(file.toPath(), PNG);
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setRealPath(file.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        waitFor(field + " uploaded", 10000, () -> field(auth, field) != null);
         return PNG;
     }
 
@@ -310,7 +313,8 @@ public class MoneyTest {
     @Test
     public void incomeLogListsIncomeRefreshesAndEndsPaging() {
         UserInfo me = user("13910040071", null);
-        View log = open(MoneyLogDataActivity.class).getWindow().getDecorView();
+        MoneyLogDataActivity screen = open(MoneyLogDataActivity.class);
+        View log = screen.getWindow().getDecorView();
         waitFor("the first row", 10000, () -> rows(log) == 1);
         View row = row(log, 0);
         assertEquals("￥5.00", text(row, R.id.item_totalmoney));
@@ -320,9 +324,25 @@ public class MoneyTest {
         pull(log, true);
         waitFor("the invite reward", 10000, () -> rows(log) == 2);
         assertEquals("￥1.00", text(row(log, 0), R.id.item_totalmoney));
+        TestSupport.apiDown(true);
+        pull(log, false);
+        SmartRefreshLayout layout = log.findViewById(R.id.refreshLayout);
+        TestSupport.runUntil("the failed load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
+        assertEquals(1, pageindex(screen));
+        TestSupport.apiDown(false);
         pull(log, false);
         waitFor("the end of the list", 10000, () -> footers(log) == 1);
         assertEquals(2, rows(log));
+    }
+
+    private static int pageindex(Object screen) {
+        try {
+            Field f = screen.getClass().getDeclaredField("pageindex");
+            f.setAccessible(true);
+            return f.getInt(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The shown item view of this row, after a layout pass. */
