@@ -10,6 +10,7 @@ import static com.elritec.app.TestSupport.toast;
 import static com.elritec.app.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,6 +244,17 @@ public class HomeTest {
         tap(preview.getWindow().getDecorView(), R.id.ll_right);
         toast("复制成功！");
         assertEquals("重生回到十八岁，这一次她不再任人摆布！", clip());
+    }
+
+    @Test
+    public void productDetailsButtonsWaitForTheBook() {
+        TestSupport.registerAndLogin("13905000111", "secret5", null);
+        TestSupport.apiDown(true);
+        ProductDetailsActivity details = start(new Intent(TestSupport.app(), ProductDetailsActivity.class).putExtra("gsuuid", "p1001"));
+        View root = details.getWindow().getDecorView();
+        for (int id : new int[]{R.id.product_createpush, R.id.product_pushdata, R.id.drawmaterial}) tap(root, id);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("createpush"));
     }
 
     /** Picks the date in the picker the tap opened (the stand-in has no wheels) and taps 确定. */

@@ -223,6 +223,9 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
         product_createpush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(bookInfo == null){
+                    return;
+                }
                 CreatePushDialog createPushDialog = CreatePushDialog.newInstance(gsuuid,bookInfo.getProducttitle(),bookInfo.getKeywordmode());
                 createPushDialog.show(getSupportFragmentManager(), "createpush");
             }
@@ -231,6 +234,9 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
         product_pushdata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(bookInfo == null){
+                    return;
+                }
                 //跳转推广计划
                 helper.ToPushPlanListActivity(gsuuid,bookInfo.getProducttitle(),bookInfo.getKeywordmode());
 
@@ -252,6 +258,9 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
         drawmaterial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(bookInfo == null){
+                    return;
+                }
                 helper.ToPreViewActivity(bookInfo.getProductdoc());
             }
         });
