@@ -10,11 +10,13 @@ import static com.elritec.app.TestSupport.toast;
 import static com.elritec.app.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -302,6 +305,10 @@ public class HomeTest {
         String row = texts(list.getChildAt(1));
         assertTrue(row, row.matches("甲一\\|去推广\\|入口页面：都市逆袭：龙王归来\\|推广口令：LW\\d{6}\\|申请时间：.*"));
         SmartRefreshLayout refresh = data.findViewById(R.id.refreshLayout);
+        TestSupport.apiDown(true);
+        refresh.autoLoadMore();
+        until("the failed load-more", () -> refresh.getState() == RefreshState.None);
+        TestSupport.apiDown(false);
         loadToEnd(refresh, list, "(LW\\d{6}\\|){2}(QIUJI0\\d\\|){9}(CHUNJI\\d+\\|){14}");
 
         View root = data.getWindow().getDecorView(), panel = data.findViewById(R.id.search_view);
@@ -350,7 +357,8 @@ public class HomeTest {
         until("the plan count reloaded", () -> text(details, R.id.product_plancnt).equals("" + (count + 1)));
 
         tap(details.getWindow().getDecorView(), R.id.product_pushdata);
-        TgListDataActivity data = start(TestSupport.nextStarted(details));
+        ActivityController<TgListDataActivity> controller = Robolectric.buildActivity(TgListDataActivity.class, TestSupport.nextStarted(details)).setup().windowFocusChanged(true);
+        TgListDataActivity data = controller.get();
         RecyclerView list = data.findViewById(R.id.recyclerview);
         until("the plan", () -> titles(list).equals(name + "|"));
         tap(data.getWindow().getDecorView(), R.id.tglist_createpush);
@@ -360,6 +368,10 @@ public class HomeTest {
         assertEquals("第二个计划", TestSupport.nextStarted(data).getStringExtra("planname"));
         until("the list reloaded", () -> titles(list).equals("第二个计划|" + name + "|"));
         until("the plan count reloaded", () -> text(details, R.id.product_plancnt).equals("" + (count + 2)));
+        controller.destroy();
+        for (BroadcastReceiver r : shadowOf(TestSupport.app()).getReceiversForIntent(new Intent("android.intent.action.plancreatesuccess.receive"))) {
+            assertNotEquals(TgListDataActivity.class, r.getClass().getEnclosingClass());
+        }
     }
 
     @Test

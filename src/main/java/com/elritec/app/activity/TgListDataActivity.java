@@ -351,13 +351,15 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
 
     @Override
     public void onError(Throwable e) {
+        // A failed load-more takes back its page, so the next load-more asks for it again.
+        if (ispulluprefresh) pageindex = pageindex - 1;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onSuccess(BaseObjectBean<TgListDataInfo> itemsBaseObjectBean) {
-        if (itemsBaseObjectBean != null) {
+        if (itemsBaseObjectBean != null && itemsBaseObjectBean.getData() != null) {
             datainfo=itemsBaseObjectBean.getData();
             if (datainfo.getItems() != null && datainfo.getItems().size() > 0) {
                 // Hiding the panel here must come before the check below. That check renders the
@@ -384,7 +386,7 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
             if (search_view.getVisibility() == View.GONE) {
                 HandlePageData();
             }
-        } else {
+        } else if (itemsBaseObjectBean != null) {
             CustomToAst.ShowToast(this, itemsBaseObjectBean.getMessage());
         }
         // Both spinners are finished on every reply, because it is not tracked whether a refresh
@@ -593,4 +595,11 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with registerReceiver in dealAfterInitView.
+        unregisterReceiver(receiver);
+    }
 }
