@@ -257,7 +257,7 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
      */
     @Override
     public void onSuccessIndexData(BaseObjectBean<IndexDataBean> indexDataBeanBaseObjectBean) {
-        if (indexDataBeanBaseObjectBean != null) {
+        if (indexDataBeanBaseObjectBean != null && indexDataBeanBaseObjectBean.getData() != null) {
             indexDataBean = indexDataBeanBaseObjectBean.getData();
 
             // With results and the overlay open, this is a search reply: the overlay closes and
@@ -289,7 +289,7 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
             if(search_view.getVisibility() == View.GONE) {
                 HandlePageData();
             }
-        } else {
+        } else if (indexDataBeanBaseObjectBean != null) {
             CustomToAst.ShowToast(this, indexDataBeanBaseObjectBean.getMessage());
         }
         refreshLayout.finishRefresh();
@@ -298,6 +298,8 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void onError(Throwable throwable) {
+        // A failed load-more takes back its page, so the next load-more asks for it again.
+        if (ispulluprefresh) pageindex = pageindex - 1;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
