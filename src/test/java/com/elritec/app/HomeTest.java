@@ -17,7 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -181,7 +184,7 @@ public class HomeTest {
     }
 
     @Test
-    public void hotAndNewBookListsWithTheirSearchPanel() {
+    public void hotAndNewBookListsWithTheirSearchPanel() throws ReflectiveOperationException {
         TestSupport.registerAndLogin("13905000004", "secret5", null);
         HomePageFragment home = home();
         tap(home.getView(), R.id.homepage_hotbooks);
@@ -189,12 +192,29 @@ public class HomeTest {
         View list = hot.findViewById(R.id.recyclerview);
         until("hot rows", () -> titles(list).equals("都市逆袭：龙王归来|重生之首富千金|神医下山|"));
         assertEquals("爆款书单", ((TextView) hot.findViewById(R.id.center_title)).getText().toString());
+        SmartRefreshLayout refresh = hot.findViewById(R.id.refreshLayout);
+        ConnectivityManager network = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        refresh.autoLoadMore();
+        until("the offline load-more stopped", () -> refresh.getState() == RefreshState.None);
+        assertEquals("都市逆袭：龙王归来|重生之首富千金|神医下山|", titles(list));
+        Field page = BookListActivity.class.getDeclaredField("pageindex");
+        page.setAccessible(true);
+        assertEquals(1, page.get(hot));
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        refresh.autoLoadMore();
+        until("the end footer", () -> MoneyTest.footers(list) == 1 && refresh.getState() == RefreshState.None);
+
         tap(hot.getWindow().getDecorView(), R.id.ll_right);
         View panel = hot.findViewById(R.id.search_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
         type(panel, R.id.search_gsname, "神医");
         tap(panel, R.id.search_submit);
         until("one match", () -> titles(list).equals("神医下山|") && panel.getVisibility() == View.GONE);
+        assertEquals(0, MoneyTest.footers(list));
+        refresh.autoLoadMore();
+        until("the end of the matches", () -> MoneyTest.footers(list) == 1 && refresh.getState() == RefreshState.None);
         tap(hot.getWindow().getDecorView(), R.id.ll_right);
         type(panel, R.id.search_gsname, "修仙");
         tap(panel, R.id.search_submit);

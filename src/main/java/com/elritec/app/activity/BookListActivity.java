@@ -104,8 +104,8 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
      * 获取首页数据
      */
     private void getindexdata() {
-        // Offline, no request is sent; the list is rebuilt from the last response still held in
-        // indexDataBean.
+        // Offline, no request is sent and the rows shown stay as they are; a load-more takes back
+        // its page.
         if(NetUtility.isNetworkAvailable(this)){
             JsonBean jsonbean = new JsonBean();
             // The signature and the body are both made from this one JSON string, so any new
@@ -122,7 +122,8 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
 
             indexDataPresenter.getindexdata(this, getsign, getjson);
         }else{
-            HandlePageData();
+            if (ispulluprefresh) pageindex = pageindex - 1;
+            refreshLayout.finishLoadMore();
         }
         // This stops the refresh animation as soon as the request is sent; onSuccessIndexData and
         // onError stop both animations again when the reply arrives.
@@ -209,12 +210,11 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
             }
         });
         // Leaves the search without reloading; the rows shown stay those of the last accepted
-        // query.
+        // query, which further pages keep to.
         popup_header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 search_gsname.setText("");
-                searchstr = "";
                 search_view.setVisibility(View.GONE);
             }
         });
@@ -261,10 +261,14 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
             indexDataBean = indexDataBeanBaseObjectBean.getData();
 
             // With results and the overlay open, this is a search reply: the overlay closes and
-            // the old rows are dropped so only matches are shown.
+            // the old rows are dropped, with their end footer, so only matches are shown and paged.
             if (indexDataBean.getItems() != null && indexDataBean.getItems().size() > 0) {
                 if (search_view.getVisibility() == View.VISIBLE) {
                     search_view.setVisibility(View.GONE);
+                    if(mNodataFootView !=null && mNodataFootView.getParent()!=null){
+                        adapter.removeFooterView(mNodataFootView);
+                    }
+                    refreshLayout.setEnableLoadMore(true);
                     alllist = new ArrayList<>();
                 }
             } else {
