@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -329,7 +330,11 @@ public class HomeTest {
         refresh.autoLoadMore();
         until("the failed load-more", () -> refresh.getState() == RefreshState.None);
         TestSupport.apiDown(false);
+        refresh.autoLoadMore();
+        until("the second page", () -> MoneyTest.rows(list) == 20 && refresh.getState() == RefreshState.None);
+        list.scrollToPosition(19);
         loadToEnd(refresh, list, "(LW\\d{6}\\|){2}(QIUJI0\\d\\|){9}(CHUNJI\\d+\\|){14}");
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         View root = data.getWindow().getDecorView(), panel = data.findViewById(R.id.search_view);
         tap(root, R.id.ll_right);

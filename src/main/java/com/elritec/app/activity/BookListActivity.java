@@ -144,7 +144,7 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
         // The adapter is given alllist itself, so replacing alllist elsewhere has no visible
         // effect until this runs again.
         adapter.setNewData(alllist);
-        recyclerview.setAdapter(adapter);
+        if (!ispulluprefresh || recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 

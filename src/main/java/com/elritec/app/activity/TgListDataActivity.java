@@ -412,10 +412,10 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
             return;
         }
         ll_nodata.setVisibility(View.GONE);
-        // Hands over the accumulated list on every page. setAdapter runs each time, so the first
-        // non-empty page is also the moment the list becomes attached.
+        // Hands over the accumulated list on every page. setAdapter runs for a first page, so the
+        // list starts from the top; a load-more keeps the attached adapter and the scroll position.
         adapter.setNewData(alllist);
-        recyclerview.setAdapter(adapter);
+        if (!ispulluprefresh || recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
