@@ -183,8 +183,12 @@ public class KeywordVideoListActivity extends BaseMvpActivity<MultiPresenter> im
                         if(result)
                         {
                             // After the delete, the list is reloaded from page 1 with paging
-                            // re-enabled, the same as a pull-to-refresh.
+                            // re-enabled and the end footer removed, the same as a pull-to-refresh.
                             item.delete(KeywordVideoListActivity.this);
+                            if(mNodataFootView!=null && mNodataFootView.getParent()!=null)
+                            {
+                                adapter.removeFooterView(mNodataFootView);
+                            }
                             refreshLayout.setEnableRefresh(true);
                             refreshLayout.setEnableLoadMore(true);
                             pageindex = 1;
