@@ -10,11 +10,17 @@ import static com.elritec.app.TestSupport.toast;
 import static com.elritec.app.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -177,7 +185,7 @@ public class HomeTest {
     }
 
     @Test
-    public void hotAndNewBookListsWithTheirSearchPanel() {
+    public void hotAndNewBookListsWithTheirSearchPanel() throws ReflectiveOperationException {
         TestSupport.registerAndLogin("13905000004", "secret5", null);
         HomePageFragment home = home();
         tap(home.getView(), R.id.homepage_hotbooks);
@@ -185,12 +193,29 @@ public class HomeTest {
         View list = hot.findViewById(R.id.recyclerview);
         until("hot rows", () -> titles(list).equals("都市逆袭：龙王归来|重生之首富千金|神医下山|"));
         assertEquals("爆款书单", ((TextView) hot.findViewById(R.id.center_title)).getText().toString());
+        SmartRefreshLayout refresh = hot.findViewById(R.id.refreshLayout);
+        ConnectivityManager network = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        refresh.autoLoadMore();
+        until("the offline load-more stopped", () -> refresh.getState() == RefreshState.None);
+        assertEquals("都市逆袭：龙王归来|重生之首富千金|神医下山|", titles(list));
+        Field page = BookListActivity.class.getDeclaredField("pageindex");
+        page.setAccessible(true);
+        assertEquals(1, page.get(hot));
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        refresh.autoLoadMore();
+        until("the end footer", () -> MoneyTest.footers(list) == 1 && refresh.getState() == RefreshState.None);
+
         tap(hot.getWindow().getDecorView(), R.id.ll_right);
         View panel = hot.findViewById(R.id.search_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
         type(panel, R.id.search_gsname, "神医");
         tap(panel, R.id.search_submit);
         until("one match", () -> titles(list).equals("神医下山|") && panel.getVisibility() == View.GONE);
+        assertEquals(0, MoneyTest.footers(list));
+        refresh.autoLoadMore();
+        until("the end of the matches", () -> MoneyTest.footers(list) == 1 && refresh.getState() == RefreshState.None);
         tap(hot.getWindow().getDecorView(), R.id.ll_right);
         type(panel, R.id.search_gsname, "修仙");
         tap(panel, R.id.search_submit);
@@ -245,6 +270,17 @@ public class HomeTest {
         assertEquals("重生回到十八岁，这一次她不再任人摆布！", clip());
     }
 
+    @Test
+    public void productDetailsButtonsWaitForTheBook() {
+        TestSupport.registerAndLogin("13905000111", "secret5", null);
+        TestSupport.apiDown(true);
+        ProductDetailsActivity details = start(new Intent(TestSupport.app(), ProductDetailsActivity.class).putExtra("gsuuid", "p1001"));
+        View root = details.getWindow().getDecorView();
+        for (int id : new int[]{R.id.product_createpush, R.id.product_pushdata, R.id.drawmaterial}) tap(root, id);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("createpush"));
+    }
+
     /** Picks the date in the picker the tap opened (the stand-in has no wheels) and taps 确定. */
     private static void pick(Activity activity, int field, String picker, int daysAgo) throws ReflectiveOperationException {
         tap(activity.getWindow().getDecorView(), field);
@@ -290,7 +326,15 @@ public class HomeTest {
         String row = texts(list.getChildAt(1));
         assertTrue(row, row.matches("甲一\\|去推广\\|入口页面：都市逆袭：龙王归来\\|推广口令：LW\\d{6}\\|申请时间：.*"));
         SmartRefreshLayout refresh = data.findViewById(R.id.refreshLayout);
+        TestSupport.apiDown(true);
+        refresh.autoLoadMore();
+        until("the failed load-more", () -> refresh.getState() == RefreshState.None);
+        TestSupport.apiDown(false);
+        refresh.autoLoadMore();
+        until("the second page", () -> MoneyTest.rows(list) == 20 && refresh.getState() == RefreshState.None);
+        list.scrollToPosition(19);
         loadToEnd(refresh, list, "(LW\\d{6}\\|){2}(QIUJI0\\d\\|){9}(CHUNJI\\d+\\|){14}");
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         View root = data.getWindow().getDecorView(), panel = data.findViewById(R.id.search_view);
         tap(root, R.id.ll_right);
@@ -338,7 +382,8 @@ public class HomeTest {
         until("the plan count reloaded", () -> text(details, R.id.product_plancnt).equals("" + (count + 1)));
 
         tap(details.getWindow().getDecorView(), R.id.product_pushdata);
-        TgListDataActivity data = start(TestSupport.nextStarted(details));
+        ActivityController<TgListDataActivity> controller = Robolectric.buildActivity(TgListDataActivity.class, TestSupport.nextStarted(details)).setup().windowFocusChanged(true);
+        TgListDataActivity data = controller.get();
         RecyclerView list = data.findViewById(R.id.recyclerview);
         until("the plan", () -> titles(list).equals(name + "|"));
         tap(data.getWindow().getDecorView(), R.id.tglist_createpush);
@@ -348,6 +393,10 @@ public class HomeTest {
         assertEquals("第二个计划", TestSupport.nextStarted(data).getStringExtra("planname"));
         until("the list reloaded", () -> titles(list).equals("第二个计划|" + name + "|"));
         until("the plan count reloaded", () -> text(details, R.id.product_plancnt).equals("" + (count + 2)));
+        controller.destroy();
+        for (BroadcastReceiver r : shadowOf(TestSupport.app()).getReceiversForIntent(new Intent("android.intent.action.plancreatesuccess.receive"))) {
+            assertNotEquals(TgListDataActivity.class, r.getClass().getEnclosingClass());
+        }
     }
 
     @Test

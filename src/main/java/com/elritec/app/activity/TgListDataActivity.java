@@ -351,13 +351,15 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
 
     @Override
     public void onError(Throwable e) {
+        // A failed load-more takes back its page, so the next load-more asks for it again.
+        if (ispulluprefresh) pageindex = pageindex - 1;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onSuccess(BaseObjectBean<TgListDataInfo> itemsBaseObjectBean) {
-        if (itemsBaseObjectBean != null) {
+        if (itemsBaseObjectBean != null && itemsBaseObjectBean.getData() != null) {
             datainfo=itemsBaseObjectBean.getData();
             if (datainfo.getItems() != null && datainfo.getItems().size() > 0) {
                 // Hiding the panel here must come before the check below. That check renders the
@@ -384,7 +386,7 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
             if (search_view.getVisibility() == View.GONE) {
                 HandlePageData();
             }
-        } else {
+        } else if (itemsBaseObjectBean != null) {
             CustomToAst.ShowToast(this, itemsBaseObjectBean.getMessage());
         }
         // Both spinners are finished on every reply, because it is not tracked whether a refresh
@@ -410,10 +412,10 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
             return;
         }
         ll_nodata.setVisibility(View.GONE);
-        // Hands over the accumulated list on every page. setAdapter runs each time, so the first
-        // non-empty page is also the moment the list becomes attached.
+        // Hands over the accumulated list on every page. setAdapter runs for a first page, so the
+        // list starts from the top; a load-more keeps the attached adapter and the scroll position.
         adapter.setNewData(alllist);
-        recyclerview.setAdapter(adapter);
+        if (!ispulluprefresh || recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
@@ -593,4 +595,11 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with registerReceiver in dealAfterInitView.
+        unregisterReceiver(receiver);
+    }
 }
