@@ -164,6 +164,29 @@ public class PushTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void payPlansScrolledIntoRowsOfAdPlansShowTheirPayUsers() {
+        TestSupport.registerAndLogin("13910006008", "secret6", null);
+        for (int i = 0; i < 5; i++) plan("p1002", "千金计划" + i, "QJ600" + i);
+        for (int i = 0; i < 5; i++) plan("p1003", "签到计划" + i, "QD600" + i);
+        View push = pushTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getView();
+        RecyclerView list = push.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        waitFor("ten plans", 5000, () -> MoneyTest.rows(push.findViewById(R.id.viewpager)) == 10);
+        // The pay-type plans below take the rows that showed the ad-type plans' ad money.
+        for (int i = 0; i < 30 && !texts(list).contains("千金计划0|"); i++) {
+            list.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(list).contains("千金计划0|"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!texts(row).startsWith("千金计划")) continue;
+            assertEquals(texts(row), View.VISIBLE, row.findViewById(R.id.ll_payusers).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.ll_admoney).getVisibility());
+        }
+    }
+
+    @Test
     public void myVideosShowStatesDeleteAndReload() throws IOException {
         TestSupport.registerAndLogin("13910006002", "secret6", null);
         String plan = plan("p1001", "视频计划", "");

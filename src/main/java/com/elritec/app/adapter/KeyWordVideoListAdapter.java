@@ -46,12 +46,13 @@ public class KeyWordVideoListAdapter extends BaseQuickAdapter<ItemKeywordVideoLi
         // match. Any other code leaves the status text, background and download button as the
         // reused row had them.
         if (data.getCreatestatus().equalsIgnoreCase("-1")) {
-            // Codes "-1" and "0" set no background, so the status view keeps whatever background
-            // it last had.
+            // Codes "-1" and "0" take back the layout's grey background.
             item_createstatus.setText("\u672a\u521b\u5efa");
+            item_createstatus.setBackgroundResource(R.color.color_999999);
             item_downvideo.setVisibility(View.GONE);
         } else if (data.getCreatestatus().equalsIgnoreCase("0")) {
             item_createstatus.setText("\u7b49\u5f85\u521b\u5efa");
+            item_createstatus.setBackgroundResource(R.color.color_999999);
             item_downvideo.setVisibility(View.GONE);
         } else if (data.getCreatestatus().equalsIgnoreCase("1")) {
             item_createstatus.setText("\u6b63\u5728\u521b\u5efa");

@@ -56,12 +56,14 @@ public class PushVideoListAdapter extends BaseQuickAdapter<ItemKeywordVideoListI
         item_createname.setText(data.getCreatename());
         // createstatus must not be null. Only the codes "-1" to "3" are handled. Any other code
         // leaves the status view and download button as the reused holder had them. Codes "-1" and
-        // "0" also keep the previous background.
+        // "0" take back the layout's grey background.
         if (data.getCreatestatus().equalsIgnoreCase("-1")) {
             item_createstatus.setText("\u672a\u521b\u5efa");
+            item_createstatus.setBackgroundResource(R.color.color_999999);
             item_downvideo.setVisibility(View.GONE);
         } else if (data.getCreatestatus().equalsIgnoreCase("0")) {
             item_createstatus.setText("\u7b49\u5f85\u521b\u5efa");
+            item_createstatus.setBackgroundResource(R.color.color_999999);
             item_downvideo.setVisibility(View.GONE);
         } else if (data.getCreatestatus().equalsIgnoreCase("1")) {
             item_createstatus.setText("\u6b63\u5728\u521b\u5efa");

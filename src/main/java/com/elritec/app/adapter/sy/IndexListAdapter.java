@@ -60,14 +60,15 @@ public class IndexListAdapter extends BaseQuickAdapter<ItemsInfo, BaseViewHolder
 
         GlideUtils.loadradius(item.getProductimage(), item_image,4);
 
-        // A null or empty tag list skips this block, so the strip gets no LayoutManager or adapter
-        // for that item.
+        // A null or empty tag list empties the strip, which may hold another item's tags.
         if(item.getTags() != null && item.getTags().size() > 0){
             // each RecyclerView needs its own LayoutManager
             item_recyclerview_tags.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
             TagListAdapter tagListAdapter = new TagListAdapter(R.layout.item_taglist);
             tagListAdapter.setNewData(item.getTags());
             item_recyclerview_tags.setAdapter(tagListAdapter);
+        }else{
+            item_recyclerview_tags.setAdapter(null);
         }
 
         // The cast needs the row's parent to be a LinearLayout, or it throws ClassCastException.

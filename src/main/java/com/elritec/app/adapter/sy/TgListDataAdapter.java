@@ -78,6 +78,8 @@ public class TgListDataAdapter extends BaseQuickAdapter<TgDataInfo, BaseViewHold
         if(item.getMoneytype().equalsIgnoreCase("0")){
             ll_top.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.VISIBLE);
+            ll_payusers.setVisibility(View.VISIBLE);
+            ll_admoney.setVisibility(View.GONE);
         }else if(item.getMoneytype().equalsIgnoreCase("1")){
             ll_top.setVisibility(View.VISIBLE);
             ll_bottom.setVisibility(View.GONE);
@@ -86,8 +88,8 @@ public class TgListDataAdapter extends BaseQuickAdapter<TgDataInfo, BaseViewHold
             ll_top.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.VISIBLE);
 
-            // Only this branch touches ll_payusers and ll_admoney. It hides the pay-users cell and
-            // shows the ad-money cell in its place.
+            // This branch hides the pay-users cell and shows the ad-money cell in its place; "0"
+            // turns them back.
             ll_payusers.setVisibility(View.GONE);
             ll_admoney.setVisibility(View.VISIBLE);
         }
