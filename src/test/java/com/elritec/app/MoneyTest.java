@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,6 +202,22 @@ public class MoneyTest {
         waitFor("the log's row", 10000, () -> rows(log) == 1);
         assertEquals("￥2.00", text(row(log, 0), R.id.item_totalmoney));
         assertEquals("未提现", text(row(log, 0), R.id.item_withdrawstatus));
+    }
+
+    @Test
+    public void aWithdrawalConfirmedAfterTheWalletStoppedClosesTheDialog() {
+        user("13910040032", null);
+        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup().windowFocusChanged(true);
+        AccountActivity wallet = controller.get();
+        View w = wallet.getWindow().getDecorView();
+        waitText(w, R.id.account_canwithdrawmoney, "5.00");
+        View d = withdrawDialog(wallet);
+        type(d, R.id.drawmoney_money, "2");
+        d.findViewById(R.id.drawmoney_submit).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        waitText(w, R.id.account_drawmoney, "2.00");
+        controller.start().resume();
+        assertNull(dialog(wallet.getSupportFragmentManager(), "drawmoney"));
     }
 
     /** Taps "withdraw" until the dialog opens (it waits for the withdraw data). */

@@ -347,6 +347,26 @@ public class PushTest {
         assertEquals("小红书", DtbCreateInfo.getDtbCreateInfo(app(), export.getStringExtra("createuuid")).mediatypename);
         controller.windowFocusChanged(false).windowFocusChanged(true);
         waitFor("both videos", 5000, () -> texts(page.findViewById(R.id.recyclerview)).matches("小红书视频\\|等待预处理\\|小红书\\|.*创建计划\\|等待预处理\\|抖音\\|.*"));
+        assertTrue(shadowOf(app()).getRegisteredReceivers().stream().noneMatch(r -> r.getIntentFilter().hasAction("android.intent.action.createvideosuccess.receive")));
+    }
+
+    @Test
+    public void dialogsOpenWhenThePlanPageIsRecreatedClose() {
+        TestSupport.registerAndLogin("13910006009", "secret6", null);
+        String plan = plan("p1001", "重建计划", "");
+        video(plan, "101", "失败的视频", "12");
+        ActivityController<KeywordVideoListActivity> controller = planPage("p1001", plan, "重建计划");
+        RecyclerView rows = controller.get().findViewById(R.id.recyclerview);
+        waitText(rows, "失败的视频|");
+        assertTrue(tap(rows.getChildAt(0), "删除视频"));
+        dialog(controller.get().getSupportFragmentManager(), "verifydialog");
+        controller.recreate();
+        waitFor("the confirmation to close", 3000, () -> controller.get().getSupportFragmentManager().findFragmentByTag("verifydialog") == null);
+
+        controller.get().findViewById(R.id.keywordvideolist_createvideo).performClick();
+        dialog(controller.get().getSupportFragmentManager(), "permissionrequest");
+        controller.recreate();
+        waitFor("the permission request to close", 3000, () -> controller.get().getSupportFragmentManager().findFragmentByTag("permissionrequest") == null);
     }
 
     @Test

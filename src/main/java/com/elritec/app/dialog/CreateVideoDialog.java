@@ -81,8 +81,8 @@ public class CreateVideoDialog extends DialogFragment
 		gridview = (NoScrollGridView)view.findViewById(R.id.gridview);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.createvideosuccess.receive");
-		// Registered each time the view is created. Any "createvideosuccess" broadcast then closes
-		// this dialog.
+		// Registered each time the view is created and unregistered when it is destroyed. Any
+		// "createvideosuccess" broadcast in between closes this dialog.
 		getActivity().registerReceiver(receiver, filter);
 
 		// 接收数据
@@ -105,6 +105,13 @@ public class CreateVideoDialog extends DialogFragment
 		InitListener();
 		return view;
      }
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		getActivity().unregisterReceiver(receiver);
+	}
  	
 	private void InitData()
 	{

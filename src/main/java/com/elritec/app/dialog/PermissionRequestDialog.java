@@ -37,6 +37,12 @@ public class PermissionRequestDialog extends DialogFragment {
     private IPermissionDialogResult resultcallback = null;
 
     /**
+     * For the system re-creating the dialog, which then closes (see onCreate).
+     */
+    public PermissionRequestDialog() {
+    }
+
+    /**
      * The callback may be null; then agree still runs its checks, but nothing is reported and the
      * dialog stays open, and disagree does nothing.
      */
@@ -57,6 +63,10 @@ public class PermissionRequestDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.fragment_dialog);
+        // A dialog the system re-creates has lost its callback, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable

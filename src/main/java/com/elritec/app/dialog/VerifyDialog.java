@@ -31,10 +31,17 @@ public class VerifyDialog extends DialogFragment {
 
     private IDialogVerifyResult resultcallback = null;
     /**
-     * These defaults are always replaced by the constructor arguments, even when those are null.
+     * These defaults are always replaced by the three-argument constructor's arguments, even when
+     * those are null.
      */
     private String title = "确认";
     private String content = "确认进行操作吗?";
+
+    /**
+     * For the system re-creating the dialog, which then closes (see onCreate).
+     */
+    public VerifyDialog() {
+    }
 
     /**
      * The callback may be null; the buttons then only dismiss.
@@ -58,6 +65,10 @@ public class VerifyDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.fragment_dialog);
+        // A dialog the system re-creates has lost its texts and callback, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable

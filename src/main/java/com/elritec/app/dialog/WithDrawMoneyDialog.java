@@ -195,11 +195,12 @@ public class WithDrawMoneyDialog extends DialogFragment {
 
                         if(code.equalsIgnoreCase("0"))
                         {
-                            // On success a broadcast with this custom action is sent and the
-                            // dialog closes. On failure it stays open so the amount can be
-                            // changed.
-                            getActivity().sendBroadcast(new Intent("android.intent.action.userwithdrawsuccess.receive"));
-                            dismiss();
+                            // On success a broadcast with this custom action is sent through the
+                            // application, which outlives the activity, and the dialog closes even
+                            // after its activity saved its state. On failure it stays open so the
+                            // amount can be changed.
+                            application.sendBroadcast(new Intent("android.intent.action.userwithdrawsuccess.receive"));
+                            dismissAllowingStateLoss();
                         }
                         else
                         {
