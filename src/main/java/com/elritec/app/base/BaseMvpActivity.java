@@ -143,7 +143,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
         if (getCurrentFocus() != null) {
             InputMethodManager m = (InputMethodManager) getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            m.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            m.showSoftInput(getCurrentFocus(), 0);
         }
     }
 

@@ -45,12 +45,18 @@ public abstract class LazyMvpFragment<P extends BasePresenter> extends Fragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept, so a later onCreateView returns it without rebinding or
-        // rerunning initViews.
+        // The inflated view is kept, so a later onCreateView returns it without rerunning
+        // initViews; it binds the kept view again and reattaches the presenter that onDestroyView
+        // detached.
         if (view == null) {
             view = inflater.inflate(getLayoutId(), container, false);
             unbinder = ButterKnife.bind(this, view);
             initViews(view,savedInstanceState);
+        } else {
+            unbinder = ButterKnife.bind(this, view);
+            if (mPresenter != null) {
+                mPresenter.attachView(this);
+            }
         }
         return view;
     }
@@ -97,7 +103,7 @@ public abstract class LazyMvpFragment<P extends BasePresenter> extends Fragment 
         if (mPresenter != null) {
             mPresenter.detachView();
         }
-        // unbinder is assigned only when onCreateView inflates the view.
+        // unbinder is assigned each time onCreateView returns the view.
         unbinder.unbind();
     }
 

@@ -63,6 +63,8 @@ public class DbBean implements Serializable {
                 // 将游标向下移动
                 cursor.moveToNext();
                 cursor.close();
+            } else {
+                cursor.close();
             }
             return dbBean;
         } catch (Exception e) {

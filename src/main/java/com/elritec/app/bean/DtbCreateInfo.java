@@ -328,16 +328,16 @@ public class DtbCreateInfo implements Serializable
 		String sql;
 		
 		DBManager dbManager=null;
+		Cursor cursor=null;
 		try {
 			dbManager=DBManager.getInstance(_context);
 			sql="select * from dtb_create where createuuid=?";
-		    Cursor cursor = dbManager.getWritableDatabase().rawQuery(sql, new String[]{_id});
+		    cursor = dbManager.getWritableDatabase().rawQuery(sql, new String[]{_id});
 		    if(cursor.moveToFirst()){
 		        @SuppressWarnings("unused")
 				String id=cursor.getString(cursor.getColumnIndex("id"));
 		        cursor.moveToNext();
 		        exist= true;
-		        cursor.close();
 		    }else{
 		        exist= false;
 		    }	        
@@ -345,6 +345,8 @@ public class DtbCreateInfo implements Serializable
 		  e.printStackTrace();
 		}
 		finally {
+			if(cursor!=null)
+				cursor.close();
 			if(dbManager!=null){
 		    	dbManager.closeDatabase();
 			}

@@ -299,6 +299,7 @@ public class MzSetInfo implements Serializable {
 				// With an empty table every field keeps its declared default, and nothing is
 				// written back.
 				info = new MzSetInfo();
+				cursor.close();
 			}
 		} catch (Exception e) {
 			info = null;
@@ -357,6 +358,7 @@ public class MzSetInfo implements Serializable {
 				cursor.close();
 				return true;
 			} else {
+				cursor.close();
 				return false;
 			}
 		} catch (Exception e) {

@@ -114,8 +114,8 @@ public class LocalData
 
 	/**
 	 * Returns null when no image, begin time or end time is stored. The recommendation part is
-	 * attached only when at least one of its three fields is stored. These keys must match the
-	 * ones SetSplashInfo writes.
+	 * attached only when the image or at least one of its three other fields is stored. These keys
+	 * must match the ones SetSplashInfo writes.
 	 */
 	public SplashInfo GetSplashInfo()
 	{
@@ -135,7 +135,7 @@ public class LocalData
 			{
 				splashinfo = new SplashInfo();
 			}
-			if (StringUtility.isNotNull(recomtext) || StringUtility.isNotNull(recompara) || StringUtility.isNotNull(recomop))
+			if (StringUtility.isNotNull(splashimg) || StringUtility.isNotNull(recomtext) || StringUtility.isNotNull(recompara) || StringUtility.isNotNull(recomop))
 			{
 				splashrecom = new RecomBean();
 			}

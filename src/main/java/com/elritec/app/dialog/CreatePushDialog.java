@@ -241,7 +241,7 @@ private View view;
  					{
  						JSONObject dataJsonObject = JSONObject.parseObject(resultString);
  						String code = dataJsonObject.getString("code").toString();
-						String data = dataJsonObject.getString("data").toString();
+						String data = dataJsonObject.getString("data");
  						if(code.equalsIgnoreCase("0"))
  						{
 							// On success, the order is: broadcast that a plan was created, open

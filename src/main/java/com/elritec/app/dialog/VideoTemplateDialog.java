@@ -374,10 +374,10 @@ public class VideoTemplateDialog extends DialogFragment {
                     {
                         JSONObject jobject = JSONObject.parseObject(result);
                         String code = jobject.getString("code").toString();
-                        // message and data are read before code is checked, so every response has
-                        // to carry all three keys to reach the branch below.
+                        // message is read before code is checked, so every response has to carry
+                        // code and message to reach the branch below; data may be missing.
                         String message = jobject.getString("message").toString();
-                        String data = jobject.getString("data").toString();
+                        String data = jobject.getString("data");
 
                         if(code.equalsIgnoreCase("0"))
                         {
