@@ -10,11 +10,13 @@ import static com.elritec.app.TestSupport.toast;
 import static com.elritec.app.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -348,6 +351,21 @@ public class HomeTest {
         assertEquals("第二个计划", TestSupport.nextStarted(data).getStringExtra("planname"));
         until("the list reloaded", () -> titles(list).equals("第二个计划|" + name + "|"));
         until("the plan count reloaded", () -> text(details, R.id.product_plancnt).equals("" + (count + 2)));
+    }
+
+    @Test
+    public void aPlanCreatedAfterTheDetailsStoppedClosesTheDialog() {
+        TestSupport.registerAndLogin("13905000010", "secret5", null);
+        Intent intent = new Intent(TestSupport.app(), ProductDetailsActivity.class).putExtra("gsuuid", "p1001");
+        ActivityController<ProductDetailsActivity> controller = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().windowFocusChanged(true);
+        ProductDetailsActivity details = controller.get();
+        until("details", () -> !text(details, R.id.product_title).isEmpty());
+        tap(details.getWindow().getDecorView(), R.id.product_createpush);
+        tap(dialog(details, "createpush").getView(), R.id.popup_submit);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        started(details, KeywordVideoListActivity.class);
+        controller.start().resume();
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("createpush"));
     }
 
     @Test

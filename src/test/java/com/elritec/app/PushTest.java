@@ -21,6 +21,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -367,6 +368,22 @@ public class PushTest {
         dialog(controller.get().getSupportFragmentManager(), "permissionrequest");
         controller.recreate();
         waitFor("the permission request to close", 3000, () -> controller.get().getSupportFragmentManager().findFragmentByTag("permissionrequest") == null);
+    }
+
+    @Test
+    public void aVideoCreatedAfterThePlanPageStoppedClosesTheDialog() {
+        TestSupport.registerAndLogin("13910006010", "secret6", null);
+        String plan = plan("p1001", "停止计划", "");
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<KeywordVideoListActivity> controller = planPage("p1001", plan, "停止计划");
+        KeywordVideoListActivity page = controller.get();
+        waitText(page.findViewById(R.id.createvideo_name), "星河文学");
+        create(page, 1, 0, "停止时创建");
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        started(page, VideoExportActivity.class);
+        controller.start().resume();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("createvideostep2"));
     }
 
     @Test

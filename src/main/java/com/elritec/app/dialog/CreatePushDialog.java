@@ -245,12 +245,12 @@ private View view;
  						if(code.equalsIgnoreCase("0"))
  						{
 							// On success, the order is: broadcast that a plan was created, open
-							// the keyword video list with the new plan uuid, then close. The
-							// helper runs before dismiss.
-							getContext().sendBroadcast(new Intent("android.intent.action.plancreatesuccess.receive"));
+							// the keyword video list with the new plan uuid, then close, also
+							// after the activity saved its state. The helper runs before dismiss.
+							application.sendBroadcast(new Intent("android.intent.action.plancreatesuccess.receive"));
 							CreateNewPushCodeInfo codeInfo = JSONObject.parseObject(data, CreateNewPushCodeInfo.class);
 							helper.ToKeywordVideoListActivity(gsuuid,codeInfo.getUuid(),newplanname);
-							dismiss();
+							dismissAllowingStateLoss();
  						}
  						else
  						{

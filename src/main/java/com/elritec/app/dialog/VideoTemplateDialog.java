@@ -385,15 +385,15 @@ public class VideoTemplateDialog extends DialogFragment {
                             CustomToAst.ShowToast(getActivity(),message);
                             // The created element is saved before the export screen opens, and its
                             // createuuid is passed to that screen.
-                            DtbCreateInfo.UpdateElement(getActivity(),info);
+                            DtbCreateInfo.UpdateElement(customapplication,info);
 
                             Intent fdactivity = new Intent(getActivity(), VideoExportActivity.class);
                             fdactivity.putExtra("createuuid",info.createuuid);
                             getActivity().startActivity(fdactivity);
 
-                            // The dialog closes only on success; on failure it stays open with the
-                            // toast.
-                            dismiss();
+                            // The dialog closes only on success, also after the activity saved its
+                            // state; on failure it stays open with the toast.
+                            dismissAllowingStateLoss();
                         }
                         else
                         {
