@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -397,6 +398,21 @@ public class HomeTest {
         for (BroadcastReceiver r : shadowOf(TestSupport.app()).getReceiversForIntent(new Intent("android.intent.action.plancreatesuccess.receive"))) {
             assertNotEquals(TgListDataActivity.class, r.getClass().getEnclosingClass());
         }
+    }
+
+    @Test
+    public void aPlanCreatedAfterTheDetailsStoppedClosesTheDialog() {
+        TestSupport.registerAndLogin("13905000010", "secret5", null);
+        Intent intent = new Intent(TestSupport.app(), ProductDetailsActivity.class).putExtra("gsuuid", "p1001");
+        ActivityController<ProductDetailsActivity> controller = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().windowFocusChanged(true);
+        ProductDetailsActivity details = controller.get();
+        until("details", () -> !text(details, R.id.product_title).isEmpty());
+        tap(details.getWindow().getDecorView(), R.id.product_createpush);
+        tap(dialog(details, "createpush").getView(), R.id.popup_submit);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        started(details, KeywordVideoListActivity.class);
+        controller.start().resume();
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("createpush"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +162,29 @@ public class PushTest {
         assertEquals(first, next.getStringExtra("keyworduuid"));
         assertEquals("p1001", next.getStringExtra("gsuuid"));
         assertEquals("龙王计划", next.getStringExtra("planname"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void payPlansScrolledIntoRowsOfAdPlansShowTheirPayUsers() {
+        TestSupport.registerAndLogin("13910006008", "secret6", null);
+        for (int i = 0; i < 5; i++) plan("p1002", "千金计划" + i, "QJ600" + i);
+        for (int i = 0; i < 5; i++) plan("p1003", "签到计划" + i, "QD600" + i);
+        View push = pushTab(Robolectric.buildActivity(MainActivity.class).setup().get()).getView();
+        RecyclerView list = push.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        waitFor("ten plans", 5000, () -> MoneyTest.rows(push.findViewById(R.id.viewpager)) == 10);
+        // The pay-type plans below take the rows that showed the ad-type plans' ad money.
+        for (int i = 0; i < 30 && !texts(list).contains("千金计划0|"); i++) {
+            list.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(list).contains("千金计划0|"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!texts(row).startsWith("千金计划")) continue;
+            assertEquals(texts(row), View.VISIBLE, row.findViewById(R.id.ll_payusers).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.ll_admoney).getVisibility());
+        }
     }
 
     @Test
@@ -324,6 +348,42 @@ public class PushTest {
         assertEquals("小红书", DtbCreateInfo.getDtbCreateInfo(app(), export.getStringExtra("createuuid")).mediatypename);
         controller.windowFocusChanged(false).windowFocusChanged(true);
         waitFor("both videos", 5000, () -> texts(page.findViewById(R.id.recyclerview)).matches("小红书视频\\|等待预处理\\|小红书\\|.*创建计划\\|等待预处理\\|抖音\\|.*"));
+        assertTrue(shadowOf(app()).getRegisteredReceivers().stream().noneMatch(r -> r.getIntentFilter().hasAction("android.intent.action.createvideosuccess.receive")));
+    }
+
+    @Test
+    public void dialogsOpenWhenThePlanPageIsRecreatedClose() {
+        TestSupport.registerAndLogin("13910006009", "secret6", null);
+        String plan = plan("p1001", "重建计划", "");
+        video(plan, "101", "失败的视频", "12");
+        ActivityController<KeywordVideoListActivity> controller = planPage("p1001", plan, "重建计划");
+        RecyclerView rows = controller.get().findViewById(R.id.recyclerview);
+        waitText(rows, "失败的视频|");
+        assertTrue(tap(rows.getChildAt(0), "删除视频"));
+        dialog(controller.get().getSupportFragmentManager(), "verifydialog");
+        controller.recreate();
+        waitFor("the confirmation to close", 3000, () -> controller.get().getSupportFragmentManager().findFragmentByTag("verifydialog") == null);
+
+        controller.get().findViewById(R.id.keywordvideolist_createvideo).performClick();
+        dialog(controller.get().getSupportFragmentManager(), "permissionrequest");
+        controller.recreate();
+        waitFor("the permission request to close", 3000, () -> controller.get().getSupportFragmentManager().findFragmentByTag("permissionrequest") == null);
+    }
+
+    @Test
+    public void aVideoCreatedAfterThePlanPageStoppedClosesTheDialog() {
+        TestSupport.registerAndLogin("13910006010", "secret6", null);
+        String plan = plan("p1001", "停止计划", "");
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<KeywordVideoListActivity> controller = planPage("p1001", plan, "停止计划");
+        KeywordVideoListActivity page = controller.get();
+        waitText(page.findViewById(R.id.createvideo_name), "星河文学");
+        create(page, 1, 0, "停止时创建");
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        started(page, VideoExportActivity.class);
+        controller.start().resume();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("createvideostep2"));
     }
 
     @Test

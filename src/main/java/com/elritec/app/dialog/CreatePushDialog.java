@@ -241,16 +241,16 @@ private View view;
  					{
  						JSONObject dataJsonObject = JSONObject.parseObject(resultString);
  						String code = dataJsonObject.getString("code").toString();
-						String data = dataJsonObject.getString("data").toString();
+						String data = dataJsonObject.getString("data");
  						if(code.equalsIgnoreCase("0"))
  						{
 							// On success, the order is: broadcast that a plan was created, open
-							// the keyword video list with the new plan uuid, then close. The
-							// helper runs before dismiss.
-							getContext().sendBroadcast(new Intent("android.intent.action.plancreatesuccess.receive"));
+							// the keyword video list with the new plan uuid, then close, also
+							// after the activity saved its state. The helper runs before dismiss.
+							application.sendBroadcast(new Intent("android.intent.action.plancreatesuccess.receive"));
 							CreateNewPushCodeInfo codeInfo = JSONObject.parseObject(data, CreateNewPushCodeInfo.class);
 							helper.ToKeywordVideoListActivity(gsuuid,codeInfo.getUuid(),newplanname);
-							dismiss();
+							dismissAllowingStateLoss();
  						}
  						else
  						{

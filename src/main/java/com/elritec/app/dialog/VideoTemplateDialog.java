@@ -374,10 +374,10 @@ public class VideoTemplateDialog extends DialogFragment {
                     {
                         JSONObject jobject = JSONObject.parseObject(result);
                         String code = jobject.getString("code").toString();
-                        // message and data are read before code is checked, so every response has
-                        // to carry all three keys to reach the branch below.
+                        // message is read before code is checked, so every response has to carry
+                        // code and message to reach the branch below; data may be missing.
                         String message = jobject.getString("message").toString();
-                        String data = jobject.getString("data").toString();
+                        String data = jobject.getString("data");
 
                         if(code.equalsIgnoreCase("0"))
                         {
@@ -385,15 +385,15 @@ public class VideoTemplateDialog extends DialogFragment {
                             CustomToAst.ShowToast(getActivity(),message);
                             // The created element is saved before the export screen opens, and its
                             // createuuid is passed to that screen.
-                            DtbCreateInfo.UpdateElement(getActivity(),info);
+                            DtbCreateInfo.UpdateElement(customapplication,info);
 
                             Intent fdactivity = new Intent(getActivity(), VideoExportActivity.class);
                             fdactivity.putExtra("createuuid",info.createuuid);
                             getActivity().startActivity(fdactivity);
 
-                            // The dialog closes only on success; on failure it stays open with the
-                            // toast.
-                            dismiss();
+                            // The dialog closes only on success, also after the activity saved its
+                            // state; on failure it stays open with the toast.
+                            dismissAllowingStateLoss();
                         }
                         else
                         {
