@@ -111,6 +111,14 @@ public class MainActivity extends BaseMvpActivity<MultiPresenter> implements Vie
 
     @Override
     public void initView() {
+        // A recreated activity gets its tab fragments back from the fragment manager; they are
+        // taken up again, so they are shown and hidden instead of new ones added over them.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomePageFragment) mztFragment = (HomePageFragment) fragment;
+            if (fragment instanceof CollegeFragment) xyFragment = (CollegeFragment) fragment;
+            if (fragment instanceof PushFragment) tgFragment = (PushFragment) fragment;
+            if (fragment instanceof UserCenterFragment) wdFragment = (UserCenterFragment) fragment;
+        }
         // Opens on the first tab. The fragment switch and the tab highlight must both be updated
         // to stay in step.
         selectedFragment(0);

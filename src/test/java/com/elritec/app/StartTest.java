@@ -116,18 +116,25 @@ public class StartTest {
 
     @Test
     public void mainScreenSwitchesTabsAndLeavesOnSecondBack() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("home tab", 3000, () -> shown(activity) instanceof HomePageFragment);
-        assertTrue(activity.findViewById(R.id.ll_sy).isSelected());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = controller.get();
+        waitFor("home tab", 3000, () -> shown(first) instanceof HomePageFragment);
+        assertTrue(first.findViewById(R.id.ll_sy).isSelected());
         int[] tabs = {R.id.ll_xy, R.id.ll_tg, R.id.ll_wd, R.id.ll_sy};
         Class<?>[] fragments = {CollegeFragment.class, PushFragment.class, UserCenterFragment.class, HomePageFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            activity.findViewById(tabs[i]).performClick();
+            first.findViewById(tabs[i]).performClick();
             Class<?> expected = fragments[i];
-            waitFor(expected.getSimpleName(), 3000, () -> expected.isInstance(shown(activity)));
-            assertTrue(activity.findViewById(tabs[i]).isSelected());
-            assertFalse(activity.findViewById(tabs[(i + 1) % tabs.length]).isSelected());
+            waitFor(expected.getSimpleName(), 3000, () -> expected.isInstance(shown(first)));
+            assertTrue(first.findViewById(tabs[i]).isSelected());
+            assertFalse(first.findViewById(tabs[(i + 1) % tabs.length]).isSelected());
         }
+        // Recreated, as on a rotation: the restored tabs are reused, one shown at a time.
+        MainActivity activity = controller.recreate().get();
+        activity.findViewById(R.id.ll_wd).performClick();
+        waitFor("the user tab", 3000, () -> shown(activity) instanceof UserCenterFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.content && !f.isHidden()).count());
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.content).count());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         waitFor("the toast", 2000, () -> "再次点击返回键退出".equals(ShadowToast.getTextOfLatestToast()));
