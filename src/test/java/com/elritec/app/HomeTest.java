@@ -14,7 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,8 +45,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -107,15 +112,32 @@ public class HomeTest {
     private static final String ALL = "都市逆袭：龙王归来|重生之首富千金|修仙从签到开始|神医下山|";
 
     @Test
-    public void homeIndexShowsProductsRefreshesAndLoadsToTheEnd() {
+    public void homeIndexShowsProductsRefreshesAndLoadsToTheEnd() throws ReflectiveOperationException {
         TestSupport.registerAndLogin("13905000001", "secret5", null);
-        View root = home().getView();
+        HomePageFragment home = home();
+        View root = home.getView();
         View list = root.findViewById(R.id.recyclerview);
         until("rows", () -> titles(list).equals(ALL));
         String first = texts(((RecyclerView) list).getChildAt(0));
         assertTrue(first, first.matches("都市逆袭：龙王归来\\|隐忍三年的上门女婿一朝觉醒。\\|都市\\|逆袭\\|爽文\\|分成比例 70%\\|推广计划 \\d+\\|"));
 
+        // A load-more with the API unreachable, then one offline, stops its spinner, adds no rows
+        // and leaves page 2 to be asked for again.
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        Field page = HomePageFragment.class.getDeclaredField("pageindex");
+        page.setAccessible(true);
+        TestSupport.apiDown(true);
+        assertTrue(refresh.autoLoadMore());
+        until("the failed load-more finished", () -> refresh.getState() == RefreshState.None);
+        TestSupport.apiDown(false);
+        ConnectivityManager network = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertTrue(refresh.autoLoadMore());
+        until("the offline load-more finished", () -> refresh.getState() == RefreshState.None);
+        assertEquals(ALL, titles(list));
+        assertEquals(1, page.getInt(home));
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
         refresh.autoLoadMore();
         until("the end footer", () -> texts(list).endsWith("没有更多了|"));
         assertEquals(ALL, titles(list));
@@ -135,10 +157,14 @@ public class HomeTest {
         View root = home().getView();
         View list = root.findViewById(R.id.recyclerview);
         until("rows", () -> titles(list).equals(ALL));
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        until("the end footer", () -> texts(list).endsWith("没有更多了|") && refresh.getState() == RefreshState.None);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.horizontal_listview)).getChildAt(0);
         assertTrue(texts(tabs).matches("按照推荐等级排序\\|按照推.计划数排序\\|按照发布时间排序\\|"));
         tabs.getChildAt(2).performClick();
-        until("by publish time", () -> titles(list).equals("修仙从签到开始|重生之首富千金|都市逆袭：龙王归来|神医下山|"));
+        until("by publish time, without the end footer", () -> titles(list).equals("修仙从签到开始|重生之首富千金|都市逆袭：龙王归来|神医下山|") && !texts(list).contains("没有更多了"));
+        assertTrue(refresh.autoLoadMore());
         tabs.getChildAt(1).performClick();
         until("by plan count", () -> titles(list).startsWith("神医下山|"));
         int[] last = {Integer.MAX_VALUE};
@@ -156,7 +182,8 @@ public class HomeTest {
     @Test
     public void searchDialogFiltersAndResets() {
         TestSupport.registerAndLogin("13905000003", "secret5", null);
-        HomePageFragment home = home();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomePageFragment home = fragment(main.get(), HomePageFragment.class);
         View list = home.getView().findViewById(R.id.recyclerview);
         until("rows", () -> titles(list).equals(ALL));
         tap(home.getView(), R.id.ll_right);
@@ -174,6 +201,17 @@ public class HomeTest {
         assertTrue(again.isVisible());
         tap(again.getView(), R.id.search_reset);
         until("all rows again", () -> titles(list).equals(ALL) && !again.isAdded());
+
+        // Turned, as on a rotation, and the dialog closed before the answer: the matches show.
+        HomePageFragment turned = fragment(main.recreate().get(), HomePageFragment.class);
+        View rows = turned.getView().findViewById(R.id.recyclerview);
+        until("rows", () -> titles(rows).equals(ALL));
+        tap(turned.getView(), R.id.ll_right);
+        DialogFragment closed = dialog(turned, "searchdialog");
+        type(closed.getView(), R.id.search_gsname, "神医");
+        tap(closed.getView(), R.id.search_submit);
+        tap(closed.getView(), R.id.popup_header);
+        until("the match", () -> titles(rows).equals("神医下山|"));
     }
 
     @Test

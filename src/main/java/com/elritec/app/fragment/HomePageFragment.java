@@ -233,9 +233,9 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
     }
 
     /**
-     * Sends the current page, sort type and search text. Offline, it re-renders from the last
-     * received page instead. finishRefresh runs at once, before any response arrives;
-     * onSuccessIndexData and onError call it again.
+     * Sends the current page, sort type and search text. Offline, it redraws the list it holds
+     * instead. finishRefresh runs at once, before any response arrives; onSuccessIndexData and
+     * onError call it again.
      */
     private void getindexdata(){
         if (NetUtility.isNetworkAvailable(hostactivity)) {
@@ -250,21 +250,24 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
             RequestBody jsonbody = SignUtility.getbody(jsonparam);
             indexDataPresenter.getindexdata(getActivity(), signstr, jsonbody);
         } else {
-            // Offline, HandlePageData appends the last received page's items, if any, to alllist
-            // again.
+            // Offline, no page arrives: a load-more's page goes back, HandlePageData redraws
+            // alllist as it is, and the load-more spinner stops.
+            if (ispulluprefresh) pageindex = pageindex - 1;
             HandlePageData();
+            refreshLayout.finishLoadMore();
         }
         refreshLayout.finishRefresh();
     }
 
     /**
-     * Appends the last received page to alllist. A null or empty page leaves the list as it is,
-     * but the adapter is still rebound and redrawn.
+     * Appends the last received page to alllist, once: the page is let go after it is appended. A
+     * null or empty page leaves the list as it is, but the adapter is still rebound and redrawn.
      */
     private void HandlePageData() {
         if (indexDataBean != null && indexDataBean.getItems() != null && indexDataBean.getItems().size() > 0) {
             List<ItemsInfo> resultlist = indexDataBean.getItems();
             alllist.addAll(resultlist);
+            indexDataBean = null;
         }
         adapter.setNewData(alllist);
         recyclerview.setAdapter(adapter);
@@ -331,6 +334,15 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
                 }
                 rankListAdapter.notifyDataSetChanged();
 
+                // A new sort order starts a new list: the end footer and no-data header go, and
+                // load-more is on again.
+                if(mNodataFootView != null && mNodataFootView.getParent() !=null){
+                    adapter.removeFooterView(mNodataFootView);
+                }
+                if(mNodataView != null && mNodataView.getParent() !=null){
+                    adapter.removeHeaderView(mNodataView);
+                }
+                refreshLayout.setEnableLoadMore(true);
                 pageindex = 1;
                 // Positions 0–2 map to ranktype 1–3. Any other position keeps the previous
                 // ranktype.
@@ -391,6 +403,8 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ispulluprefresh) pageindex = pageindex - 1;
     }
 
     @Override
@@ -415,12 +429,12 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
                     // render at the end of this method runs.
                     if (dialog != null && dialog.isVisible()) {
                         dialog.dismiss();
-                        issearch = false;
                     }
+                    issearch = false;
                 }
             } else {
-                // On a non-zero code, indexDataBean keeps the previous page, so the render below
-                // appends that page again.
+                // On a non-zero code no page arrives; the previous one was let go once appended,
+                // so the render below appends nothing.
                 CustomToAst.ShowToast(getActivity(), baseObjectBean.getMessage());
             }
             // The list is redrawn only when issearch is false. An empty search result leaves the
@@ -434,6 +448,13 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
         // Both indicators stop whatever the outcome, including a null response.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered on the host activity in dealAfterInitView, so it is unregistered there too.
+        getActivity().unregisterReceiver(receiver);
     }
 
     @Override public <T> AutoDisposeConverter<T> bindAutoDispose() {
