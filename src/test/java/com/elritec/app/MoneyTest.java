@@ -112,7 +112,8 @@ public class MoneyTest {
     @Test
     public void userCentreShowsTheUserAndOpensEachEntry() {
         UserInfo me = user("13910040001", null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View v = centre(main).getView();
         waitText(v, R.id.user_nickname, me.getNickname());
         assertEquals("邀请码：" + me.getInvitecode(), text(v, R.id.user_invitecode));
@@ -127,6 +128,19 @@ public class MoneyTest {
         app().SetUserInfo(me);
         pull(v, true);
         waitText(v, R.id.user_money, "6.00");
+        // The centre's refresh flag, as a login leaves it, reloads the centre when it is shown
+        // again and when it resumes.
+        user("13910040003", me.getInvitecode());
+        app().SetUserInfo(me);
+        app().setWdneedrefresh(true);
+        main.findViewById(R.id.ll_sy).performClick();
+        centre(main);
+        waitText(v, R.id.user_money, "7.00");
+        user("13910040004", me.getInvitecode());
+        app().SetUserInfo(me);
+        app().setWdneedrefresh(true);
+        controller.pause().resume();
+        waitText(v, R.id.user_money, "8.00");
 
         int[] entries = {R.id.user_account, R.id.user_srjl, R.id.user_txjl, R.id.user_yqhy, R.id.user_wdtd, R.id.user_szzx};
         Class<?>[] screens = {AccountActivity.class, MoneyLogDataActivity.class, WithDrawLogActivity.class, InviteFriendActivity.class,

@@ -284,7 +284,7 @@ public class UserCenterFragment extends BaseMvpFragment<MultiPresenter> implemen
     public void onResume() {
         super.onResume();
 
-        if(application.getSyneedrefresh()){
+        if(application.getUsercenterneedrefresh()){
             getusercenter();
             application.setWdneedrefresh(false);
         }
@@ -305,7 +305,7 @@ public class UserCenterFragment extends BaseMvpFragment<MultiPresenter> implemen
     }
 
     private void onVisible() {
-        if(application.getSyneedrefresh()){
+        if(application.getUsercenterneedrefresh()){
             getusercenter();
             application.setWdneedrefresh(false);
         }
