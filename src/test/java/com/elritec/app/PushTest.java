@@ -44,9 +44,11 @@ import com.elritec.app.activity.VideoInfoActivity;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.db.LocalData;
 import com.elritec.app.fragment.PushFragment;
+import com.elritec.app.fragment.PushPlanFragment;
 import com.elritec.app.fragment.PushVideoFragment;
 import com.elritec.app.videomake.VideoUtility;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -127,7 +130,7 @@ public class PushTest {
     }
 
     @Test
-    public void myPlansFilterAndOpenThePlanPage() {
+    public void myPlansFilterAndOpenThePlanPage() throws ReflectiveOperationException {
         TestSupport.registerAndLogin("13910006001", "secret6", null);
         String first = plan("p1001", "龙王计划", "");
         plan("p1002", "千金计划", "QJ6001");
@@ -136,6 +139,16 @@ public class PushTest {
         RecyclerView list = push.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
         waitFor("two plans", 5000, () -> list.getChildCount() == 2);
         assertTrue(texts(list).startsWith("千金计划|去推广|入口页面：重生之首富千金|推广口令：QJ6001|"));
+
+        // A load-more with the API unreachable stops its spinner and leaves page 2 to be asked for again.
+        SmartRefreshLayout refresh = push.findViewById(R.id.viewpager).findViewById(R.id.refreshLayout);
+        TestSupport.apiDown(true);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.runUntil("the failed load-more finished", 10000, 50, () -> refresh.getState() == RefreshState.None);
+        TestSupport.apiDown(false);
+        Field page = PushPlanFragment.class.getDeclaredField("pageindex");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(FragmentManager.findFragment(list)));
 
         push.findViewById(R.id.ll_right).performClick();
         ((EditText) push.findViewById(R.id.push_planname)).setText("龙王");

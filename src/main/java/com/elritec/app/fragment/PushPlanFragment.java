@@ -295,7 +295,9 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
 
     @Override
     public void onError(Throwable e) {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ispulluprefresh) pageindex = pageindex - 1;
     }
 
     @Override
