@@ -296,10 +296,10 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 String keyword = push_keyword.getText().toString();
                 String page = push_page.getText().toString();
                 String createname = push_createname.getText().toString();
-                // Adds a seconds field to the minute-precision picker text. An empty field still
-                // gives " 00" and " 59", not an empty string.
-                begintime = push_begintime.getText().toString() + " 00";
-                endtime = push_endtime.getText().toString() + " 59";
+                // Adds a seconds field to the minute-precision picker text. An empty field stays
+                // an empty string, as reset passes it.
+                begintime = push_begintime.getText().toString().isEmpty() ? "" : push_begintime.getText().toString() + " 00";
+                endtime = push_endtime.getText().toString().isEmpty() ? "" : push_endtime.getText().toString() + " 59";
 
                 // Only the fragment of the visible tab gets the filter. The other tab keeps its
                 // earlier arguments.
@@ -326,8 +326,8 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 push_createname.setText("");
                 push_begintime.setText("");
                 push_endtime.setText("");
-                // Unlike search, the cleared times are passed as plain empty strings with no
-                // seconds suffix.
+                // As with search on empty fields, the cleared times are passed as plain empty
+                // strings with no seconds suffix.
                 begintime = "";
                 endtime = "";
                 createstatus = "";

@@ -263,7 +263,9 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
 
     @Override
     public void onError(Throwable e) {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ispulluprefresh) pageindex = pageindex - 1;
     }
 
     @Override
