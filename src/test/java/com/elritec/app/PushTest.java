@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -174,6 +175,22 @@ public class PushTest {
         assertEquals(first, next.getStringExtra("keyworduuid"));
         assertEquals("p1001", next.getStringExtra("gsuuid"));
         assertEquals("龙王计划", next.getStringExtra("planname"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void myPlansNextPageKeepsTheScroll() {
+        TestSupport.registerAndLogin("13910006008", "secret6", null);
+        for (int i = 1; i <= 11; i++) plan("p1001", "计划" + i, "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View push = pushTab(activity).getView();
+        RecyclerView list = push.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        waitFor("the first page", 5000, () -> MoneyTest.rows(list) == 10 && list.getChildCount() > 0);
+        list.scrollToPosition(9);
+        waitFor("the end of the first page", 5000, () -> texts(list).contains("计划2|"));
+        loadMore(push.findViewById(R.id.viewpager).findViewById(R.id.refreshLayout));
+        waitFor("the second page", 5000, () -> MoneyTest.rows(list) == 11);
+        assertTrue(texts(list), ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

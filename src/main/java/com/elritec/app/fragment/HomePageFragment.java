@@ -270,7 +270,7 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
             indexDataBean = null;
         }
         adapter.setNewData(alllist);
-        recyclerview.setAdapter(adapter);
+        if (recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 

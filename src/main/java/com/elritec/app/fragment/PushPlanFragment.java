@@ -169,7 +169,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
     /**
      * Appends the current page to alllist and hands the whole accumulated list to the adapter. An
      * empty or null page leaves alllist as it was but still rebinds it. The adapter is attached to
-     * the RecyclerView here, not when it is built.
+     * the RecyclerView here, once, not when it is built, so later pages keep the scroll position.
      */
     private void HandlePageData() {
        if (info != null && info.getItems() != null && info.getItems().size() > 0) {
@@ -178,7 +178,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
 
         }
         adapter.setNewData(alllist);
-        recyclerview.setAdapter(adapter);
+        if (recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
     }

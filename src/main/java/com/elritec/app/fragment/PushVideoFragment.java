@@ -320,7 +320,7 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
             recyclerview.setVisibility(View.VISIBLE);
             alllist.addAll(result);
             adapter.setNewData(alllist);
-            recyclerview.setAdapter(adapter);
+            if (recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             hideLoading();
             refreshLayout.finishRefresh();
