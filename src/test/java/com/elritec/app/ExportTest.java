@@ -270,7 +270,7 @@ public class ExportTest {
 
     @Test
     public void exportStartedWithNoScreenOnTopWaitsForOne() {
-        TestSupport.registerAndLogin("13910007006", "secret7", null);
+        TestSupport.registerAndLogin("13910007008", "secret7", null);
         DtbCreateInfo info = build("101");
         startService();
         Activity top = CustomActivityManager.getInstance().getTopActivity();

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,9 +46,11 @@ import com.elritec.app.activity.VideoInfoActivity;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.db.LocalData;
 import com.elritec.app.fragment.PushFragment;
+import com.elritec.app.fragment.PushPlanFragment;
 import com.elritec.app.fragment.PushVideoFragment;
 import com.elritec.app.videomake.VideoUtility;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -128,7 +132,7 @@ public class PushTest {
     }
 
     @Test
-    public void myPlansFilterAndOpenThePlanPage() {
+    public void myPlansFilterAndOpenThePlanPage() throws ReflectiveOperationException {
         TestSupport.registerAndLogin("13910006001", "secret6", null);
         String first = plan("p1001", "龙王计划", "");
         plan("p1002", "千金计划", "QJ6001");
@@ -137,6 +141,16 @@ public class PushTest {
         RecyclerView list = push.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
         waitFor("two plans", 5000, () -> list.getChildCount() == 2);
         assertTrue(texts(list).startsWith("千金计划|去推广|入口页面：重生之首富千金|推广口令：QJ6001|"));
+
+        // A load-more with the API unreachable stops its spinner and leaves page 2 to be asked for again.
+        SmartRefreshLayout refresh = push.findViewById(R.id.viewpager).findViewById(R.id.refreshLayout);
+        TestSupport.apiDown(true);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.runUntil("the failed load-more finished", 10000, 50, () -> refresh.getState() == RefreshState.None);
+        TestSupport.apiDown(false);
+        Field page = PushPlanFragment.class.getDeclaredField("pageindex");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(FragmentManager.findFragment(list)));
 
         push.findViewById(R.id.ll_right).performClick();
         ((EditText) push.findViewById(R.id.push_planname)).setText("龙王");
@@ -185,6 +199,22 @@ public class PushTest {
             assertEquals(texts(row), View.VISIBLE, row.findViewById(R.id.ll_payusers).getVisibility());
             assertEquals(View.GONE, row.findViewById(R.id.ll_admoney).getVisibility());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void myPlansNextPageKeepsTheScroll() {
+        TestSupport.registerAndLogin("13910006011", "secret6", null);
+        for (int i = 1; i <= 11; i++) plan("p1001", "计划" + i, "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View push = pushTab(activity).getView();
+        RecyclerView list = push.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        waitFor("the first page", 5000, () -> MoneyTest.rows(list) == 10 && list.getChildCount() > 0);
+        list.scrollToPosition(9);
+        waitFor("the end of the first page", 5000, () -> texts(list).contains("计划2|"));
+        loadMore(push.findViewById(R.id.viewpager).findViewById(R.id.refreshLayout));
+        waitFor("the second page", 5000, () -> MoneyTest.rows(list) == 11);
+        assertTrue(texts(list), ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

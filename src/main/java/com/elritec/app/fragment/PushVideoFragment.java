@@ -263,7 +263,9 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
 
     @Override
     public void onError(Throwable e) {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ispulluprefresh) pageindex = pageindex - 1;
     }
 
     @Override
@@ -318,7 +320,7 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
             recyclerview.setVisibility(View.VISIBLE);
             alllist.addAll(result);
             adapter.setNewData(alllist);
-            recyclerview.setAdapter(adapter);
+            if (recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             hideLoading();
             refreshLayout.finishRefresh();
