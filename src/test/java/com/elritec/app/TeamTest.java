@@ -13,19 +13,26 @@ import static com.elritec.app.TestSupport.app;
 import static com.elritec.app.TestSupport.clip;
 import static com.elritec.app.TestSupport.nextStarted;
 import static com.elritec.app.TestSupport.open;
+import static com.elritec.app.TestSupport.runUntil;
 import static com.elritec.app.TestSupport.text;
 import static com.elritec.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.activity.InviteFriendActivity;
@@ -35,11 +42,14 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -93,6 +103,44 @@ public class TeamTest {
             View v = tab(empty, i);
             waitFor("the empty tab", 10000, () -> v.findViewById(R.id.part_nocontent).getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void teamLoadMoreOfflineOrFailingAddsNothingAndAskedAgainKeepsItsPlace() {
+        UserInfo a = user("13910040200", null);
+        for (int i = 10; i <= 20; i++) user("139100403" + i, user("139100402" + i, a.getInvitecode()).getInvitecode());
+        app().SetUserInfo(a);
+        TeamActivity team = open(TeamActivity.class);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager net = shadowOf(cm);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        for (int i = 0; i < 2; i++) {
+            View v = tab(team, i);
+            SmartRefreshLayout layout = v.findViewById(R.id.refreshLayout);
+            waitFor("the first page", 10000, () -> rows(v) == 10);
+            net.setActiveNetworkInfo(null);
+            pull(v, false);
+            runUntil("the offline load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
+            assertEquals(10, rows(v));
+            net.setActiveNetworkInfo(wifi);
+            TestSupport.apiDown(true);
+            pull(v, false);
+            runUntil("the failed load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
+            TestSupport.apiDown(false);
+            RecyclerView list = v.findViewById(R.id.recyclerview);
+            list.scrollToPosition(9);
+            int top = top(list);
+            pull(v, false);
+            waitFor("the second page", 10000, () -> rows(v) == 11);
+            assertEquals(top, top(list));
+        }
+    }
+
+    /** The first row shown, after a layout pass with room for a few rows. */
+    private static int top(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     @Test

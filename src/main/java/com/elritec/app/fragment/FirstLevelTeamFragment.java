@@ -160,7 +160,7 @@ public class FirstLevelTeamFragment extends BaseMvpFragment<MultiPresenter> impl
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
-                // onError does not undo this increment.
+                // onError and the offline branch take this increment back.
                 pageindex+=1;
                 ispulluprefresh=true;
                 getfirstlevelteam();
@@ -208,7 +208,8 @@ public class FirstLevelTeamFragment extends BaseMvpFragment<MultiPresenter> impl
         getfirstlevelteam();
     }
     private void getfirstlevelteam() {
-        // When offline, the last received info is rendered again instead of requesting.
+        // When offline, the last received info is rendered again instead of requesting. A load-more
+        // has nothing to add then, so it takes its page back and stops.
         if (NetUtility.isNetworkAvailable(hostactivity)) {
             JsonBean jsonBean=new JsonBean();
             jsonBean.addjsonitem("pageindex",String.valueOf(pageindex));
@@ -216,6 +217,9 @@ public class FirstLevelTeamFragment extends BaseMvpFragment<MultiPresenter> impl
             String json=jsonBean.getjsonstring();
             String sign=SignUtility.GetRequestParams(getActivity(),"getfirstlevelteam",json);
             firstLevelTeamPresenter.getfirstlevelteam(getActivity(),sign,SignUtility.getbody(json));
+        } else if (ispulluprefresh) {
+            pageindex-=1;
+            refreshLayout.finishLoadMore();
         } else {
             HandlePageData();
         }
@@ -226,7 +230,7 @@ public class FirstLevelTeamFragment extends BaseMvpFragment<MultiPresenter> impl
 
     /**
      * Does nothing until a response has set info. It appends the current page's items to alllist,
-     * refreshes the counters and rebinds the adapter each call.
+     * refreshes the counters and hands the list to the adapter, which is attached on the first call.
      */
     private void HandlePageData() {
         if (info!=null) {
@@ -243,7 +247,7 @@ public class FirstLevelTeamFragment extends BaseMvpFragment<MultiPresenter> impl
             firstlevelitem_lastmonthmoney.setText(info.getLastmonthmoney());
             firstlevelitem_totalmoney.setText(info.getTotalmoney());
             adapter.setNewData(alllist);
-            recyclerview.setAdapter(adapter);
+            if (recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
@@ -269,6 +273,8 @@ public class FirstLevelTeamFragment extends BaseMvpFragment<MultiPresenter> impl
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ispulluprefresh) pageindex-=1;
     }
 
     @Override

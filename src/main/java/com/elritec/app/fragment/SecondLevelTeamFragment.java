@@ -170,7 +170,8 @@ public class SecondLevelTeamFragment extends BaseMvpFragment<MultiPresenter> imp
 
     //获取二级团队
     private void getsecondlevelteam() {
-        // With no network, no request is sent, and the page is redrawn from the last stored info.
+        // With no network, no request is sent, and the page is redrawn from the last stored info. A
+        // load-more has nothing to add then, so it takes its page back and stops.
         if (NetUtility.isNetworkAvailable(hostactivity)) {
             JsonBean jsonBean = new JsonBean();
             jsonBean.addjsonitem("pageindex", String.valueOf(pageindex));
@@ -180,6 +181,9 @@ public class SecondLevelTeamFragment extends BaseMvpFragment<MultiPresenter> imp
             // first-level presenter. The reply arrives in onSuccessFirstLevelTeam.
             String signStr = SignUtility.GetRequestParams(getActivity(), "getsecondlevelteam", signparams);
             firstLevelTeamPresenter.getfirstlevelteam(getActivity(), signStr, SignUtility.getbody(signparams));
+        } else if (ispulluprefresh) {
+            pageindex = pageindex - 1;
+            refreshLayout.finishLoadMore();
         } else {
             HandlePageData();
         }
@@ -208,10 +212,10 @@ public class SecondLevelTeamFragment extends BaseMvpFragment<MultiPresenter> imp
             firstlevelitem_totalmoney.setText(info.getTotalmoney());
         }
 
-        // The whole accumulated list is handed over and the adapter is reattached every time, so a
-        // refresh's new list replaces the old one.
+        // The whole accumulated list is handed over every time, so a refresh's new list replaces the
+        // old one. The adapter is attached only once, so the list keeps its scroll position.
         adapter.setNewData(alllist);
-        recyclerview.setAdapter(adapter);
+        if (recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
     @Override
@@ -295,9 +299,11 @@ public class SecondLevelTeamFragment extends BaseMvpFragment<MultiPresenter> imp
 
     @Override
     public void onError(Throwable e) {
-        // On failure only the refresh indicator is stopped. The list and stored info stay as they
-        // were.
+        // On failure both indicators are stopped and a load-more takes its page back. The list and
+        // stored info stay as they were.
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ispulluprefresh) pageindex = pageindex - 1;
     }
 
     @Override
