@@ -3,6 +3,8 @@ package com.elritec.app;
 import static com.elritec.app.HomeTest.fragment;
 import static com.elritec.app.HomeTest.titles;
 import static com.elritec.app.HomeTest.until;
+import static com.elritec.app.MoneyTest.pull;
+import static com.elritec.app.MoneyTest.rows;
 import static com.elritec.app.TestSupport.start;
 import static com.elritec.app.TestSupport.started;
 import static com.elritec.app.TestSupport.texts;
@@ -11,12 +13,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +31,7 @@ import com.elritec.app.activity.DiscoverWebActivity;
 import com.elritec.app.activity.NewsDetailsActivity;
 import com.elritec.app.fragment.CollegeFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /** College: the notices and help documents tabs, their pages, and news details. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +53,7 @@ public class CollegeTest {
     }
 
     @Test
-    public void noticesAndHelpTabsPageAndOpenTheirPages() {
+    public void noticesAndHelpTabsPageAndOpenTheirPages() throws ReflectiveOperationException {
         TestSupport.registerAndLogin("13905000010", "secret5", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_xy).performClick();
@@ -52,11 +61,25 @@ public class CollegeTest {
         ViewPager pager = root.findViewById(R.id.viewpager);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.tabstrip)).getChildAt(0);
         assertEquals("公告|帮助文档|", texts(tabs));
-        View notices = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        Fragment first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        View notices = first.getView();
         RecyclerView list = notices.findViewById(R.id.recyclerview);
         until("notices", () -> titles(list).equals("新书上架：修仙从签到开始|推广规则更新公告|提现到账时间说明|"));
         assertEquals("2024-07-01 18:00:00", ((TextView) list.getChildAt(0).findViewById(R.id.item_logtime)).getText().toString());
-        ((SmartRefreshLayout) notices.findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout layout = notices.findViewById(R.id.refreshLayout);
+        ConnectivityManager cm = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pull(notices, false);
+        until("the offline load-more to stop", () -> layout.getState() == RefreshState.None);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        TestSupport.apiDown(true);
+        pull(notices, false);
+        until("the failed load-more to stop", () -> layout.getState() == RefreshState.None);
+        TestSupport.apiDown(false);
+        assertEquals(1, pageindex(first));
+        assertEquals(3, rows(notices));
+        layout.autoLoadMore();
         until("the end footer", () -> texts(list).endsWith("没有更多了|"));
 
         tabs.getChildAt(1).performClick();
@@ -68,6 +91,13 @@ public class CollegeTest {
         String url = web(page);
         assertTrue(url, url.endsWith("/noticecontent/19"));
         start(page);
+    }
+
+    /** The page the list last asked for, which no view shows. */
+    private static int pageindex(Fragment fragment) throws ReflectiveOperationException {
+        Field f = fragment.getClass().getDeclaredField("pageindex");
+        f.setAccessible(true);
+        return f.getInt(fragment);
     }
 
     @Test

@@ -117,7 +117,7 @@ public class IndexCollegeFragment extends BaseMvpFragment<MultiPresenter> implem
 
     /**
      * Requests page pageindex. Offline, nothing is fetched and the list is redrawn from
-     * indexDataBean, the last page received.
+     * indexDataBean, the last page received; a load-more takes its page back and stops.
      */
     private void getnoticelist() {
         if (NetUtility.isNetworkAvailable(hostactivity)) {
@@ -131,6 +131,9 @@ public class IndexCollegeFragment extends BaseMvpFragment<MultiPresenter> implem
             // the name "getnoticelist", so they must stay in step.
             String sign_params = SignUtility.GetRequestParams(getActivity(), "getnoticelist", requestparams);
             noticeListPresenter.getnoticelist(getActivity(), sign_params, SignUtility.getbody(requestparams));
+        } else if (ispulluprefresh) {
+            pageindex = pageindex - 1;
+            refreshLayout.finishLoadMore();
         } else {
             //本地页数据
             HandlePageData();
@@ -152,7 +155,7 @@ public class IndexCollegeFragment extends BaseMvpFragment<MultiPresenter> implem
         }
 
         adapter.setNewData(alllist);
-        recyclerview.setAdapter(adapter);
+        if (recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
@@ -237,6 +240,8 @@ public class IndexCollegeFragment extends BaseMvpFragment<MultiPresenter> implem
     @Override
     public void onError(Throwable throwable) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ispulluprefresh) pageindex = pageindex - 1;
     }
 
     @Override
