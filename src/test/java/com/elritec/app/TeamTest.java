@@ -137,7 +137,7 @@ public class TeamTest {
     }
 
     /** The first row shown, after a layout pass with room for a few rows. */
-    private static int top(RecyclerView list) {
+    static int top(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1000);
         return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();

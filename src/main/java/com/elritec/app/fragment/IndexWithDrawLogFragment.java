@@ -117,7 +117,7 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
 
     /**
      * Requests page pageindex of the withdrawal log. Offline, the list is redrawn from info, the
-     * last page received.
+     * last page received; a load-more takes its page back and stops.
      */
     private void getnoticelist() {
         if (NetUtility.isNetworkAvailable(hostactivity)) {
@@ -131,6 +131,9 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
             // that becomes the body.
             String sign_params = SignUtility.GetRequestParams(getActivity(), "getuserwithdrawlog", requestparams);
             withDrawLogPresenter.getuserwithdrawlog(getActivity(), sign_params, SignUtility.getbody(requestparams));
+        } else if (ispulluprefresh) {
+            pageindex = pageindex - 1;
+            refreshLayout.finishLoadMore();
         } else {
             //本地页数据
             HandlePageData();
@@ -151,7 +154,7 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
         }
 
         adapter.setNewData(alllist);
-        recyclerview.setAdapter(adapter);
+        if (recyclerview.getAdapter() == null) recyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
@@ -225,6 +228,8 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
     @Override
     public void onError(Throwable throwable) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ispulluprefresh) pageindex = pageindex - 1;
     }
 
     @Override
@@ -264,10 +269,10 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
     public void onResume() {
         super.onResume();
 
-        // When the user-centre flag is set, the current pageindex is requested again and the flag
-        // is cleared with setWdneedrefresh(false).
+        // When the user-centre flag is set, the list is refreshed from page 1 as a pull-down does,
+        // and the flag is cleared with setWdneedrefresh(false).
         if (application.getUsercenterneedrefresh()) {
-            getnoticelist();
+            refreshLayout.autoRefresh();
             application.setWdneedrefresh(false);
         }
     }
@@ -289,7 +294,7 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
     //重新可见时按需刷新
     private void onVisible() {
         if (application.getUsercenterneedrefresh()) {
-            getnoticelist();
+            refreshLayout.autoRefresh();
             application.setWdneedrefresh(false);
         }
     }
