@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 /** College: the notices and help documents tabs, their pages, and news details. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +52,7 @@ public class CollegeTest {
     }
 
     @Test
-    public void noticesAndHelpTabsPageAndOpenTheirPages() throws ReflectiveOperationException {
+    public void noticesAndHelpTabsPageAndOpenTheirPages() {
         TestSupport.registerAndLogin("13905000010", "secret5", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_xy).performClick();
@@ -77,7 +76,7 @@ public class CollegeTest {
         pull(notices, false);
         until("the failed load-more to stop", () -> layout.getState() == RefreshState.None);
         TestSupport.apiDown(false);
-        assertEquals(1, pageindex(first));
+        assertEquals(1, TestSupport.pageindex(first));
         assertEquals(3, rows(notices));
         layout.autoLoadMore();
         until("the end footer", () -> texts(list).endsWith("没有更多了|"));
@@ -91,13 +90,6 @@ public class CollegeTest {
         String url = web(page);
         assertTrue(url, url.endsWith("/noticecontent/19"));
         start(page);
-    }
-
-    /** The page the list last asked for, which no view shows. */
-    private static int pageindex(Fragment fragment) throws ReflectiveOperationException {
-        Field f = fragment.getClass().getDeclaredField("pageindex");
-        f.setAccessible(true);
-        return f.getInt(fragment);
     }
 
     @Test

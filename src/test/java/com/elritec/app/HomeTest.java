@@ -117,7 +117,7 @@ public class HomeTest {
     private static final String ALL = "都市逆袭：龙王归来|重生之首富千金|修仙从签到开始|神医下山|";
 
     @Test
-    public void homeIndexShowsProductsRefreshesAndLoadsToTheEnd() throws ReflectiveOperationException {
+    public void homeIndexShowsProductsRefreshesAndLoadsToTheEnd() {
         TestSupport.registerAndLogin("13905000001", "secret5", null);
         HomePageFragment home = home();
         View root = home.getView();
@@ -129,8 +129,6 @@ public class HomeTest {
         // A load-more with the API unreachable, then one offline, stops its spinner, adds no rows
         // and leaves page 2 to be asked for again.
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
-        Field page = HomePageFragment.class.getDeclaredField("pageindex");
-        page.setAccessible(true);
         TestSupport.apiDown(true);
         assertTrue(refresh.autoLoadMore());
         until("the failed load-more finished", () -> refresh.getState() == RefreshState.None);
@@ -140,7 +138,7 @@ public class HomeTest {
         assertTrue(refresh.autoLoadMore());
         until("the offline load-more finished", () -> refresh.getState() == RefreshState.None);
         assertEquals(ALL, titles(list));
-        assertEquals(1, page.getInt(home));
+        assertEquals(1, TestSupport.pageindex(home));
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         refresh.autoLoadMore();
@@ -220,7 +218,7 @@ public class HomeTest {
     }
 
     @Test
-    public void hotAndNewBookListsWithTheirSearchPanel() throws ReflectiveOperationException {
+    public void hotAndNewBookListsWithTheirSearchPanel() {
         TestSupport.registerAndLogin("13905000004", "secret5", null);
         HomePageFragment home = home();
         tap(home.getView(), R.id.homepage_hotbooks);
@@ -235,9 +233,7 @@ public class HomeTest {
         refresh.autoLoadMore();
         until("the offline load-more stopped", () -> refresh.getState() == RefreshState.None);
         assertEquals("都市逆袭：龙王归来|重生之首富千金|神医下山|", titles(list));
-        Field page = BookListActivity.class.getDeclaredField("pageindex");
-        page.setAccessible(true);
-        assertEquals(1, page.get(hot));
+        assertEquals(1, TestSupport.pageindex(hot));
         shadowOf(network).setActiveNetworkInfo(wifi);
         refresh.autoLoadMore();
         until("the end footer", () -> MoneyTest.footers(list) == 1 && refresh.getState() == RefreshState.None);

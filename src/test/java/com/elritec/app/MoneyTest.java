@@ -4,7 +4,6 @@ import static com.elritec.app.TestSupport.api;
 import static com.elritec.app.TestSupport.app;
 import static com.elritec.app.TestSupport.clip;
 import static com.elritec.app.TestSupport.nextStarted;
-import static com.elritec.app.TeamTest.top;
 import static com.elritec.app.TestSupport.open;
 import static com.elritec.app.TestSupport.runUntil;
 import static com.elritec.app.TestSupport.started;
@@ -19,10 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -364,21 +360,11 @@ public class MoneyTest {
         pull(log, false);
         SmartRefreshLayout layout = log.findViewById(R.id.refreshLayout);
         TestSupport.runUntil("the failed load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
-        assertEquals(1, pageindex(screen));
+        assertEquals(1, TestSupport.pageindex(screen));
         TestSupport.apiDown(false);
         pull(log, false);
         waitFor("the end of the list", 10000, () -> footers(log) == 1);
         assertEquals(2, rows(log));
-    }
-
-    private static int pageindex(Object screen) {
-        try {
-            Field f = screen.getClass().getDeclaredField("pageindex");
-            f.setAccessible(true);
-            return f.getInt(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The shown item view of this row, after a layout pass. */
@@ -417,24 +403,7 @@ public class MoneyTest {
         View all = tab(c.get(), 0);
         waitFor("the first page", 10000, () -> rows(all) == 10);
         assertEquals("￥0.10", text(row(all, 0), R.id.item_totalmoney));
-        SmartRefreshLayout layout = all.findViewById(R.id.refreshLayout);
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        pull(all, false);
-        runUntil("the offline load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
-        assertEquals(10, rows(all));
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        TestSupport.apiDown(true);
-        pull(all, false);
-        runUntil("the failed load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
-        TestSupport.apiDown(false);
-        RecyclerView list = all.findViewById(R.id.recyclerview);
-        list.scrollToPosition(9);
-        int top = top(list);
-        pull(all, false);
-        waitFor("the second page", 10000, () -> rows(all) == 11);
-        assertEquals(top, top(list));
+        TeamTest.loadMoreFailsThenKeepsItsPlace(all);
         pull(all, false);
         waitFor("the end of the list", 10000, () -> footers(all) == 1);
         c.pause().resume();

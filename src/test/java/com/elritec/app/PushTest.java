@@ -46,7 +46,6 @@ import com.elritec.app.activity.VideoInfoActivity;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.db.LocalData;
 import com.elritec.app.fragment.PushFragment;
-import com.elritec.app.fragment.PushPlanFragment;
 import com.elritec.app.fragment.PushVideoFragment;
 import com.elritec.app.videomake.VideoUtility;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -66,7 +65,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -132,7 +130,7 @@ public class PushTest {
     }
 
     @Test
-    public void myPlansFilterAndOpenThePlanPage() throws ReflectiveOperationException {
+    public void myPlansFilterAndOpenThePlanPage() {
         TestSupport.registerAndLogin("13910006001", "secret6", null);
         String first = plan("p1001", "龙王计划", "");
         plan("p1002", "千金计划", "QJ6001");
@@ -148,9 +146,7 @@ public class PushTest {
         assertTrue(refresh.autoLoadMore());
         TestSupport.runUntil("the failed load-more finished", 10000, 50, () -> refresh.getState() == RefreshState.None);
         TestSupport.apiDown(false);
-        Field page = PushPlanFragment.class.getDeclaredField("pageindex");
-        page.setAccessible(true);
-        assertEquals(1, page.getInt(FragmentManager.findFragment(list)));
+        assertEquals(1, TestSupport.pageindex(FragmentManager.findFragment(list)));
 
         push.findViewById(R.id.ll_right).performClick();
         ((EditText) push.findViewById(R.id.push_planname)).setText("龙王");

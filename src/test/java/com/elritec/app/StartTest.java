@@ -36,13 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-
-import com.sun.net.httpserver.HttpServer;
-
-import stubs.api.ApiServer;
 
 /**
  * Build and start: the agreement on the first start, the splash deciding between login and the
@@ -102,13 +97,8 @@ public class StartTest {
     }
 
     /** The API replacement answers every request with this page, as a Wi-Fi sign-in portal does. */
-    private static void answerAll(String page) throws ReflectiveOperationException {
-        Field running = ApiServer.class.getDeclaredField("running"), http = ApiServer.class.getDeclaredField("http");
-        running.setAccessible(true);
-        http.setAccessible(true);
-        HttpServer h = (HttpServer) http.get(running.get(null));
-        h.removeContext("/");
-        h.createContext("/", ex -> {
+    private static void answerAll(String page) {
+        TestSupport.apiAnswer(ex -> {
             byte[] b = page.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
@@ -125,7 +115,7 @@ public class StartTest {
     }
 
     @Test
-    public void offlineStartWithAStoredUserOpensMainAndClosesTheSplash() throws ReflectiveOperationException {
+    public void offlineStartWithAStoredUserOpensMainAndClosesTheSplash() {
         TestSupport.registerAndLogin("13800000002", "secret1", null);
         ConnectivityManager cm = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

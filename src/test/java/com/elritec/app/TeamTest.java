@@ -49,7 +49,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -111,29 +110,33 @@ public class TeamTest {
         for (int i = 10; i <= 20; i++) user("139100403" + i, user("139100402" + i, a.getInvitecode()).getInvitecode());
         app().SetUserInfo(a);
         TeamActivity team = open(TeamActivity.class);
+        for (int i = 0; i < 2; i++) loadMoreFailsThenKeepsItsPlace(tab(team, i));
+    }
+
+    /**
+     * On a list of ten rows of more than ten: a load-more offline, then one that the lost network
+     * fails, add nothing and stop; the next brings the second page and keeps the rows shown.
+     */
+    static void loadMoreFailsThenKeepsItsPlace(View v) {
+        SmartRefreshLayout layout = v.findViewById(R.id.refreshLayout);
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        ShadowConnectivityManager net = shadowOf(cm);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
-        for (int i = 0; i < 2; i++) {
-            View v = tab(team, i);
-            SmartRefreshLayout layout = v.findViewById(R.id.refreshLayout);
-            waitFor("the first page", 10000, () -> rows(v) == 10);
-            net.setActiveNetworkInfo(null);
-            pull(v, false);
-            runUntil("the offline load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
-            assertEquals(10, rows(v));
-            net.setActiveNetworkInfo(wifi);
-            TestSupport.apiDown(true);
-            pull(v, false);
-            runUntil("the failed load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
-            TestSupport.apiDown(false);
-            RecyclerView list = v.findViewById(R.id.recyclerview);
-            list.scrollToPosition(9);
-            int top = top(list);
-            pull(v, false);
-            waitFor("the second page", 10000, () -> rows(v) == 11);
-            assertEquals(top, top(list));
-        }
+        waitFor("the first page", 10000, () -> rows(v) == 10);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pull(v, false);
+        runUntil("the offline load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
+        assertEquals(10, rows(v));
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        TestSupport.apiDown(true);
+        pull(v, false);
+        runUntil("the failed load-more to stop", 10000, 100, () -> layout.getState() == RefreshState.None);
+        TestSupport.apiDown(false);
+        RecyclerView list = v.findViewById(R.id.recyclerview);
+        list.scrollToPosition(9);
+        int top = top(list);
+        pull(v, false);
+        waitFor("the second page", 10000, () -> rows(v) == 11);
+        assertEquals(top, top(list));
     }
 
     /** The first row shown, after a layout pass with room for a few rows. */

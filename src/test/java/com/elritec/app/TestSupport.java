@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import stubs.api.ApiServer;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
@@ -210,11 +211,27 @@ public final class TestSupport {
         }
     }
 
+    /** The page a list screen asked for last, which no view shows. */
+    public static int pageindex(Object screen) {
+        try {
+            Field f = screen.getClass().getDeclaredField("pageindex");
+            f.setAccessible(true);
+            return f.getInt(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * While down, the API replacement drops each connection unanswered, as a lost network does;
      * its state stays for when it is up again.
      */
     public static void apiDown(boolean down) {
+        apiAnswer(down ? HttpExchange::close : null);
+    }
+
+    /** Each request to the API replacement goes to the handler, or again to the replacement itself when null. */
+    public static void apiAnswer(HttpHandler handler) {
         try {
             Field running = ApiServer.class.getDeclaredField("running"), http = ApiServer.class.getDeclaredField("http");
             Method handle = ApiServer.class.getDeclaredMethod("handle", HttpExchange.class);
@@ -224,7 +241,7 @@ public final class TestSupport {
             Object server = running.get(null);
             HttpServer h = (HttpServer) http.get(server);
             h.removeContext("/");
-            h.createContext("/", down ? HttpExchange::close : ex -> {
+            h.createContext("/", handler != null ? handler : ex -> {
                 try {
                     handle.invoke(server, ex);
                 } catch (ReflectiveOperationException e) {
