@@ -72,8 +72,8 @@ public  class MediaListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated without a parent, so the root layout params from the XML are not applied.
             convertView = inflater.inflate(R.layout.gridview_medialist,null);
-            holder.item_image = (ImageView) convertView.findViewById(R.id.item_image);
-            holder.item_text = (TextView) convertView.findViewById(R.id.item_text);
+            holder.item_image = convertView.findViewById(R.id.item_image);
+            holder.item_text = convertView.findViewById(R.id.item_text);
             convertView.setTag(holder);
 
         } else {

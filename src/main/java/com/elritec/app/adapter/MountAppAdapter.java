@@ -76,9 +76,9 @@ public  class MountAppAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.gridview_medialist,null);
-            holder.item_image = (ImageView) convertView.findViewById(R.id.item_image);
-            holder.item_text = (TextView) convertView.findViewById(R.id.item_text);
-            holder.item_btn = (TextView) convertView.findViewById(R.id.item_btn);
+            holder.item_image = convertView.findViewById(R.id.item_image);
+            holder.item_text = convertView.findViewById(R.id.item_text);
+            holder.item_btn = convertView.findViewById(R.id.item_btn);
             convertView.setTag(holder);
 
         } else {

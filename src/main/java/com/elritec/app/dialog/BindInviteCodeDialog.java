@@ -73,9 +73,9 @@ public class BindInviteCodeDialog extends DialogFragment
  		{
  			view = inflater.inflate(R.layout.dilog_bindinvitecode, container);
  		}
- 		popup_header = (RelativeLayout)view.findViewById(R.id.popup_header);
-  		bindinvitecode_code = (EditText)view.findViewById(R.id.bindinvitecode_code);
-  		bindinvitecode_submit = (TextView)view.findViewById(R.id.bindinvitecode_submit);
+ 		popup_header = view.findViewById(R.id.popup_header);
+  		bindinvitecode_code = view.findViewById(R.id.bindinvitecode_code);
+  		bindinvitecode_submit = view.findViewById(R.id.bindinvitecode_submit);
   		application = (CustumApplication) getActivity().getApplicationContext();
   		InitData();
  		InitListener();

@@ -96,11 +96,11 @@ private View view;
  		}
 		helper = new CommandHelper(getContext(),null);
  		
-		popup_header = (RelativeLayout)view.findViewById(R.id.popup_header);
-		popup_planname = (EditText)view.findViewById(R.id.popup_planname);
-		popup_keyword = (EditText)view.findViewById(R.id.popup_keyword);
+		popup_header = view.findViewById(R.id.popup_header);
+		popup_planname = view.findViewById(R.id.popup_planname);
+		popup_keyword = view.findViewById(R.id.popup_keyword);
 
-		popup_submit = (TextView)view.findViewById(R.id.popup_submit);
+		popup_submit = view.findViewById(R.id.popup_submit);
 		// Opens the keyboard on the plan name field and gives that field focus.
 		AppUtility.ShowKeyboard(getContext(),popup_planname);
 		popup_planname.setFocusable(true);

@@ -77,8 +77,8 @@ public class CreateVideoDialog extends DialogFragment
  		{
  			view = inflater.inflate(R.layout.popup_createvideo, container);
  		}
- 		popup_header = (RelativeLayout)view.findViewById(R.id.popup_header);
-		gridview = (NoScrollGridView)view.findViewById(R.id.gridview);
+ 		popup_header = view.findViewById(R.id.popup_header);
+		gridview = view.findViewById(R.id.gridview);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.createvideosuccess.receive");
 		// Registered each time the view is created and unregistered when it is destroyed. Any

@@ -80,9 +80,9 @@ public class MountAppDialog extends DialogFragment {
         if (view == null) {
             view = inflater.inflate(R.layout.popup_createvideo, container);
         }
-        popup_title = (TextView) view.findViewById(R.id.popup_title);
-        popup_header = (RelativeLayout) view.findViewById(R.id.popup_header);
-        gridview = (NoScrollGridView) view.findViewById(R.id.gridview);
+        popup_title = view.findViewById(R.id.popup_title);
+        popup_header = view.findViewById(R.id.popup_header);
+        gridview = view.findViewById(R.id.gridview);
         helper = new CommandHelper(getActivity(), null);
 
         //获取传递过来的数据

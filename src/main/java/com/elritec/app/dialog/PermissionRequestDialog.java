@@ -75,9 +75,9 @@ public class PermissionRequestDialog extends DialogFragment {
         if (view == null) {
             view = inflater.inflate(R.layout.dialog_permission, container);
         }
-        popup_header = (RelativeLayout) view.findViewById(R.id.popup_header);
-        disagreebtn = (TextView) view.findViewById(R.id.permission_disagree);
-        agreebtn = (TextView) view.findViewById(R.id.permission_agree);
+        popup_header = view.findViewById(R.id.popup_header);
+        disagreebtn = view.findViewById(R.id.permission_disagree);
+        agreebtn = view.findViewById(R.id.permission_agree);
 
         // The application is needed only for the package name in the overlay settings Uri.
         application = (CustumApplication) getActivity().getApplicationContext();

@@ -65,10 +65,10 @@ public class SearchDialog extends DialogFragment {
         // pads the toolbar so its content clears the status bar.
         this.getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//设置外观为透明状态
         LinearLayout toolbar = view.findViewById(R.id.search_toolbar);
-        popup_header = (RelativeLayout) view.findViewById(R.id.popup_header);
-        search_gsname = (EditText) view.findViewById(R.id.search_gsname);
-        search_reset = (TextView) view.findViewById(R.id.search_reset);
-        search_submit = (TextView) view.findViewById(R.id.search_submit);
+        popup_header = view.findViewById(R.id.popup_header);
+        search_gsname = view.findViewById(R.id.search_gsname);
+        search_reset = view.findViewById(R.id.search_reset);
+        search_submit = view.findViewById(R.id.search_submit);
         ImmersionBar.setTitleBar(this, toolbar);
 
         // Shows the keyboard and focuses the field so typing can start at once.

@@ -72,18 +72,18 @@ public class UserRealAuthDialog extends DialogFragment {
         if (view == null) {
             view = inflater.inflate(R.layout.dilog_userrealauth, container);
         }
-        popup_header = (RelativeLayout) view.findViewById(R.id.popup_header);
-        realauth_name = (EditText) view.findViewById(R.id.realauth_name);
-        realauth_idnumber = (EditText) view.findViewById(R.id.realauth_idnumber);
-        realauth_bankname = (EditText) view.findViewById(R.id.realauth_bankname);
-        realauth_bankaccount = (EditText) view.findViewById(R.id.realauth_bankaccount);
-        ll_identitycard1 = (FrameLayout) view.findViewById(R.id.ll_identitycard1);
-        ll_identitycard2 = (FrameLayout) view.findViewById(R.id.ll_identitycard2);
-        image_identitycard1 = (ImageView) view.findViewById(R.id.image_identitycard1);
-        image_identitycard2 = (ImageView) view.findViewById(R.id.image_identitycard2);
-        ll_identitycard1_choose = (LinearLayout) view.findViewById(R.id.ll_identitycard1_choose);
-        ll_identitycard2_choose = (LinearLayout) view.findViewById(R.id.ll_identitycard2_choose);
-        realauth_submit = (TextView) view.findViewById(R.id.realauth_submit);
+        popup_header = view.findViewById(R.id.popup_header);
+        realauth_name = view.findViewById(R.id.realauth_name);
+        realauth_idnumber = view.findViewById(R.id.realauth_idnumber);
+        realauth_bankname = view.findViewById(R.id.realauth_bankname);
+        realauth_bankaccount = view.findViewById(R.id.realauth_bankaccount);
+        ll_identitycard1 = view.findViewById(R.id.ll_identitycard1);
+        ll_identitycard2 = view.findViewById(R.id.ll_identitycard2);
+        image_identitycard1 = view.findViewById(R.id.image_identitycard1);
+        image_identitycard2 = view.findViewById(R.id.image_identitycard2);
+        ll_identitycard1_choose = view.findViewById(R.id.ll_identitycard1_choose);
+        ll_identitycard2_choose = view.findViewById(R.id.ll_identitycard2_choose);
+        realauth_submit = view.findViewById(R.id.realauth_submit);
         application = (CustumApplication) getActivity().getApplicationContext();
         InitData();
         InitListener();

@@ -77,11 +77,11 @@ public class VerifyDialog extends DialogFragment {
         if (view == null) {
             view = inflater.inflate(R.layout.dialog_verify, container);
         }
-        popup_header = (RelativeLayout) view.findViewById(R.id.popup_header);
-        disagreebtn = (TextView) view.findViewById(R.id.verify_disagree);
-        agreebtn = (TextView) view.findViewById(R.id.verify_agree);
-        verify_content = (TextView) view.findViewById(R.id.verify_content);
-        verify_title = (TextView) view.findViewById(R.id.popup_title);
+        popup_header = view.findViewById(R.id.popup_header);
+        disagreebtn = view.findViewById(R.id.verify_disagree);
+        agreebtn = view.findViewById(R.id.verify_agree);
+        verify_content = view.findViewById(R.id.verify_content);
+        verify_title = view.findViewById(R.id.popup_title);
         application = (CustumApplication) getActivity().getApplicationContext();
         // Title and content are applied once, when the view is created; changing the fields
         // afterwards has no visible effect.

@@ -57,10 +57,10 @@ public class AgreementPopUp extends BasePopUp {
 
 	@Override
 	public void InitPopupUI() {
-		popup_title = (TextView) popupview.findViewById(R.id.popup_title);
-		popup_intro = (TextView) popupview.findViewById(R.id.popup_intro);
-		popup_cancel = (TextView) popupview.findViewById(R.id.popup_cancel);
-		popup_confirm = (TextView) popupview.findViewById(R.id.popup_confirm);
+		popup_title = popupview.findViewById(R.id.popup_title);
+		popup_intro = popupview.findViewById(R.id.popup_intro);
+		popup_cancel = popupview.findViewById(R.id.popup_cancel);
+		popup_confirm = popupview.findViewById(R.id.popup_confirm);
 	}
 
 	@Override

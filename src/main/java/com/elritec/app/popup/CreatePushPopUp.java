@@ -59,10 +59,10 @@ public class CreatePushPopUp extends BasePopUp {
 
 	@Override
 	public void InitPopupUI() {
-		popup_header = (RelativeLayout) popupview.findViewById(R.id.popup_header);
-		popup_planname = (EditText) popupview.findViewById(R.id.popup_planname);
-		popup_keyword = (EditText) popupview.findViewById(R.id.popup_keyword);
-		popup_submit = (TextView) popupview.findViewById(R.id.popup_submit);
+		popup_header = popupview.findViewById(R.id.popup_header);
+		popup_planname = popupview.findViewById(R.id.popup_planname);
+		popup_keyword = popupview.findViewById(R.id.popup_keyword);
+		popup_submit = popupview.findViewById(R.id.popup_submit);
 	}
 
 	@Override

@@ -46,10 +46,10 @@ public class LogoutPopUp extends BasePopUp {
 
 	@Override
 	public void InitPopupUI() {
-		tv_title = (TextView) popupview.findViewById(R.id.tv_title);
-		tv_intro = (TextView) popupview.findViewById(R.id.tv_intro);
-		tv_cancel = (TextView) popupview.findViewById(R.id.tv_cancel);
-		tv_confirm = (TextView) popupview.findViewById(R.id.tv_confirm);
+		tv_title = popupview.findViewById(R.id.tv_title);
+		tv_intro = popupview.findViewById(R.id.tv_intro);
+		tv_cancel = popupview.findViewById(R.id.tv_cancel);
+		tv_confirm = popupview.findViewById(R.id.tv_confirm);
 	}
 
 	@Override
