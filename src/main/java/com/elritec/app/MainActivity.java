@@ -33,7 +33,7 @@ import com.elritec.app.fragment.PushFragment;
 import com.elritec.app.fragment.UserCenterFragment;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.service.VideoExportService;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FileUtility;
 import com.elritec.app.utility.PermissionUtility;
 import com.elritec.app.videomake.VideoUtility;
@@ -347,7 +347,7 @@ public class MainActivity extends BaseMvpActivity<MultiPresenter> implements Vie
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             long secondTime = System.currentTimeMillis();
             if (secondTime - firstTime > 2000) {
-                CustomToAst.ShowToast(this, "再次点击返回键退出");
+                CustomToast.ShowToast(this, "再次点击返回键退出");
                 firstTime = secondTime;
                 return true;
             } else {

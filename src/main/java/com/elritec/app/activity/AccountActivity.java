@@ -36,7 +36,7 @@ import com.elritec.app.dialog.WithDrawMoneyDialog;
 import com.elritec.app.presenter.MoneyDataPresenter;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.UserWithDrawMoneyDataPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FileUtility;
 import com.elritec.app.utility.GlideEngine;
 import com.elritec.app.utility.NetUtility;
@@ -291,10 +291,10 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
                 info = baseObjectBean.getData();
                 HandlePageData();
             } else {
-                CustomToAst.ShowToast(this, baseObjectBean.getMessage());
+                CustomToast.ShowToast(this, baseObjectBean.getMessage());
             }
         } else {
-            CustomToAst.ShowToast(this, "我的钱包信息获取失败，请稍后重试！");
+            CustomToast.ShowToast(this, "我的钱包信息获取失败，请稍后重试！");
         }
 
         refreshLayout.finishRefresh();
@@ -395,32 +395,32 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
         // Fields are checked in order. The first empty one shows its own message and stops the
         // submit, and no format check is done here.
         if (StringUtility.isNullOrEmpty(realname)) {
-            CustomToAst.ShowToast(this, "请输入真实姓名！");
+            CustomToast.ShowToast(this, "请输入真实姓名！");
             return;
         }
 
         if (StringUtility.isNullOrEmpty(idnumber)) {
-            CustomToAst.ShowToast(this, "请输入身份证号！");
+            CustomToast.ShowToast(this, "请输入身份证号！");
             return;
         }
 
         if (StringUtility.isNullOrEmpty(bankname)) {
-            CustomToAst.ShowToast(this, "请输入开户银行！");
+            CustomToast.ShowToast(this, "请输入开户银行！");
             return;
         }
 
         if (StringUtility.isNullOrEmpty(bankcount)) {
-            CustomToAst.ShowToast(this, "请输入银行卡号！");
+            CustomToast.ShowToast(this, "请输入银行卡号！");
             return;
         }
 
         if (StringUtility.isNullOrEmpty(idimg1)) {
-            CustomToAst.ShowToast(this, "请上传身份证正面图片！");
+            CustomToast.ShowToast(this, "请上传身份证正面图片！");
             return;
         }
 
         if (StringUtility.isNullOrEmpty(idimg2)) {
-            CustomToAst.ShowToast(this, "请上传身份证反面图片！");
+            CustomToast.ShowToast(this, "请上传身份证反面图片！");
             return;
         }
 
@@ -585,7 +585,7 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
                             myDialogFragment.setIdCardImage2(filepath);
 
                     } else {
-                        CustomToAst.ShowToast(AccountActivity.this, message);
+                        CustomToast.ShowToast(AccountActivity.this, message);
                     }
                 }
             }
@@ -638,7 +638,7 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
                             myDialogFragment.dismiss();
                         } else {
                             String message = object.getString("message").toString();
-                            CustomToAst.ShowToast(AccountActivity.this, message);
+                            CustomToast.ShowToast(AccountActivity.this, message);
                         }
                     }
                 } catch (Exception ex) {

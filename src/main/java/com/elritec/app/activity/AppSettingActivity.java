@@ -17,7 +17,7 @@ import com.elritec.app.contract.UserAccountCancelInfoContract;
 import com.elritec.app.db.LocalData;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.UserAccountCancelInfoPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FastClickUtility;
 import com.elritec.app.utility.SignUtility;
 import com.gyf.immersionbar.ImmersionBar;
@@ -296,11 +296,11 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
                     helper.ToLogoutResultActivity();
                 }
             } else {
-                CustomToAst.ShowToast(AppSettingActivity.this,
+                CustomToast.ShowToast(AppSettingActivity.this,
                         data.getMessage());
             }
         }else {
-            CustomToAst.ShowToast(AppSettingActivity.this, "帐号注销失败，请稍后重试！");
+            CustomToast.ShowToast(AppSettingActivity.this, "帐号注销失败，请稍后重试！");
         }
     }
 

@@ -27,7 +27,7 @@ import com.elritec.app.bean.sy.ItemsInfo;
 import com.elritec.app.contract.IndexDataContract;
 import com.elritec.app.presenter.IndexDataPresenter;
 import com.elritec.app.presenter.MultiPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
 import com.gyf.immersionbar.ImmersionBar;
@@ -286,7 +286,7 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
                 }
 
                 if (search_view.getVisibility() == View.VISIBLE) {
-                    CustomToAst.ShowToast(this, "搜索结果为空！");
+                    CustomToast.ShowToast(this, "搜索结果为空！");
                 }
             }
             // While the overlay is still open (an empty search), the list is left unchanged.
@@ -294,7 +294,7 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
                 HandlePageData();
             }
         } else if (indexDataBeanBaseObjectBean != null) {
-            CustomToAst.ShowToast(this, indexDataBeanBaseObjectBean.getMessage());
+            CustomToast.ShowToast(this, indexDataBeanBaseObjectBean.getMessage());
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

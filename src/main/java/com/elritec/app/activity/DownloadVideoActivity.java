@@ -35,7 +35,7 @@ import com.elritec.app.presenter.DownloadVideoPresenter;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.utility.AppUtility;
 import com.elritec.app.utility.BitmapUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FileUtility;
 import com.elritec.app.utility.GlideUtils;
 import com.elritec.app.utility.ImageUtility;
@@ -106,7 +106,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
             // 1000 is the only message handled. It is sent only after a guide image has been saved
             // to the album, and any other code is ignored.
             if (msg.what == 1000) {
-                CustomToAst.ShowToast(DownloadVideoActivity.this, "评论引导图已经保存到相册");
+                CustomToast.ShowToast(DownloadVideoActivity.this, "评论引导图已经保存到相册");
             }
         }
     };
@@ -271,7 +271,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                             // The application-wide registry is keyed by the video URL. It blocks a
                             // second download of the same URL while one is already registered.
                             if (application.VideoDownloadHas(info.getVideoresult())) {
-                                CustomToAst.ShowToast(DownloadVideoActivity.this, "该视频已经在下载中，请不要重复下载！");
+                                CustomToast.ShowToast(DownloadVideoActivity.this, "该视频已经在下载中，请不要重复下载！");
                                 return;
                             }
                             AppUtility.downvideo(DownloadVideoActivity.this, info.getVideoresult(), info.getKeywordcreateuuid());
@@ -381,10 +381,10 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                 info = result.getData();
                 HandlePageData();
             } else {
-                CustomToAst.ShowToast(this, result.getMessage());
+                CustomToast.ShowToast(this, result.getMessage());
             }
         } else {
-            CustomToAst.ShowToast(this, "获取视频信息失败，请稍候重试！");
+            CustomToast.ShowToast(this, "获取视频信息失败，请稍候重试！");
         }
     }
 
@@ -489,7 +489,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
         handler.post(new Runnable() {
             @Override
             public void run() {
-                CustomToAst.ShowToast(getApplicationContext(), txt);
+                CustomToast.ShowToast(getApplicationContext(), txt);
             }
         });
     }

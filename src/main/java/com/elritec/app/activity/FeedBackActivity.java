@@ -14,7 +14,7 @@ import com.elritec.app.bean.JsonBean;
 import com.elritec.app.contract.UserFeedBackContract;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.UserFeedBackPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FastClickUtility;
 import com.elritec.app.utility.SignUtility;
 import com.elritec.app.utility.StringUtility;
@@ -99,12 +99,12 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
                 String Phone = feedback_phone.getText().toString();
 
                 if (StringUtility.isNullOrEmpty(content)) {
-                    CustomToAst.ShowToast(FeedBackActivity.this, "请输入反馈内容！");
+                    CustomToast.ShowToast(FeedBackActivity.this, "请输入反馈内容！");
                     return;
                 }
 
                 if (!StringUtility.isNotNull(Phone) && !StringUtility.isNotNull(Qq)&& !StringUtility.isNotNull(Weixin)) {
-                    CustomToAst.ShowToast(FeedBackActivity.this, "为了便于联系您，请填写至少一项联系方式。");
+                    CustomToast.ShowToast(FeedBackActivity.this, "为了便于联系您，请填写至少一项联系方式。");
                     return;
                 }
                 feedback(Phone, Qq, Weixin, content);
@@ -149,7 +149,7 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
             if (baseObjectBean.getCode() == 0) {
                 finish();
             }
-            CustomToAst.ShowToast(FeedBackActivity.this, baseObjectBean.getMessage());
+            CustomToast.ShowToast(FeedBackActivity.this, baseObjectBean.getMessage());
         }
     }
 

@@ -22,7 +22,7 @@ import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.PhoneVeriftCodePresenter;
 import com.elritec.app.presenter.UserChangePasswordPresenter;
 import com.elritec.app.utility.AppUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FastClickUtility;
 import com.elritec.app.utility.Md5Utility;
 import com.elritec.app.utility.PhoneUtility;
@@ -132,15 +132,15 @@ public class ForgotPasswordActivity extends BaseMvpActivity<MultiPresenter> impl
                 String yzm = forgotpassword_yzm.getText().toString();
                 String pw= forgotpassword_pw.getText().toString();
                 if (StringUtility.isNullOrEmpty(phone)) {
-                    CustomToAst.ShowToast(ForgotPasswordActivity.this, "请输入手机号！");
+                    CustomToast.ShowToast(ForgotPasswordActivity.this, "请输入手机号！");
                     return;
                 }
                 if (StringUtility.isNullOrEmpty(yzm)) {
-                    CustomToAst.ShowToast(ForgotPasswordActivity.this, "请输入验证码！");
+                    CustomToast.ShowToast(ForgotPasswordActivity.this, "请输入验证码！");
                     return;
                 }
                 if (StringUtility.isNullOrEmpty(pw)) {
-                    CustomToAst.ShowToast(ForgotPasswordActivity.this, "请输入密码！");
+                    CustomToast.ShowToast(ForgotPasswordActivity.this, "请输入密码！");
                     return;
                 }
                 hideSoftInput();
@@ -153,11 +153,11 @@ public class ForgotPasswordActivity extends BaseMvpActivity<MultiPresenter> impl
             public void onClick(View v) {
                 String phone = forgotpassword_phone.getText().toString();
                 if (StringUtility.isNullOrEmpty(phone)) {
-                    CustomToAst.ShowToast(ForgotPasswordActivity.this, "请输入手机号");
+                    CustomToast.ShowToast(ForgotPasswordActivity.this, "请输入手机号");
                     return;
                 }
                 if(!AppUtility.isMobilPhone(phone)){
-                    CustomToAst.ShowToast(ForgotPasswordActivity.this,"手机号码错误");
+                    CustomToast.ShowToast(ForgotPasswordActivity.this,"手机号码错误");
                     return;
                 }
                 phone = PhoneUtility.getencodephone(phone);
@@ -224,10 +224,10 @@ public class ForgotPasswordActivity extends BaseMvpActivity<MultiPresenter> impl
                 info = baseObjectBean.getData();
                 HandlePageData();
             }else{
-                CustomToAst.ShowToast(ForgotPasswordActivity.this, baseObjectBean.getMessage());
+                CustomToast.ShowToast(ForgotPasswordActivity.this, baseObjectBean.getMessage());
             }
         } else {
-            CustomToAst.ShowToast(ForgotPasswordActivity.this, "重置失败，请稍后再试或者重新提交！");
+            CustomToast.ShowToast(ForgotPasswordActivity.this, "重置失败，请稍后再试或者重新提交！");
         }
     }
 
@@ -238,12 +238,12 @@ public class ForgotPasswordActivity extends BaseMvpActivity<MultiPresenter> impl
                 //倒计时
                 forgotpassword_yzm_send.setEnabled(false);
                 startSend();
-                CustomToAst.ShowToast(ForgotPasswordActivity.this, baseObjectBean.getMessage());
+                CustomToast.ShowToast(ForgotPasswordActivity.this, baseObjectBean.getMessage());
             } else {
-                CustomToAst.ShowToast(ForgotPasswordActivity.this, baseObjectBean.getMessage());
+                CustomToast.ShowToast(ForgotPasswordActivity.this, baseObjectBean.getMessage());
             }
         } else {
-            CustomToAst.ShowToast(ForgotPasswordActivity.this, "验证码获取失败，请稍后再试或者重新提交！");
+            CustomToast.ShowToast(ForgotPasswordActivity.this, "验证码获取失败，请稍后再试或者重新提交！");
         }
     }
 

@@ -36,7 +36,7 @@ import com.elritec.app.presenter.InviteInfoPresenter;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.utility.AppUtility;
 import com.elritec.app.utility.BitmapUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.GlideUtils;
 import com.elritec.app.utility.ImageUtility;
 import com.elritec.app.utility.PermissionUtility;
@@ -228,12 +228,12 @@ public class InviteFriendActivity extends BaseMvpActivity<MultiPresenter> implem
             }
             else
             {
-                CustomToAst.ShowToast(this,result.getMessage());
+                CustomToast.ShowToast(this,result.getMessage());
             }
         }
         else
         {
-            CustomToAst.ShowToast(this,"我的钱包信息获取失败，请稍后重试！");
+            CustomToast.ShowToast(this,"我的钱包信息获取失败，请稍后重试！");
         }
     }
 
@@ -342,7 +342,7 @@ public class InviteFriendActivity extends BaseMvpActivity<MultiPresenter> implem
                         catch (Exception ex)
                         {
                             ex.printStackTrace();
-                            CustomToAst.ShowToast(InviteFriendActivity.this,"分享图片生成失败，请稍后重试！");
+                            CustomToast.ShowToast(InviteFriendActivity.this,"分享图片生成失败，请稍后重试！");
                         }
                     }
                 });

@@ -51,7 +51,7 @@ import com.elritec.app.presenter.KeywordVideoListPresenter;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.utility.AppUtility;
 import com.elritec.app.utility.BitmapUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FileUtility;
 import com.elritec.app.utility.ImageUtility;
 import com.elritec.app.utility.NetUtility;
@@ -442,7 +442,7 @@ public class KeywordVideoListActivity extends BaseMvpActivity<MultiPresenter> im
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1000) {
-                CustomToAst.ShowToast(KeywordVideoListActivity.this, "评论引导图已经保存到相册");
+                CustomToast.ShowToast(KeywordVideoListActivity.this, "评论引导图已经保存到相册");
             }
         }
     };

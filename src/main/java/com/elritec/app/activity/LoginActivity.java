@@ -18,7 +18,7 @@ import com.elritec.app.bean.user.UserInfo;
 import com.elritec.app.contract.UserLoginContract;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.UserLoginPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FastClickUtility;
 import com.elritec.app.utility.Md5Utility;
 import com.elritec.app.utility.MySpannableString;
@@ -173,18 +173,18 @@ public class LoginActivity extends BaseMvpActivity<MultiPresenter> implements Us
                 // Checks run in this order: empty phone, empty password, then terms. Each failure
                 // shows a toast and stops.
                 if (StringUtility.isNullOrEmpty(phone)) {
-                    CustomToAst.ShowToast(LoginActivity.this,"请输入手机号！");
+                    CustomToast.ShowToast(LoginActivity.this,"请输入手机号！");
                     return;
                 }
                 if (StringUtility.isNullOrEmpty(password)) {
-                    CustomToAst.ShowToast(LoginActivity.this,"请输入密码！");
+                    CustomToast.ShowToast(LoginActivity.this,"请输入密码！");
                     return;
                 }
                 // The keyboard is hidden before the terms check, so it closes even when login is
                 // refused for unaccepted terms.
                 hideSoftInput();
                 if (!isagreeterms) {
-                    CustomToAst.ShowToast(LoginActivity.this,"请先阅读并同意协议");
+                    CustomToast.ShowToast(LoginActivity.this,"请先阅读并同意协议");
                     return;
                 }
                 userlogin(phone,password);
@@ -238,10 +238,10 @@ public class LoginActivity extends BaseMvpActivity<MultiPresenter> implements Us
                 info = userinfo.getData();
                 HandlePageData();
             } else {
-                CustomToAst.ShowToast(this,userinfo.getMessage());
+                CustomToast.ShowToast(this,userinfo.getMessage());
             }
         } else {
-            CustomToAst.ShowToast(this,"登录失败，请稍后重试！");
+            CustomToast.ShowToast(this,"登录失败，请稍后重试！");
         }
     }
 

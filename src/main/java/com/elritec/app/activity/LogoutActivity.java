@@ -15,7 +15,7 @@ import com.elritec.app.contract.DelUserAccountContract;
 import com.elritec.app.popup.LogoutPopUp;
 import com.elritec.app.presenter.DelUserAccountPresenter;
 import com.elritec.app.presenter.MultiPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.SignUtility;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -143,9 +143,9 @@ public class LogoutActivity extends BaseMvpActivity<MultiPresenter> implements D
         // Any non-null response shows the server's message, whatever its code. A null response
         // shows a generic failure toast.
         if (response != null) {
-            CustomToAst.ShowToast(this,response.getMessage());
+            CustomToast.ShowToast(this,response.getMessage());
         } else {
-            CustomToAst.ShowToast(this,"注销帐号失败，请稍候重试！");
+            CustomToast.ShowToast(this,"注销帐号失败，请稍候重试！");
         }
     }
 

@@ -25,7 +25,7 @@ import com.elritec.app.contract.TgBookInfoContract;
 import com.elritec.app.dialog.CreatePushDialog;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.TgBookInfoPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.DisplayUtility;
 import com.elritec.app.utility.GlideUtils;
 import com.elritec.app.utility.SignUtility;
@@ -298,11 +298,11 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
                 HandlePageData();
             }
             else{
-                CustomToAst.ShowToast(this,res.getMessage());
+                CustomToast.ShowToast(this,res.getMessage());
             }
         }
         else{
-            CustomToAst.ShowToast(this,"获取推广书籍详情错误，请稍后重试！");
+            CustomToast.ShowToast(this,"获取推广书籍详情错误，请稍后重试！");
         }
     }
 

@@ -25,7 +25,7 @@ import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.PhoneVeriftCodePresenter;
 import com.elritec.app.presenter.UserRegisterPresenter;
 import com.elritec.app.utility.AppUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FastClickUtility;
 import com.elritec.app.utility.Md5Utility;
 import com.elritec.app.utility.MySpannableString;
@@ -89,10 +89,10 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
                 info = result.getData();
                 HandlePageData();
             } else {
-                CustomToAst.ShowToast(this, result.getMessage());
+                CustomToast.ShowToast(this, result.getMessage());
             }
         } else {
-            CustomToAst.ShowToast(this, "注册失败，请稍后再试或者重新提交！");
+            CustomToast.ShowToast(this, "注册失败，请稍后再试或者重新提交！");
         }
     }
 
@@ -167,21 +167,21 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
                 String password = register_pw.getText().toString();
                 String invite = register_invitecode.getText().toString();
                 if (StringUtility.isNullOrEmpty(phone)) {
-                    CustomToAst.ShowToast(RegisterActivity.this, "请输入手机号！");
+                    CustomToast.ShowToast(RegisterActivity.this, "请输入手机号！");
                     return;
                 }
                 if (StringUtility.isNullOrEmpty(yzm)) {
-                    CustomToAst.ShowToast(RegisterActivity.this, "请输入验证码！");
+                    CustomToast.ShowToast(RegisterActivity.this, "请输入验证码！");
                     return;
                 }
                 if (StringUtility.isNullOrEmpty(password)) {
-                    CustomToAst.ShowToast(RegisterActivity.this, "请输入密码！");
+                    CustomToast.ShowToast(RegisterActivity.this, "请输入密码！");
                     return;
                 }
                 //__隐藏输入键盘
                 hideSoftInput();
                 if (!isagreeterms) {
-                    CustomToAst.ShowToast(RegisterActivity.this, "请先阅读并同意协议");
+                    CustomToast.ShowToast(RegisterActivity.this, "请先阅读并同意协议");
                     return;
                 }
                 userreg(phone, yzm, password, invite);
@@ -215,11 +215,11 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
             public void onClick(android.view.View v) {
                 String phone = register_phone.getText().toString();
                 if (StringUtility.isNullOrEmpty((phone))) {
-                    CustomToAst.ShowToast(RegisterActivity.this, "请输入手机号");
+                    CustomToast.ShowToast(RegisterActivity.this, "请输入手机号");
                     return;
                 }
                 if (!AppUtility.isMobilPhone(phone)) {
-                    CustomToAst.ShowToast(RegisterActivity.this, "手机号码错误");
+                    CustomToast.ShowToast(RegisterActivity.this, "手机号码错误");
                     return;
                 }
                 //@@对手机加密
@@ -281,12 +281,12 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
             if (result.getCode() == 0) {
                 if (register_yzm_send.isEnabled()) startSend();
                 register_yzm_send.setEnabled(false);
-                CustomToAst.ShowToast(this, result.getMessage());
+                CustomToast.ShowToast(this, result.getMessage());
             } else {
-                CustomToAst.ShowToast(this, result.getMessage());
+                CustomToast.ShowToast(this, result.getMessage());
             }
         } else {
-            CustomToAst.ShowToast(this, "验证码获取失败，请稍后再试或者重新提交！");
+            CustomToast.ShowToast(this, "验证码获取失败，请稍后再试或者重新提交！");
         }
     }
 

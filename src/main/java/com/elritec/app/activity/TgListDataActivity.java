@@ -33,7 +33,7 @@ import com.elritec.app.contract.TgListDataContract;
 import com.elritec.app.dialog.CreatePushDialog;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.TgListDataPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.DateUtility;
 import com.elritec.app.utility.SignUtility;
 import com.gyf.immersionbar.ImmersionBar;
@@ -379,7 +379,7 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
                 // The toast appears only while the search panel is open. In that case the rows are
                 // not rendered and the current list stays on screen.
                 if (search_view.getVisibility() == View.VISIBLE) {
-                    CustomToAst.ShowToast(this, "搜索结果为空！");
+                    CustomToast.ShowToast(this, "搜索结果为空！");
                 }
             }
             // Results arriving while the search panel is open are not rendered.
@@ -387,7 +387,7 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
                 HandlePageData();
             }
         } else if (itemsBaseObjectBean != null) {
-            CustomToAst.ShowToast(this, itemsBaseObjectBean.getMessage());
+            CustomToast.ShowToast(this, itemsBaseObjectBean.getMessage());
         }
         // Both spinners are finished on every reply, because it is not tracked whether a refresh
         // or a load-more started the request.

@@ -31,7 +31,7 @@ import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.VideoInfoPresenter;
 import com.elritec.app.utility.AppUtility;
 import com.elritec.app.utility.BitmapUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.FileUtility;
 import com.elritec.app.utility.GlideUtils;
 import com.elritec.app.utility.ImageUtility;
@@ -93,7 +93,7 @@ public class VideoInfoActivity extends BaseMvpActivity<MultiPresenter> implement
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if(msg.what == 1000){
-                CustomToAst.ShowToast(VideoInfoActivity.this, "评论引导图已经保存到相册");
+                CustomToast.ShowToast(VideoInfoActivity.this, "评论引导图已经保存到相册");
             }
         }
     };
@@ -365,7 +365,7 @@ public class VideoInfoActivity extends BaseMvpActivity<MultiPresenter> implement
             // Runs after the files are attached so the cover and open-video checks see them.
             HandlePageData();
         }else{
-            CustomToAst.ShowToast(this,"获取视频信息失败");
+            CustomToast.ShowToast(this,"获取视频信息失败");
         }
     }
 

@@ -35,7 +35,7 @@ import com.elritec.app.bean.MountAppInfo;
 import com.elritec.app.bean.RecomBean;
 import com.elritec.app.bean.WebUrlPara;
 import com.elritec.app.utility.AppUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.StringUtility;
 import com.elritec.app.utility.TurnToActivityUtility;
 
@@ -80,7 +80,7 @@ public class CommandHelper {
             // getRecomop() must not be null here. Only an op other than "openweb" (case ignored)
             // shows the upgrade toast.
             if (!recombean.getRecomop().equalsIgnoreCase("openweb")) {
-                CustomToAst.ShowToast(ctx, "您的版本暂不支持当前操作，请升级至最新版本后再试。");
+                CustomToast.ShowToast(ctx, "您的版本暂不支持当前操作，请升级至最新版本后再试。");
             }
         }
     }
@@ -232,9 +232,9 @@ public class CommandHelper {
     public void ToOpenMountApp(Boolean ispreview, MountAppInfo mountAppInfo) {
         if (mountAppInfo == null || StringUtility.isNullOrEmpty(mountAppInfo.getMountapppackage()) || StringUtility.isNullOrEmpty(mountAppInfo.getMountappname())) {
             if (ispreview) {
-                CustomToAst.ShowToast(ctx, "小程序信息为空,无法预览小程序。");
+                CustomToast.ShowToast(ctx, "小程序信息为空,无法预览小程序。");
             } else {
-                CustomToAst.ShowToast(ctx, "小程序信息为空,无法挂载小程序。");
+                CustomToast.ShowToast(ctx, "小程序信息为空,无法挂载小程序。");
             }
             return;
         }
@@ -242,9 +242,9 @@ public class CommandHelper {
             // If the package is not installed, a toast is shown and no intent is started.
             if (!AppUtility.isAppInstalled(ctx, mountAppInfo.getMountapppackage())) {
                 if (ispreview) {
-                    CustomToAst.ShowToast(ctx, "您还没有安装" + mountAppInfo.getMountappname() + ",无法预览小程序。");
+                    CustomToast.ShowToast(ctx, "您还没有安装" + mountAppInfo.getMountappname() + ",无法预览小程序。");
                 } else {
-                    CustomToAst.ShowToast(ctx, "您还没有安装" + mountAppInfo.getMountappname() + ",无法挂载小程序。");
+                    CustomToast.ShowToast(ctx, "您还没有安装" + mountAppInfo.getMountappname() + ",无法挂载小程序。");
                 }
                 return;
             }

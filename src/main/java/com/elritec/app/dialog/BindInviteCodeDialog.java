@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.R;
 import com.elritec.app.base.CustumApplication;
 import com.elritec.app.bean.JsonBean;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
 import com.elritec.app.utility.StringUtility;
@@ -107,7 +107,7 @@ public class BindInviteCodeDialog extends DialogFragment
 				// Empty input is rejected here with a toast, and no request is sent.
 				if(StringUtility.isNullOrEmpty(invitecode))
 				{
-					CustomToAst.ShowToast(getActivity(), "请输入邀请码！");
+					CustomToast.ShowToast(getActivity(), "请输入邀请码！");
 					return;
 				}
  				userbindinvitecode(invitecode);
@@ -149,7 +149,7 @@ public class BindInviteCodeDialog extends DialogFragment
  							else
  	 						{
  	 							String message = Jasondata.getString("message").toString();
- 	 							CustomToAst.ShowToast(getActivity(), message);
+ 	 							CustomToast.ShowToast(getActivity(), message);
  	 						}
  						}
  					}

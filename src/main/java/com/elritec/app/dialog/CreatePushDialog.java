@@ -23,7 +23,7 @@ import com.elritec.app.base.CustumApplication;
 import com.elritec.app.bean.CreateNewPushCodeInfo;
 import com.elritec.app.bean.JsonBean;
 import com.elritec.app.utility.AppUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.DateUtility;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
@@ -194,7 +194,7 @@ private View view;
 				// The plan name is always required, whatever the keyword mode.
 				if(StringUtility.isNullOrEmpty(planname))
 				{
-					CustomToAst.ShowToast(getActivity(), "请输入计划名称！");
+					CustomToast.ShowToast(getActivity(), "请输入计划名称！");
 					return;
 				}
 
@@ -203,7 +203,7 @@ private View view;
 						&& (keywordmode.equalsIgnoreCase("2") || keywordmode.equalsIgnoreCase("3"))) {
 					if(StringUtility.isNullOrEmpty(keywordname))
 					{
-						CustomToAst.ShowToast(getActivity(), "请输入推广唯一书名或口令！");
+						CustomToast.ShowToast(getActivity(), "请输入推广唯一书名或口令！");
 						return;
 					}
 				}
@@ -257,7 +257,7 @@ private View view;
  							// On an error code the server's message is shown and the dialog stays
  							// open for another try.
  							String message = dataJsonObject.getString("message").toString();
- 							CustomToAst.ShowToast(getActivity(), message);
+ 							CustomToast.ShowToast(getActivity(), message);
  						}
  					}
  				}

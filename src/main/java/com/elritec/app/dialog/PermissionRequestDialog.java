@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.elritec.app.R;
 import com.elritec.app.base.CustumApplication;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.PermissionUtility;
 
 /**
@@ -113,7 +113,7 @@ public class PermissionRequestDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (resultcallback != null) {
-                    CustomToAst.ShowToast(getContext(), "您拒绝了授权，无法继续进行该操作,请手动打开权限后继续操作");
+                    CustomToast.ShowToast(getContext(), "您拒绝了授权，无法继续进行该操作,请手动打开权限后继续操作");
                     resultcallback.onpermissiondialogresult(false);
                     dismiss();
                 }
@@ -134,7 +134,7 @@ public class PermissionRequestDialog extends DialogFragment {
                     }
                 } else {
                     if (resultcallback != null) {
-                        CustomToAst.ShowToast(getContext(), "您拒绝了授权，无法继续进行该操作,请手动打开权限后继续操作");
+                        CustomToast.ShowToast(getContext(), "您拒绝了授权，无法继续进行该操作,请手动打开权限后继续操作");
                         resultcallback.onpermissiondialogresult(false);
                         dismiss();
                     }
@@ -163,7 +163,7 @@ public class PermissionRequestDialog extends DialogFragment {
             }
         } else {
             if (resultcallback != null) {
-                CustomToAst.ShowToast(getContext(), "您拒绝了授权，无法继续进行该操作,请手动打开权限后继续操作");
+                CustomToast.ShowToast(getContext(), "您拒绝了授权，无法继续进行该操作,请手动打开权限后继续操作");
                 resultcallback.onpermissiondialogresult(false);
                 dismiss();
             }

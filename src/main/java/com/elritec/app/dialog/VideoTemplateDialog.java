@@ -31,7 +31,7 @@ import com.elritec.app.bean.JsonBean;
 import com.elritec.app.bean.KeyWordMediaInfo;
 import com.elritec.app.bean.VideoTemplateInfo;
 import com.elritec.app.db.LocalData;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
 import com.elritec.app.utility.StringUtility;
@@ -211,13 +211,13 @@ public class VideoTemplateDialog extends DialogFragment {
                 // templateid is set either by the first loaded template or by a tap on an item.
                 if(StringUtility.isNullOrEmpty(templateid))
                 {
-                    CustomToAst.ShowToast(getContext(),"请选择模板！");
+                    CustomToast.ShowToast(getContext(),"请选择模板！");
                     return;
                 }
 
                 if(StringUtility.isNullOrEmpty(createname))
                 {
-                    CustomToAst.ShowToast(getContext(),"请收入素材名称！");
+                    CustomToast.ShowToast(getContext(),"请收入素材名称！");
                     return;
                 }
 
@@ -324,7 +324,7 @@ public class VideoTemplateDialog extends DialogFragment {
                         else
                         {
                             String message = jobject.getString("message").toString();
-                            CustomToAst.ShowToast(getActivity(),message);
+                            CustomToast.ShowToast(getActivity(),message);
                         }
                     }
 
@@ -382,7 +382,7 @@ public class VideoTemplateDialog extends DialogFragment {
                         if(code.equalsIgnoreCase("0"))
                         {
                             DtbCreateInfo info = JSONObject.parseObject(data,DtbCreateInfo.class);
-                            CustomToAst.ShowToast(getActivity(),message);
+                            CustomToast.ShowToast(getActivity(),message);
                             // The created element is saved before the export screen opens, and its
                             // createuuid is passed to that screen.
                             DtbCreateInfo.UpdateElement(customapplication,info);
@@ -397,7 +397,7 @@ public class VideoTemplateDialog extends DialogFragment {
                         }
                         else
                         {
-                            CustomToAst.ShowToast(getActivity(),message);
+                            CustomToast.ShowToast(getActivity(),message);
                         }
                     }
 

@@ -23,7 +23,7 @@ import com.elritec.app.R;
 import com.elritec.app.base.CustumApplication;
 import com.elritec.app.bean.JsonBean;
 import com.elritec.app.bean.UserWithDrawMoneyDataInfo;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
 import com.elritec.app.utility.StringUtility;
@@ -159,7 +159,7 @@ public class WithDrawMoneyDialog extends DialogFragment {
                 String money = drawmoney_money.getText().toString();
                 if(StringUtility.isNullOrEmpty(money))
                 {
-                    CustomToAst.ShowToast(getActivity(),"请输入本次提现金额！");
+                    CustomToast.ShowToast(getActivity(),"请输入本次提现金额！");
                     return;
                 }
 
@@ -207,7 +207,7 @@ public class WithDrawMoneyDialog extends DialogFragment {
                             // message is read only on failure, so a success response without one
                             // still works.
                             String message = jobject.getString("message").toString();
-                            CustomToAst.ShowToast(getActivity(),message);
+                            CustomToast.ShowToast(getActivity(),message);
                         }
                     }
 

@@ -33,7 +33,7 @@ import com.elritec.app.contract.IndexDataContract;
 import com.elritec.app.dialog.SearchDialog;
 import com.elritec.app.presenter.IndexDataPresenter;
 import com.elritec.app.presenter.MultiPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.DisplayUtility;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
@@ -422,7 +422,7 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
                         addNodataView();
                     }
                     if (issearch) {
-                        CustomToAst.ShowToast(getActivity(), "搜索结果为空！");
+                        CustomToast.ShowToast(getActivity(), "搜索结果为空！");
                     }
                 } else {
                     // Non-empty results close a visible search dialog and clear issearch, so the
@@ -435,7 +435,7 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
             } else {
                 // On a non-zero code no page arrives; the previous one was let go once appended,
                 // so the render below appends nothing.
-                CustomToAst.ShowToast(getActivity(), baseObjectBean.getMessage());
+                CustomToast.ShowToast(getActivity(), baseObjectBean.getMessage());
             }
             // The list is redrawn only when issearch is false. An empty search result leaves the
             // current list on screen.
@@ -443,7 +443,7 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
                 HandlePageData();
             }
         } else {
-            CustomToAst.ShowToast(getActivity(), "请稍候重试！");
+            CustomToast.ShowToast(getActivity(), "请稍候重试！");
         }
         // Both indicators stop whatever the outcome, including a null response.
         refreshLayout.finishRefresh();

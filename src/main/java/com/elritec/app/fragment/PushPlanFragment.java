@@ -26,7 +26,7 @@ import com.elritec.app.bean.sy.TgDataInfo;
 import com.elritec.app.contract.MyTgPlanDataContract;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.MyTgPlanDataPresenter;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.SignUtility;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -272,7 +272,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
                             }
 
                             if(searchview.getVisibility()==View.VISIBLE)
-                            CustomToAst.ShowToast(getActivity(),"搜索结果为空！");
+                            CustomToast.ShowToast(getActivity(),"搜索结果为空！");
 
                         }
                         // Page data is merged only while the search view is hidden. A non-empty
@@ -283,7 +283,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
 
 
                     } else {
-                        CustomToAst.ShowToast(getActivity(), result.getMessage());
+                        CustomToast.ShowToast(getActivity(), result.getMessage());
 
                     }
                     // Both indicators are finished on every outcome, whether a refresh or a

@@ -25,7 +25,7 @@ import com.elritec.app.dialog.BindInviteCodeDialog;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.presenter.UserCenterPresenter;
 import com.elritec.app.utility.AppUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.GlideUtils;
 import com.elritec.app.utility.SignUtility;
 import com.elritec.app.utility.StringUtility;
@@ -271,10 +271,10 @@ public class UserCenterFragment extends BaseMvpFragment<MultiPresenter> implemen
                 userinfo = bean.getData();
                 HandlePageData();
             }else {
-                CustomToAst.ShowToast(getActivity(),bean.getMessage());
+                CustomToast.ShowToast(getActivity(),bean.getMessage());
             }
         }else{
-            CustomToAst.ShowToast(getActivity(),"获取用户信息失败，请稍后重试！");
+            CustomToast.ShowToast(getActivity(),"获取用户信息失败，请稍后重试！");
         }
         // Runs on every branch so the pull-to-refresh always finishes.
         refreshLayout.finishRefresh();

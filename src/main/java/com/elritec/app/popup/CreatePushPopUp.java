@@ -18,7 +18,7 @@ import com.elritec.app.R;
 import com.elritec.app.base.BasePopUp;
 import com.elritec.app.base.CommandHelper;
 import com.elritec.app.bean.JsonBean;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
 import com.elritec.app.utility.StringUtility;
@@ -87,11 +87,11 @@ public class CreatePushPopUp extends BasePopUp {
 				// Both fields are required. Each failed check shows its own toast and sends no
 				// request.
 				if(StringUtility.isNullOrEmpty(planname)) {
-					CustomToAst.ShowToast(ctx, "请输入计划名称！");
+					CustomToast.ShowToast(ctx, "请输入计划名称！");
 					return;
 				}
 				if(StringUtility.isNullOrEmpty(keyword)) {
-					CustomToAst.ShowToast(ctx, "请输入推广唯一书名或口令！");
+					CustomToast.ShowToast(ctx, "请输入推广唯一书名或口令！");
 					return;
 				}
 				createnewpushcode(planname,keyword);
@@ -164,7 +164,7 @@ public class CreatePushPopUp extends BasePopUp {
 							HideCurrentPopup();
 						}else {
 							String message = obj.getString("message").toString();
-							CustomToAst.ShowToast(ctx, message);
+							CustomToast.ShowToast(ctx, message);
 						}
 					}
 				} catch (Exception e) {

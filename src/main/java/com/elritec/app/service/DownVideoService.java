@@ -16,7 +16,7 @@ import android.util.Log;
 import com.elritec.app.App;
 import com.elritec.app.R;
 import com.elritec.app.utility.AppUtility;
-import com.elritec.app.utility.CustomToAst;
+import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.DownloadUtil;
 import com.elritec.app.utility.FileUtility;
 import com.elritec.app.utility.SaveUtils;
@@ -137,7 +137,7 @@ public class DownVideoService extends Service {
 
                             AppUtility.reportvideodownload(context,keywordcreateuuid, "1");
 
-                            CustomToAst.ShowToast(getApplicationContext(), "\u89c6\u9891\u5df2\u4e0b\u8f7d\u5b8c\u6210\uff0c\u53ef\u4ee5\u53d1\u5e03\u63a8\u5e7f\u89c6\u9891\u4e86\uff01");
+                            CustomToast.ShowToast(getApplicationContext(), "\u89c6\u9891\u5df2\u4e0b\u8f7d\u5b8c\u6210\uff0c\u53ef\u4ee5\u53d1\u5e03\u63a8\u5e7f\u89c6\u9891\u4e86\uff01");
                         }
 
                         @Override
@@ -151,7 +151,7 @@ public class DownVideoService extends Service {
                         @Override
                         public void onDownloadFailed(Exception e) {
 
-                            CustomToAst.ShowToast(getApplicationContext(), "\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01");
+                            CustomToast.ShowToast(getApplicationContext(), "\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01");
                             app.VideoDownloadRemove(url);
                         }
                     });
@@ -221,7 +221,7 @@ public class DownVideoService extends Service {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                CustomToAst.ShowToast(getApplicationContext(), txt);
+                CustomToast.ShowToast(getApplicationContext(), txt);
             }
         });
     }

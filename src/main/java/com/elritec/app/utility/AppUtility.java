@@ -63,7 +63,7 @@ public class AppUtility {
         if (cm == null) return;
         cm.setPrimaryClip(ClipData.newPlainText("text", text));
         if (StringUtility.isNotNull(message)) {
-            CustomToAst.ShowToast(ctx, message);
+            CustomToast.ShowToast(ctx, message);
         }
     }
 

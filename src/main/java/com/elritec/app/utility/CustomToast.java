@@ -9,7 +9,7 @@ import android.widget.Toast;
  * Short toasts that may be asked for from any thread: off the main thread the toast is posted to
  * the main looper.
  */
-public class CustomToAst {
+public class CustomToast {
 
     public static void ShowToast(Context ctx, final String text) {
         if (ctx == null || text == null) return;
