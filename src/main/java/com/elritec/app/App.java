@@ -2,17 +2,17 @@ package com.elritec.app;
 
 import android.content.Context;
 
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.provider.QuickLoginProvider;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Supplies this app's configuration to CustumApplication. Most values are read from string
+ * Supplies this app's configuration to CustomApplication. Most values are read from string
  * resources, so they can change per build without code changes.
  */
-public class App extends CustumApplication {
+public class App extends CustomApplication {
 
     static {
         // SmartRefreshLayout v2 has no built-in header and footer (v1 had): set the classic ones.

@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import com.elritec.app.base.BaseMvpActivity;
 import com.elritec.app.base.CommandHelper;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.bean.RecomBean;
 import com.elritec.app.fragment.CollegeFragment;
@@ -390,7 +390,7 @@ public class MainActivity extends BaseMvpActivity<MultiPresenter> implements Vie
     protected void onResume() {
         super.onResume();
         try {
-            ((CustumApplication) this.getApplicationContext()).setIsvideostatuschange(true);
+            ((CustomApplication) this.getApplicationContext()).setIsvideostatuschange(true);
         } catch (Exception e) {
         }
     }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.WebUrlPara;
 import com.elritec.app.bean.user.UserInfo;
 import com.elritec.app.utility.Md5Utility;
@@ -191,8 +191,8 @@ public final class TestSupport {
         return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    public static CustumApplication app() {
-        return (CustumApplication) RuntimeEnvironment.getApplication();
+    public static CustomApplication app() {
+        return (CustomApplication) RuntimeEnvironment.getApplication();
     }
 
     /** A field of the running API replacement's state (its Store), such as its tasks or feedback. */

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.elritec.app.R;
 import com.elritec.app.base.BaseMvpActivity;
 import com.elritec.app.base.CommandHelper;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.utility.AppUtility;
 import com.elritec.app.utility.DeviceUtility;
@@ -50,7 +50,7 @@ public class AboutUsActivity extends BaseMvpActivity<MultiPresenter> {
     private TextView aboutus_android_version;
 
     //  APP应用对象
-    private CustumApplication application = null;
+    private CustomApplication application = null;
 
     //  命令手柄对象
     private CommandHelper helper = null;
@@ -76,7 +76,7 @@ public class AboutUsActivity extends BaseMvpActivity<MultiPresenter> {
     @Override
     public void dealBeforeInitView() {
         //  初始化应用对象
-        application = (CustumApplication) getApplication();
+        application = (CustomApplication) getApplication();
 
         //  实例化命令对象
         helper = new CommandHelper(this,null);

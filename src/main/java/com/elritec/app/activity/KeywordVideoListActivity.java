@@ -31,7 +31,7 @@ import com.elritec.app.base.BaseArrayBean;
 import com.elritec.app.base.BaseMvpActivity;
 import com.elritec.app.base.BaseObjectBean;
 import com.elritec.app.base.CommandHelper;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.bean.JsonBean;
 import com.elritec.app.bean.KeyWordMediaInfo;
@@ -522,8 +522,8 @@ public class KeywordVideoListActivity extends BaseMvpActivity<MultiPresenter> im
             initData();
         }
         try {
-            if (hasFocus && !isdobusiness && getApplicationContext() instanceof CustumApplication) {
-                CustumApplication app = (CustumApplication) getApplicationContext();
+            if (hasFocus && !isdobusiness && getApplicationContext() instanceof CustomApplication) {
+                CustomApplication app = (CustomApplication) getApplicationContext();
                 if (app.isIsvideostatuschange()) {
                     // The flag is cleared before reloading so the next focus gain does not reload
                     // again unless the status changes once more.

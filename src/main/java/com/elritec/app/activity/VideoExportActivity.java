@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.elritec.app.R;
 import com.elritec.app.base.BaseMvpActivity;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.bean.JsonBean;
 import com.elritec.app.net.PostRequest;
@@ -360,7 +360,7 @@ public class VideoExportActivity extends BaseMvpActivity<MultiPresenter> {
     private void querypredata() {
         // Sets status 1 and asks the server for the pre-processing data address, retrying every
         // 500 ms until a response with code "0" arrives.
-        final CustumApplication application = (CustumApplication) getApplicationContext();
+        final CustomApplication application = (CustomApplication) getApplicationContext();
         //申请预处理数据地址
         createinfo.status = "1";
         DtbCreateInfo.UpdateElement(VideoExportActivity.this, createinfo);

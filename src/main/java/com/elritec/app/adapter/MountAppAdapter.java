@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elritec.app.R;
 import com.elritec.app.base.CommandHelper;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.MountAppInfo;
 import com.elritec.app.utility.GlideUtils;
 
@@ -96,7 +96,7 @@ public  class MountAppAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The help id is appended to a fixed base path with no encoding.
-                helper.OpenWeb(((CustumApplication) mContext.getApplicationContext()).GetBaseUrl(mContext) + "noticecontent/"+item.getMounthelpid());
+                helper.OpenWeb(((CustomApplication) mContext.getApplicationContext()).GetBaseUrl(mContext) + "noticecontent/"+item.getMounthelpid());
             }
         });
         convertView.setTag(holder);

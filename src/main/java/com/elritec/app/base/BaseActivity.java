@@ -17,14 +17,14 @@ import com.gyf.immersionbar.ImmersionBar;
  * Activity基类
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public CustumApplication application = null;
+    public CustomApplication application = null;
     private Unbinder unbinder;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the screen on for as long as any page built on this class is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        application = (CustumApplication)getApplication();
+        application = (CustomApplication)getApplication();
         setContentView(getLayoutId());
         // ImmersionBar and ButterKnife both run after setContentView, because they need the
         // inflated view tree to exist.

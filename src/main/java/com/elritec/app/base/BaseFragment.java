@@ -24,14 +24,14 @@ public abstract class BaseFragment extends Fragment {
     protected String mTag = this.getClass().getSimpleName();
     protected View mRootView;
     private Unbinder unBinder;
-    protected CustumApplication application = null;
+    protected CustomApplication application = null;
     protected Activity hostactivity = null;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getActivity is not null here because a fragment is already attached when onCreate runs.
-        application = (CustumApplication) getActivity().getApplication();
+        application = (CustomApplication) getActivity().getApplication();
     }
 
     @Override

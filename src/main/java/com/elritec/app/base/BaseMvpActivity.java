@@ -26,14 +26,14 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
  */
 public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompatActivity implements BaseView {
 
-    public CustumApplication application = null;
+    public CustomApplication application = null;
     protected P mPresenter;
     private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        application = (CustumApplication)getApplication();
+        application = (CustomApplication)getApplication();
         // Registered with AppManager here and removed again in onDestroy.
         AppManager.getInstance().addActivity(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

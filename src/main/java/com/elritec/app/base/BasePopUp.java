@@ -19,7 +19,7 @@ public abstract class BasePopUp extends PopupWindow {
     protected Context ctx;
     protected LayoutInflater inflater;
     protected View popupview;
-    protected CustumApplication application = null;
+    protected CustomApplication application = null;
     /**
      * When true, every show method returns without showing anything.
      */
@@ -27,7 +27,7 @@ public abstract class BasePopUp extends PopupWindow {
 
     public BasePopUp(Context context) {
         super(context);
-        application = (CustumApplication)context.getApplicationContext();
+        application = (CustomApplication)context.getApplicationContext();
     }
 
     /**

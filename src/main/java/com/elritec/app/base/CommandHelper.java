@@ -48,14 +48,14 @@ import java.util.HashMap;
 public class CommandHelper {
 
     private Context ctx;
-    private CustumApplication application=null;
+    private CustomApplication application=null;
     private Handler handler;
 
     public CommandHelper(Context ctx, Handler handler) {
         this.ctx = ctx;
         this.handler = handler;
-        // Throws ClassCastException unless the app's Application class extends CustumApplication.
-        this.application=(CustumApplication)ctx.getApplicationContext();
+        // Throws ClassCastException unless the app's Application class extends CustomApplication.
+        this.application=(CustomApplication)ctx.getApplicationContext();
     }
 
 

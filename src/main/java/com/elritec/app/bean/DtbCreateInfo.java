@@ -3,7 +3,7 @@ package com.elritec.app.bean;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.utility.DBManager;
 import com.elritec.app.utility.DateUtility;
 import com.elritec.app.utility.FileUtility;
@@ -233,8 +233,8 @@ public class DtbCreateInfo implements Serializable
 		try{
 			// The flag is raised even if the write failed, because insert and update catch their
 			// own errors.
-			if(_context.getApplicationContext() instanceof CustumApplication){
-				((CustumApplication)_context.getApplicationContext()).setIsvideostatuschange(true);
+			if(_context.getApplicationContext() instanceof CustomApplication){
+				((CustomApplication)_context.getApplicationContext()).setIsvideostatuschange(true);
 			}
 		}catch(Exception e){}
 	}
@@ -288,8 +288,8 @@ public class DtbCreateInfo implements Serializable
 		}
 		//设置通知外部视频状态的变化
 		try{
-			if(_context.getApplicationContext() instanceof CustumApplication){
-				((CustumApplication)_context.getApplicationContext()).setIsvideostatuschange(true);
+			if(_context.getApplicationContext() instanceof CustomApplication){
+				((CustomApplication)_context.getApplicationContext()).setIsvideostatuschange(true);
 			}
 		}catch(Exception e){}
 	}

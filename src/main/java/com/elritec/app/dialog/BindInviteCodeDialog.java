@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.R;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.JsonBean;
 import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.NetUtility;
@@ -31,7 +31,7 @@ public class BindInviteCodeDialog extends DialogFragment
  	private EditText bindinvitecode_code;
  	private RelativeLayout popup_header;
  	private TextView bindinvitecode_submit;
- 	private CustumApplication application;
+ 	private CustomApplication application;
     public static BindInviteCodeDialog newInstance()
     {
   		BindInviteCodeDialog alertDialog = new BindInviteCodeDialog();
@@ -76,7 +76,7 @@ public class BindInviteCodeDialog extends DialogFragment
  		popup_header = view.findViewById(R.id.popup_header);
   		bindinvitecode_code = view.findViewById(R.id.bindinvitecode_code);
   		bindinvitecode_submit = view.findViewById(R.id.bindinvitecode_submit);
-  		application = (CustumApplication) getActivity().getApplicationContext();
+  		application = (CustomApplication) getActivity().getApplicationContext();
   		InitData();
  		InitListener();
  		return view;

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.Interface.NoticeDialogListener;
 import com.elritec.app.R;
 import com.elritec.app.base.CommandHelper;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.CreateNewPushCodeInfo;
 import com.elritec.app.bean.JsonBean;
 import com.elritec.app.utility.AppUtility;
@@ -220,7 +220,7 @@ private View view;
 	 */
 	private void createnewpushcode(String newplanname, String keywordname)
 	{
- 		CustumApplication application = (CustumApplication) getActivity().getApplicationContext();
+ 		CustomApplication application = (CustomApplication) getActivity().getApplicationContext();
  		final JsonBean jsonBean = new JsonBean();
 		jsonBean.addjsonitem("gsuuid", gsuuid);
  		jsonBean.addjsonitem("planname", newplanname);

@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.elritec.app.R;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.utility.CustomToast;
 import com.elritec.app.utility.PermissionUtility;
 
@@ -32,7 +32,7 @@ public class PermissionRequestDialog extends DialogFragment {
     private View view;
     private TextView disagreebtn = null;
     private TextView agreebtn = null;
-    private CustumApplication application;
+    private CustomApplication application;
 
     private IPermissionDialogResult resultcallback = null;
 
@@ -80,7 +80,7 @@ public class PermissionRequestDialog extends DialogFragment {
         agreebtn = view.findViewById(R.id.permission_agree);
 
         // The application is needed only for the package name in the overlay settings Uri.
-        application = (CustumApplication) getActivity().getApplicationContext();
+        application = (CustomApplication) getActivity().getApplicationContext();
         InitListener();
         return view;
     }

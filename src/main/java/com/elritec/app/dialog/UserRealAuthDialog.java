@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.elritec.app.Interface.RealAuthDialogListener;
 import com.elritec.app.R;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.utility.GlideUtils;
 
 /**
@@ -42,7 +42,7 @@ public class UserRealAuthDialog extends DialogFragment {
      */
     private String idcardimg1, idcardimg2;
     private RealAuthDialogListener mListener;
-    private CustumApplication application;
+    private CustomApplication application;
 
     public static UserRealAuthDialog newInstance() {
         UserRealAuthDialog fragment = new UserRealAuthDialog();
@@ -84,7 +84,7 @@ public class UserRealAuthDialog extends DialogFragment {
         ll_identitycard1_choose = view.findViewById(R.id.ll_identitycard1_choose);
         ll_identitycard2_choose = view.findViewById(R.id.ll_identitycard2_choose);
         realauth_submit = view.findViewById(R.id.realauth_submit);
-        application = (CustumApplication) getActivity().getApplicationContext();
+        application = (CustomApplication) getActivity().getApplicationContext();
         InitData();
         InitListener();
         return view;

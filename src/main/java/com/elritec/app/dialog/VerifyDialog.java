@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.elritec.app.R;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 
 /**
  * Yes/no confirmation with a title and content supplied by the caller; either button reports its
@@ -25,7 +25,7 @@ public class VerifyDialog extends DialogFragment {
     private View view;
     private TextView disagreebtn = null;
     private TextView agreebtn = null;
-    private CustumApplication application;
+    private CustomApplication application;
     private TextView verify_title = null;
     private TextView verify_content = null;
 
@@ -82,7 +82,7 @@ public class VerifyDialog extends DialogFragment {
         agreebtn = view.findViewById(R.id.verify_agree);
         verify_content = view.findViewById(R.id.verify_content);
         verify_title = view.findViewById(R.id.popup_title);
-        application = (CustumApplication) getActivity().getApplicationContext();
+        application = (CustomApplication) getActivity().getApplicationContext();
         // Title and content are applied once, when the view is created; changing the fields
         // afterwards has no visible effect.
         verify_title.setText(title);

@@ -25,7 +25,7 @@ import com.elritec.app.R;
 import com.elritec.app.activity.VideoExportActivity;
 import com.elritec.app.adapter.VideoTemplateAdapter;
 import com.elritec.app.base.CommandHelper;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.bean.JsonBean;
 import com.elritec.app.bean.KeyWordMediaInfo;
@@ -275,7 +275,7 @@ public class VideoTemplateDialog extends DialogFragment {
     private void getvideotemplate(String platformtype)
     {
 
-        CustumApplication customapplication = (CustumApplication)this.getContext().getApplicationContext();
+        CustomApplication customapplication = (CustomApplication)this.getContext().getApplicationContext();
 
         JsonBean bean = new JsonBean();
         bean.addjsonitem("keyworduuid",keyworduuid);
@@ -348,7 +348,7 @@ public class VideoTemplateDialog extends DialogFragment {
     private void createvideo(final String createname) {
 
 
-        CustumApplication customapplication = (CustumApplication)this.getContext().getApplicationContext();
+        CustomApplication customapplication = (CustomApplication)this.getContext().getApplicationContext();
 
         JsonBean bean = new JsonBean();
         bean.addjsonitem("gsuuid",gsuuid);

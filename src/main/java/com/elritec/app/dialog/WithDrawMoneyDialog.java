@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.Interface.DrawMoneyDialogListener;
 import com.elritec.app.R;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.JsonBean;
 import com.elritec.app.bean.UserWithDrawMoneyDataInfo;
 import com.elritec.app.utility.CustomToast;
@@ -42,7 +42,7 @@ public class WithDrawMoneyDialog extends DialogFragment {
     private TextView drawmoney_canusemoney;
     private TextView drawmoney_submit;
 
-    private CustumApplication application;
+    private CustomApplication application;
     private UserWithDrawMoneyDataInfo info = null;
 
 
@@ -96,7 +96,7 @@ public class WithDrawMoneyDialog extends DialogFragment {
         drawmoney_submit = view.findViewById(R.id.drawmoney_submit);
 
         // Kept so the base URL can be read when submitting.
-        application = (CustumApplication) getActivity().getApplicationContext();
+        application = (CustomApplication) getActivity().getApplicationContext();
 
         Bundle arguments = getArguments();
         // InitData reads info.getMoney(), so callers must pass a non-null info.

@@ -28,7 +28,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.elritec.app.R;
 import com.elritec.app.base.BaseMvpFragment;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.FragmentBean;
 import com.elritec.app.presenter.MultiPresenter;
 import com.elritec.app.utility.DateUtility;
@@ -232,7 +232,7 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 // Any exception here is swallowed, including a null activity once the fragment is
                 // detached. The page switch itself is not affected.
                 try {
-                    ((CustumApplication) getActivity().getApplicationContext()).setIsvideostatuschange(true);
+                    ((CustomApplication) getActivity().getApplicationContext()).setIsvideostatuschange(true);
                 } catch (Exception e) {
                 }
             }

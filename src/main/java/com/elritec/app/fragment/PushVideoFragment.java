@@ -24,7 +24,7 @@ import com.elritec.app.R;
 import com.elritec.app.adapter.CreateInfoListAdapter;
 import com.elritec.app.base.BaseMvpFragment;
 import com.elritec.app.base.CommandHelper;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.dialog.IDialogVerifyResult;
 import com.elritec.app.dialog.VerifyDialog;
@@ -374,8 +374,8 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
      if(!hidden)
      {
          try {
-             if (getActivity().getApplicationContext() instanceof CustumApplication) {
-                 CustumApplication app = (CustumApplication) getActivity().getApplicationContext();
+             if (getActivity().getApplicationContext() instanceof CustomApplication) {
+                 CustomApplication app = (CustomApplication) getActivity().getApplicationContext();
                  if (app.isIsvideostatuschange()) {
                      app.setIsvideostatuschange(false);
                      refreshLayout.setEnableRefresh(true);

@@ -2,7 +2,7 @@ package com.elritec.app.net;
 
 import android.content.Context;
 
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
 
@@ -13,7 +13,7 @@ public class PostRequest {
 
     public static void request(Context ctx, String path, String method, RequestPara para) {
         final String body = para.getjsonstring();
-        final String url = ((CustumApplication) ctx.getApplicationContext()).GetBaseUrl(ctx)
+        final String url = ((CustomApplication) ctx.getApplicationContext()).GetBaseUrl(ctx)
                 + path + "/" + SignUtility.GetRequestParams(ctx, method, body);
         new Thread(() -> NetUtility.request_post(url, body)).start();
     }

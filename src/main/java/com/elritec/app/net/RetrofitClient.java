@@ -3,7 +3,7 @@ package com.elritec.app.net;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +35,7 @@ public class RetrofitClient {
             }
         };
         api = new Retrofit.Builder()
-                .baseUrl(((CustumApplication) context.getApplicationContext()).GetBaseUrl(context))
+                .baseUrl(((CustomApplication) context.getApplicationContext()).GetBaseUrl(context))
                 .client(client)
                 .addConverterFactory(fastjson)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.elritec.app.R;
 import com.elritec.app.base.CustomActivityManager;
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.DtbCreateInfo;
 import com.elritec.app.net.PostRequest;
 import com.elritec.app.net.RequestPara;
@@ -77,7 +77,7 @@ public class VideoExportService extends Service {
             isaddview=true;
             initWindow();
         }
-        CustumApplication custumApplication = (CustumApplication) getApplicationContext();
+        CustomApplication custumApplication = (CustomApplication) getApplicationContext();
         custumApplication.setIsexportservicerun(true);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -165,9 +165,9 @@ public class VideoExportService extends Service {
         String apiKey = AGConnectInstance.getInstance().getOptions().getString("client/api_key");
         MediaApplication.getInstance().setApiKey(apiKey);
         lay = (LinearLayout) mView.findViewById(R.id.videoexport_exportsurface);
-        if(getApplicationContext() instanceof  CustumApplication)
+        if(getApplicationContext() instanceof  CustomApplication)
         {
-            CustumApplication custumApplication = (CustumApplication) getApplicationContext();
+            CustomApplication custumApplication = (CustomApplication) getApplicationContext();
             Log.e("videomake","服务收到了信息,isruning:"+isrunning+custumApplication.getapprunningstatus());
         }else {
             Log.e("videomake","服务收到了信息,isruning:"+isrunning);
@@ -290,9 +290,9 @@ public class VideoExportService extends Service {
             @Override
             public void run() {
                 if (DtbCreateInfo.getneedexportcount(VideoExportService.this) == 0) {
-                    if(getApplicationContext() instanceof  CustumApplication) {
-                        CustumApplication custumApplication = (CustumApplication) getApplicationContext();
-                        if(custumApplication.getapprunningstatus()==CustumApplication.AppRunningStatusEnum.background) {
+                    if(getApplicationContext() instanceof  CustomApplication) {
+                        CustomApplication custumApplication = (CustomApplication) getApplicationContext();
+                        if(custumApplication.getapprunningstatus()==CustomApplication.AppRunningStatusEnum.background) {
                             mView.setVisibility(View.GONE);
                         }else{
                             mView.setVisibility(View.VISIBLE);
@@ -315,9 +315,9 @@ public class VideoExportService extends Service {
         // With nothing to export, the overlay is hidden only while the app is in the background.
         // The idle panel is then shown and the check is repeated every second.
         if (DtbCreateInfo.getneedexportcount(this) == 0){
-            if(getApplicationContext() instanceof  CustumApplication) {
-                CustumApplication custumApplication = (CustumApplication) getApplicationContext();
-                    if(custumApplication.getapprunningstatus()==CustumApplication.AppRunningStatusEnum.background) {
+            if(getApplicationContext() instanceof  CustomApplication) {
+                CustomApplication custumApplication = (CustomApplication) getApplicationContext();
+                    if(custumApplication.getapprunningstatus()==CustomApplication.AppRunningStatusEnum.background) {
                         exportsurface.post(new Runnable() {
                             @Override
                             public void run() {

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.net.PostRequest;
 import com.elritec.app.net.RequestPara;
 import com.elritec.app.service.DownVideoService;
@@ -80,7 +80,7 @@ public class AppUtility {
 
     //渠道编码
     public static String getMediaCode(Context ctx) {
-        return ((CustumApplication) ctx.getApplicationContext()).GetMediaCode(ctx);
+        return ((CustomApplication) ctx.getApplicationContext()).GetMediaCode(ctx);
     }
 
     public static String getVersionName(Context ctx) {

@@ -3,7 +3,7 @@ package com.elritec.app.utility;
 import android.content.Context;
 import android.net.Uri;
 
-import com.elritec.app.base.CustumApplication;
+import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.user.UserInfo;
 
 import okhttp3.MediaType;
@@ -19,7 +19,7 @@ public class SignUtility {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     public static String GetRequestParams(Context ctx, String method, String body) {
-        CustumApplication app = (CustumApplication) ctx.getApplicationContext();
+        CustomApplication app = (CustomApplication) ctx.getApplicationContext();
         UserInfo user = app.GetUserInfo(ctx);
         String userid = user.getUserid() == null ? "0" : user.getUserid();
         String userhash = user.getUserhash() == null ? "" : user.getUserhash();

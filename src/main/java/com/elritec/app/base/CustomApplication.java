@@ -20,14 +20,14 @@ import java.util.Map;
  * Abstract application base. Subclasses supply per-build configuration through the abstract
  * getters, and it also tracks foreground state, the current user and pending video downloads.
  */
-public abstract class CustumApplication extends Application {
+public abstract class CustomApplication extends Application {
 
     public enum AppRunningStatusEnum {
         foreground,
         background
     }
 
-    private String TAG = CustumApplication.class.getName();
+    private String TAG = CustomApplication.class.getName();
 
     private RecomBean recom = null;
     private String op = "";
@@ -76,7 +76,7 @@ public abstract class CustumApplication extends Application {
 
     public static Context TopContext = null;
 
-    public CustumApplication() {
+    public CustomApplication() {
 
     }
 
