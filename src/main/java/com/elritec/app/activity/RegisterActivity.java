@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
                 }
                 Intent intent = new Intent();
                 intent.putExtra("isfromsplash", false);
-                TurnToActivityUtility.turnToActivty(RegisterActivity.this, intent, LoginActivity.class);
+                TurnToActivityUtility.turnToActivity(RegisterActivity.this, intent, LoginActivity.class);
             }
         });
         register_agreement.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class CommandHelper {
         Intent intent = new Intent();
         // The cast fails with ClassCastException if this helper was built with a non-Activity
         // Context.
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, MainActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, MainActivity.class);
     }
 
     public void OpenWeb(String url) {
@@ -98,7 +98,7 @@ public class CommandHelper {
         para.setUrl(url);
         // The URL travels wrapped in a WebUrlPara under key "para", not as a plain string extra.
         intent.putExtra("para", para);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, DiscoverWebActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, DiscoverWebActivity.class);
     }
 
     public void ShowUserLoginActivity(Boolean isfromsplash) {
@@ -106,13 +106,13 @@ public class CommandHelper {
         // A Boolean object matches putExtra(String, Serializable) before unboxing is considered.
         // So the value is stored as a Serializable, and a null is stored rather than throwing.
         intent.putExtra("isfromsplash", isfromsplash);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, LoginActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, LoginActivity.class);
     }
 
     public void ProductDetailsActivity(String gsuuid) {
         Intent intent = new Intent();
         intent.putExtra("gsuuid", gsuuid);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, ProductDetailsActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, ProductDetailsActivity.class);
     }
 
     public void ToPushPlanListActivity(String productuuid,String producttitle,String mode) {
@@ -121,38 +121,38 @@ public class CommandHelper {
         intent.putExtra("gsuuid", productuuid);
         intent.putExtra("producttitle", producttitle);
         intent.putExtra("keywordmode", mode);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, TgListDataActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, TgListDataActivity.class);
     }
 
     public void ToNewsDetailsActivity(String id) {
         Intent intent = new Intent();
         intent.putExtra("id", id);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, NewsDetailsActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, NewsDetailsActivity.class);
     }
 
     public void ToAccountActivity() {
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, AccountActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, AccountActivity.class);
     }
 
     public void ToMoneyLogDataActivity() {
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, MoneyLogDataActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, MoneyLogDataActivity.class);
     }
 
     public void ToWithDrawLogActivity() {
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, WithDrawLogActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, WithDrawLogActivity.class);
     }
 
     public void ToInviteFriendActivity() {
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, InviteFriendActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, InviteFriendActivity.class);
     }
 
     public void ToTeamActivity() {
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, TeamActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, TeamActivity.class);
     }
 
     public void ToKeywordVideoListActivity(String productuuid,String keyworduuid,String planname) {
@@ -160,7 +160,7 @@ public class CommandHelper {
         intent.putExtra("gsuuid", productuuid);
         intent.putExtra("keyworduuid", keyworduuid);
         intent.putExtra("planname", planname);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, KeywordVideoListActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, KeywordVideoListActivity.class);
     }
 
     public void ToDownloadVideoActivity(String videouiid, String mode) {
@@ -168,61 +168,61 @@ public class CommandHelper {
         // The parameter is spelled videouiid, but the extra key is "videouuid".
         intent.putExtra("videouuid", videouiid);
         intent.putExtra("publishmode", mode);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, DownloadVideoActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, DownloadVideoActivity.class);
     }
 
     public void ToCreateVideoActivity(String uuid) {
         Intent intent = new Intent();
         intent.putExtra("createuuid", uuid);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, VideoInfoActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, VideoInfoActivity.class);
     }
 
     public void ToForgotPasswordActivity() {
         // This and ToRegisterActivity both use request code 1000, so a result cannot be told apart
         // by request code alone.
-        TurnToActivityUtility.turnToActivtyForResultIntent((Activity) ctx, ForgotPasswordActivity.class, new Intent(), 1000);
+        TurnToActivityUtility.turnToActivityForResultIntent((Activity) ctx, ForgotPasswordActivity.class, new Intent(), 1000);
     }
 
     public void ToRegisterActivity() {
-        TurnToActivityUtility.turnToActivtyForResultIntent((Activity) ctx, RegisterActivity.class, new Intent(), 1000);
+        TurnToActivityUtility.turnToActivityForResultIntent((Activity) ctx, RegisterActivity.class, new Intent(), 1000);
     }
 
     public void ToVideoActivity(String url){
         Intent intent = new Intent();
         intent.putExtra("url", url);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, VideoActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, VideoActivity.class);
     }
 
     public void ToAppSettingActivity(){
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, AppSettingActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, AppSettingActivity.class);
     }
 
     public void ToFeedBackActivity(){
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, FeedBackActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, FeedBackActivity.class);
     }
 
     public void ToLogoutResultActivity(){
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, LogoutResultActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, LogoutResultActivity.class);
     }
 
     public void ToLogoutActivity(){
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, LogoutActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, LogoutActivity.class);
     }
 
     public void ToAboutUsActivity(){
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, AboutUsActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, AboutUsActivity.class);
     }
 
     public void ToPreViewActivity(String url){
         Intent intent = new Intent();
         // The URL is passed under key "content", not "url".
         intent.putExtra("content",url);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, PreViewActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, PreViewActivity.class);
     }
 
     /**
@@ -268,12 +268,12 @@ public class CommandHelper {
         Intent intent = new Intent();
         // listtype is passed as an int extra.
         intent.putExtra("listtype", listtype);
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, BookListActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, BookListActivity.class);
     }
 
     //跳转到客服界面
     public void ToKeFuActivity() {
         Intent intent = new Intent();
-        TurnToActivityUtility.turnToActivty((Activity) ctx, intent, KeFuActivity.class);
+        TurnToActivityUtility.turnToActivity((Activity) ctx, intent, KeFuActivity.class);
     }
 }

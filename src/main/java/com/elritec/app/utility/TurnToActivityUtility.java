@@ -6,14 +6,14 @@ import android.content.Intent;
 public class TurnToActivityUtility {
 
     //跳转页面，intent 里的参数原样带过去
-    public static void turnToActivty(Activity activity, Intent intent, Class<?> cls) {
+    public static void turnToActivity(Activity activity, Intent intent, Class<?> cls) {
         if (activity == null) return;
         if (intent == null) intent = new Intent();
         intent.setClass(activity, cls);
         activity.startActivity(intent);
     }
 
-    public static void turnToActivtyForResultIntent(Activity activity, Class<?> cls, Intent intent, int requestcode) {
+    public static void turnToActivityForResultIntent(Activity activity, Class<?> cls, Intent intent, int requestcode) {
         if (activity == null) return;
         if (intent == null) intent = new Intent();
         intent.setClass(activity, cls);
