@@ -50,7 +50,7 @@ public class DtbCreateInfo implements Serializable
 	public String logtime=DateUtility.getDateString(new Date());//上次修改的时间
 	
 	//获取需要导出的数据
-	public static DtbCreateInfo getneedexprottask(Context context)
+	public static DtbCreateInfo getneedexporttask(Context context)
 	{
 		// Returns null when the context is null, when no row has status 8, or when the query
 		// fails.

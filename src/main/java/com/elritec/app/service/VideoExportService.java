@@ -356,7 +356,7 @@ public class VideoExportService extends Service {
                 return;
             // The task is stored with status "10" before it is handed to the main thread, so the
             // saved record shows it as running while the export goes on.
-            DtbCreateInfo task = DtbCreateInfo.getneedexprottask(this);
+            DtbCreateInfo task = DtbCreateInfo.getneedexporttask(this);
             if (task == null) {
                 Log.e("videomark","service检查任务，需要执行，但是获取数据为空");
                 runtaskinfo=null;
