@@ -38,7 +38,7 @@ public class DbBean implements Serializable {
     /**
      * 获取版本信息
      */
-    public static DbBean getbdInfo(Context mContext) {
+    public static DbBean getdbInfo(Context mContext) {
         // Stays null when the table is empty or the query fails, so callers must handle null.
         DbBean dbBean = null;
         // 防止数据库操作对象为空

@@ -20,7 +20,7 @@ public class dbupgrade
             return;
         }
         DBManager.getInstance(context).getWritableDatabase();
-        DbBean dbinfo = DbBean.getbdInfo(context);
+        DbBean dbinfo = DbBean.getdbInfo(context);
 
         if (dbinfo != null && !StringUtility.isNullOrEmpty(dbinfo.getDbversion()))
         {
