@@ -310,7 +310,7 @@ public class PushTest {
         waitFor("two guide images", 5000, () -> guides.getChildCount() == 2);
         guides.getChildAt(0).performClick();
         answerPermissions(page, false);
-        assertEquals(2, (int) LocalData.getInstance(app()).gettWritePermissionState());
+        assertEquals(2, (int) LocalData.getInstance(app()).getWritePermissionState());
         guides.getChildAt(0).performClick();
         answerPermissions(page, true);
         waitFor("the album toast", 8000, () -> "评论引导图已经保存到相册".equals(ShadowToast.getTextOfLatestToast()));

@@ -262,7 +262,7 @@ public class LocalData
 	{
 		this.RES_TYPE_LIST.edit().putInt(WRITE_PERMISSION_KEY,localwritestate).commit();
 	}
-	public Integer gettWritePermissionState()
+	public Integer getWritePermissionState()
 	{
 		// This and the push and recommend getters below return 0 when nothing is stored.
 		return this.RES_TYPE_LIST.getInt(WRITE_PERMISSION_KEY, 0);
