@@ -56,7 +56,7 @@ public abstract class CustomApplication extends Application {
     /**
      * Keyed by video uuid. Adding an existing uuid replaces its entry.
      */
-    private Map<String, DownloadVideoInfo> downloadvideolost = new HashMap<String, DownloadVideoInfo>();
+    private Map<String, DownloadVideoInfo> downloadvideolist = new HashMap<String, DownloadVideoInfo>();
 
     public boolean isIsexportservicerun() {
         return isexportservicerun;
@@ -369,10 +369,10 @@ public abstract class CustomApplication extends Application {
      */
     public Boolean VideoDownloadHas(String uuid) {
         // An empty map answers false without a lookup.
-        if (downloadvideolost == null || downloadvideolost.size() <= 0) {
+        if (downloadvideolist == null || downloadvideolist.size() <= 0) {
             return false;
         }
-        if (downloadvideolost.containsKey(uuid)) {
+        if (downloadvideolist.containsKey(uuid)) {
             return true;
         } else {
             return false;
@@ -380,11 +380,11 @@ public abstract class CustomApplication extends Application {
     }
 
     public void VideoDownloadAdd(String uuid, DownloadVideoInfo downloadVideoInfo) {
-        downloadvideolost.put(uuid, downloadVideoInfo);
+        downloadvideolist.put(uuid, downloadVideoInfo);
     }
 
     public void VideoDownloadRemove(String uuid) {
-        downloadvideolost.remove(uuid);
+        downloadvideolist.remove(uuid);
     }
 
 }
