@@ -156,7 +156,7 @@ public class ForgotPasswordActivity extends BaseMvpActivity<MultiPresenter> impl
                     CustomToast.ShowToast(ForgotPasswordActivity.this, "请输入手机号");
                     return;
                 }
-                if(!AppUtility.isMobilPhone(phone)){
+                if(!AppUtility.isMobilePhone(phone)){
                     CustomToast.ShowToast(ForgotPasswordActivity.this,"手机号码错误");
                     return;
                 }

@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
                     CustomToast.ShowToast(RegisterActivity.this, "请输入手机号");
                     return;
                 }
-                if (!AppUtility.isMobilPhone(phone)) {
+                if (!AppUtility.isMobilePhone(phone)) {
                     CustomToast.ShowToast(RegisterActivity.this, "手机号码错误");
                     return;
                 }

@@ -104,7 +104,7 @@ public class AppUtility {
     /**
      * 11 digits starting with 1.
      */
-    public static boolean isMobilPhone(String phone) {
+    public static boolean isMobilePhone(String phone) {
         return phone != null && MOBILE.matcher(phone).matches();
     }
 
