@@ -256,7 +256,7 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements O
             boolean isfirstopen = LocalData.getInstance(this).getIsFirstOpen();
             if (isfirstopen) {
                 if (application.isopenagreement(this)) {
-                    new AgreementPopUp(this, callback).ShowPopupFromButton(this);
+                    new AgreementPopUp(this, callback).ShowPopupFromBottom(this);
                 } else {
                     initData();
                 }

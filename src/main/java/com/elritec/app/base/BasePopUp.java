@@ -79,7 +79,7 @@ public abstract class BasePopUp extends PopupWindow {
         ShowPopup(parent, Gravity.CENTER, 0, 0);
     }
 
-    private void ShowPopupFormButtom(View parent){
+    private void ShowPopupFromBottom(View parent){
         if(notshowtohide){
             return;
         }
@@ -121,7 +121,7 @@ public abstract class BasePopUp extends PopupWindow {
             if(GetInstance()!=null){
                 if(!GetInstance().isShowing()){
                     Activity act = (Activity)context;
-                    GetInstance().ShowPopupFormTop(act.getWindow().getDecorView());
+                    GetInstance().ShowPopupFromTop(act.getWindow().getDecorView());
                 }
             }
         }catch(Exception ex){
@@ -129,7 +129,7 @@ public abstract class BasePopUp extends PopupWindow {
         }
     }
 
-    private void ShowPopupFormTop(View parent){
+    private void ShowPopupFromTop(View parent){
         if(notshowtohide){
             return;
         }
@@ -139,7 +139,7 @@ public abstract class BasePopUp extends PopupWindow {
         ShowPopup(parent, Gravity.TOP, 0, DisplayUtility.getStatusBarHeight(ctx)+ DisplayUtility.dip2px(ctx, 50f)+ DisplayUtility.dip2px(ctx, 0.5f));
     }
 
-    public void ShowPopupFromButton(Context context){
+    public void ShowPopupFromBottom(Context context){
         try{
             if(notshowtohide){
                 return;
@@ -147,7 +147,7 @@ public abstract class BasePopUp extends PopupWindow {
             if(GetInstance()!=null){
                 if(!GetInstance().isShowing()){
                     Activity act = (Activity)context;
-                    GetInstance().ShowPopupFormButtom(act.getWindow().getDecorView());
+                    GetInstance().ShowPopupFromBottom(act.getWindow().getDecorView());
                 }
             }
         }catch(Exception ex){
@@ -165,7 +165,7 @@ public abstract class BasePopUp extends PopupWindow {
                 if(!GetInstance().isShowing()){
                     // showAtLocation only takes the window token from this view, so the popup sits
                     // at the bottom-right of that view's window, not next to the view.
-                    GetInstance().ShowPopupFormButtom(view);
+                    GetInstance().ShowPopupFromBottom(view);
                 }
             }
         }catch(Exception ex){
