@@ -7,7 +7,7 @@ package com.elritec.app.Interface;
 public interface RealAuthDialogListener {
 
     //  提交
-    void onSubmit(String real_name, String real_id, String local_card_front,String local_card_can,String authphone,String authaddress);
+    void onSubmit(String realname, String idcard, String bankname,String bankcard,String idcardimg1,String idcardimg2);
 
     //  选择正面
     void onIdCardImg1Select();

@@ -163,10 +163,9 @@ public class CommandHelper {
         TurnToActivityUtility.turnToActivity((Activity) ctx, intent, KeywordVideoListActivity.class);
     }
 
-    public void ToDownloadVideoActivity(String videouiid, String mode) {
+    public void ToDownloadVideoActivity(String videouuid, String mode) {
         Intent intent = new Intent();
-        // The parameter is spelled videouiid, but the extra key is "videouuid".
-        intent.putExtra("videouuid", videouiid);
+        intent.putExtra("videouuid", videouuid);
         intent.putExtra("publishmode", mode);
         TurnToActivityUtility.turnToActivity((Activity) ctx, intent, DownloadVideoActivity.class);
     }

@@ -225,9 +225,9 @@ public class LocalData
 		return this.RES_TYPE_LIST.getBoolean(IS_FIRST_OPEN, true);
 	}
 
-	public void setIsShowGuide(Boolean isfirstopen)
+	public void setIsShowGuide(Boolean isshowguide)
 	{
-		this.RES_TYPE_LIST.edit().putBoolean(IS_SHOW_GUIDE,isfirstopen).commit();
+		this.RES_TYPE_LIST.edit().putBoolean(IS_SHOW_GUIDE,isshowguide).commit();
 	}
 
 	public Boolean getIsShowGuide()

@@ -137,8 +137,8 @@ public class BindInviteCodeDialog extends DialogFragment
  						// A null or empty response leaves the dialog open and shows no message.
  						if(StringUtility.isNotNull(resultString))
  						{
- 							JSONObject Jasondata = JSONObject.parseObject(resultString);
- 							String code = Jasondata.getString("code").toString();
+ 							JSONObject jsondata = JSONObject.parseObject(resultString);
+ 							String code = jsondata.getString("code").toString();
  							// Code "0" means success. Any other code shows the server's message
  							// and keeps the dialog open.
  							if(code.equalsIgnoreCase("0"))
@@ -148,7 +148,7 @@ public class BindInviteCodeDialog extends DialogFragment
  							}
  							else
  	 						{
- 	 							String message = Jasondata.getString("message").toString();
+ 	 							String message = jsondata.getString("message").toString();
  	 							CustomToast.ShowToast(getActivity(), message);
  	 						}
  						}
