@@ -89,7 +89,7 @@ public abstract class CustomApplication extends Application {
     private void RegisterActivityCallbacks() {
         // registerActivityLifecycleCallbacks exists from API 14 on. Below that, count stays 0 and
         // the app always reads as background.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         }
     }

@@ -47,8 +47,7 @@ public class LocalData
 
 	private LocalData(Context context)
 	{
-		// Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-		this.RES_TYPE_LIST = context.getSharedPreferences(RESOURCE, 0);
+		this.RES_TYPE_LIST = context.getSharedPreferences(RESOURCE, Context.MODE_PRIVATE);
 
 	}
 

@@ -23,7 +23,7 @@ public class PermissionUtility {
     //悬浮窗权限
     public static boolean checksystemalertwindow(Context ctx) {
         if (ctx == null) return false;
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(ctx);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(ctx);
     }
 
     private static boolean granted(Context ctx, String permission) {

@@ -53,7 +53,7 @@ public class SaveUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT < 29) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return false;
         //公共目录不可写时写入 MediaStore
         ContentResolver resolver = ctx.getContentResolver();
         ContentValues values = new ContentValues();
