@@ -78,7 +78,7 @@ public class KeyWordVideoListAdapter extends BaseQuickAdapter<ItemKeywordVideoLi
             item_createmessage.setText(data.getCreatemessage());
             item_createmessage.setVisibility(View.VISIBLE);
         } else {
-            item_createmessage.setVisibility((View.GONE));
+            item_createmessage.setVisibility(View.GONE);
         }
 
     }

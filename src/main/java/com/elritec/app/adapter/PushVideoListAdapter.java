@@ -91,7 +91,7 @@ public class PushVideoListAdapter extends BaseQuickAdapter<ItemKeywordVideoListI
             item_createmessage.setText(data.getCreatemessage());
             item_createmessage.setVisibility(View.VISIBLE);
         } else {
-            item_createmessage.setVisibility((View.GONE));
+            item_createmessage.setVisibility(View.GONE);
         }
 
     }

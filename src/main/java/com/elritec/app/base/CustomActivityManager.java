@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 public class CustomActivityManager {
 
     private static CustomActivityManager customActivityManager = new CustomActivityManager();
-    private WeakReference topActivity;
+    private WeakReference<Activity> topActivity;
 
     private CustomActivityManager() {
     }
@@ -21,11 +21,10 @@ public class CustomActivityManager {
     }
 
     public Activity getTopActivity() {
-        Activity activity = topActivity != null ? ((Activity) topActivity.get()) : null;
-        return activity;
+        return topActivity != null ? topActivity.get() : null;
     }
 
     public void setTopActivity(Activity activity) {
-        topActivity = new WeakReference(activity);
+        topActivity = new WeakReference<>(activity);
     }
 }

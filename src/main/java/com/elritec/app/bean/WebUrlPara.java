@@ -53,7 +53,7 @@ public class WebUrlPara implements Serializable {
     public RootUrlInfo getRootUrl(){
         if(rootUrl == null)
         {
-            rootUrl = new com.elritec.app.bean.RootUrlInfo();
+            rootUrl = new RootUrlInfo();
         }
 
         return rootUrl;

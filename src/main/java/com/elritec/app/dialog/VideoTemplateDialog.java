@@ -336,8 +336,7 @@ public class VideoTemplateDialog extends DialogFragment {
 
             @Override
             protected String doInBackground(Object... params) {
-                String result = NetUtility.request_post(AppUrl,keydata);
-                return result;
+                return NetUtility.request_post(AppUrl,keydata);
             }
         }.execute();
     }
@@ -409,8 +408,7 @@ public class VideoTemplateDialog extends DialogFragment {
 
             @Override
             protected String doInBackground(Object... params) {
-                String result = NetUtility.request_post(AppUrl,keydata);
-                return result;
+                return NetUtility.request_post(AppUrl,keydata);
             }
         }.execute();
 

@@ -220,8 +220,7 @@ public class WithDrawMoneyDialog extends DialogFragment {
 
             @Override
             protected String doInBackground(Object... params) {
-                String result = NetUtility.request_post(AppUrl,keydata);
-                return result;
+                return NetUtility.request_post(AppUrl,keydata);
             }
         }.execute();
     }

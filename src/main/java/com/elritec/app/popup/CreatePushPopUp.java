@@ -139,8 +139,7 @@ public class CreatePushPopUp extends BasePopUp {
 		AsyncTask<Object, Object, String> task = new AsyncTask<Object, Object, String>() {
 			@Override
 			protected String doInBackground(Object... params) {
-				String response = NetUtility.request_post(requesturl,jsonstring);
-				return response;
+				return NetUtility.request_post(requesturl,jsonstring);
 			}
 			@Override
 			protected void onPostExecute(String result) {
