@@ -232,7 +232,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                     return;
                 }
                 if (info.getMountapplist().size() == 1) {
-                    helper.OpenWeb(application.GetBaseUrl(DownloadVideoActivity.this) + "noticecontent/" + ((MountAppInfo) info.getMountapplist().get(0)).getMounthelpid());
+                    helper.OpenWeb(application.GetBaseUrl(DownloadVideoActivity.this) + "noticecontent/" + info.getMountapplist().get(0).getMounthelpid());
                 }
             }
         });
@@ -294,7 +294,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                     return;
                 }
                 if (info.getMountapplist().size() == 1) {
-                    MountAppInfo appinfo = (MountAppInfo) info.getMountapplist().get(0);
+                    MountAppInfo appinfo = info.getMountapplist().get(0);
                     if (appinfo != null && StringUtility.isNotNull(appinfo.getMountdescription())) {
                         // The description is copied to the clipboard with an empty toast text.
                         AppUtility.copyStr(DownloadVideoActivity.this, appinfo.getMountdescription(), "");

@@ -404,7 +404,7 @@ public class KeywordVideoListActivity extends BaseMvpActivity<MultiPresenter> im
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted) {
-                    String url=(String)adapterguideimage.getData().get(position);
+                    String url=adapterguideimage.getData().get(position);
                     savepic(url);
                 } else {
                     LocalData.getInstance(KeywordVideoListActivity.this).setWritePermissionState(2);

@@ -88,10 +88,10 @@ public class LogoutActivity extends BaseMvpActivity<MultiPresenter> implements D
 
     @Override
     public void initView() {
-        toolbar = (View) findViewById(R.id.toolbar);
-        ll_left = (LinearLayout) findViewById(R.id.ll_left);
-        center_title = (TextView) findViewById(R.id.center_title);
-        tv_logout = (TextView) findViewById(R.id.tv_logout);
+        toolbar = findViewById(R.id.toolbar);
+        ll_left = findViewById(R.id.ll_left);
+        center_title = findViewById(R.id.center_title);
+        tv_logout = findViewById(R.id.tv_logout);
     }
 
     @Override

@@ -52,9 +52,9 @@ public class LogoutResultActivity extends BaseMvpActivity<MultiPresenter> {
     public void initView() {
         // Views are looked up by hand, so a missing id leaves the field null and the calls in
         // dealAfterInitView throw.
-        toolbar = (View) findViewById(R.id.toolbar);
-        ll_left = (LinearLayout) findViewById(R.id.ll_left);
-        center_title = (TextView) findViewById(R.id.center_title);
+        toolbar = findViewById(R.id.toolbar);
+        ll_left = findViewById(R.id.ll_left);
+        center_title = findViewById(R.id.center_title);
     }
 
     @Override
