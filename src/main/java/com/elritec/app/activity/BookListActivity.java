@@ -137,8 +137,7 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
         // Appends the latest page to alllist, so page 1 must start from a fresh list or earlier
         // rows stay on top.
         if (indexDataBean != null && indexDataBean.getItems() != null && indexDataBean.getItems().size() > 0) {
-            List<ItemsInfo> _list = indexDataBean.getItems();
-            alllist.addAll(_list);
+            alllist.addAll(indexDataBean.getItems());
         }
 
         // The adapter is given alllist itself, so replacing alllist elsewhere has no visible

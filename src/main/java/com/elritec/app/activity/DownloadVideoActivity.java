@@ -485,8 +485,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
             Log.e("DownVideoService", "call method showToast, text is null.");
             return;
         }
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 CustomToAst.ShowToast(getApplicationContext(), txt);

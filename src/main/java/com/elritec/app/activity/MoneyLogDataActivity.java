@@ -151,8 +151,7 @@ public class MoneyLogDataActivity extends BaseMvpActivity<MultiPresenter> implem
      */
     private void HandlePageData() {
         if (info != null && info.getItems() != null && info.getItems().size() > 0) {
-            List<ItemMoneyLogInfo> tmplist = info.getItems();
-            alllist.addAll(tmplist);
+            alllist.addAll(info.getItems());
         }
         adapter.setNewData(alllist);
         recyclerview.setAdapter(adapter);

@@ -376,8 +376,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
         new AsyncTask<Object, Object, String>() {
             @Override
             protected String doInBackground(Object... params) {
-                String result = NetUtility.request_post(requesturl, body);
-                return result;
+                return NetUtility.request_post(requesturl, body);
             }
 
             @Override

@@ -135,8 +135,7 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements O
 
     @Override
     protected MultiPresenter createPresenter() {
-        MultiPresenter multiPresenter = new MultiPresenter(this);
-        return multiPresenter;
+        return new MultiPresenter(this);
     }
 
     private void checkuserhash() {
@@ -155,8 +154,7 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements O
         new AsyncTask<Object, Object, String>() {
             @Override
             protected String doInBackground(Object... params) {
-                String result = NetUtility.request_post(requesturl, body);
-                return result;
+                return NetUtility.request_post(requesturl, body);
             }
 
             @Override

@@ -68,8 +68,7 @@ public class WithDrawLogActivity extends BaseMvpActivity<MultiPresenter> {
     }
     @Override
     protected MultiPresenter createPresenter() {
-        MultiPresenter multiPresenter = new MultiPresenter<WithDrawLogActivity>(this);
-        return multiPresenter;
+        return new MultiPresenter<WithDrawLogActivity>(this);
     }
     @Override
     protected void initData() {
