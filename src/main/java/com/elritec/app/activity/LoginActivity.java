@@ -277,8 +277,8 @@ public class LoginActivity extends BaseMvpActivity<MultiPresenter> implements Us
         bean.addjsonitem("password", password);
         String jsonstring=bean.getjsonstring();
         // The same JSON string feeds both the signed parameters and the request body.
-        String time= SignUtility.GetRequestParams(this,"userlogin",jsonstring);
-        userLoginPresenter.userlogin(this,time, SignUtility.getbody(jsonstring));
+        String params= SignUtility.GetRequestParams(this,"userlogin",jsonstring);
+        userLoginPresenter.userlogin(this,params, SignUtility.getbody(jsonstring));
     }
 
     @Override

@@ -151,7 +151,7 @@ public class LogoutActivity extends BaseMvpActivity<MultiPresenter> implements D
 
     private void deluseraccount() {
         // No JSON payload. The same empty string is used for the signed parameters and the body.
-        String time= SignUtility.GetRequestParams(this,"deluseraccount","");
-        delUserAccountPresenter.deluseraccount(this,time, SignUtility.getbody(""));
+        String params= SignUtility.GetRequestParams(this,"deluseraccount","");
+        delUserAccountPresenter.deluseraccount(this,params, SignUtility.getbody(""));
     }
 }

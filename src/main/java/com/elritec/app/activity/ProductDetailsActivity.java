@@ -181,7 +181,7 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
     }
     /**
      * The body is JSON holding only gsuuid. The value returned by GetRequestParams is passed as
-     * the presenter's timestamp argument.
+     * the presenter's token argument.
      */
     private void gettgbookinfo(){
         JsonBean jsonBean = new JsonBean();
@@ -189,8 +189,8 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
         jsonBean.addjsonitem("gsuuid",gsuuid);
         String request = jsonBean.getjsonstring();
 
-        String timestamp = SignUtility.GetRequestParams(this,"gettgbookinfo",request);
-        tgBookInfoPresenter.gettgbookinfo(this,timestamp,SignUtility.getbody(request));
+        String params = SignUtility.GetRequestParams(this,"gettgbookinfo",request);
+        tgBookInfoPresenter.gettgbookinfo(this,params,SignUtility.getbody(request));
     }
     @Override
     protected void initData() {
