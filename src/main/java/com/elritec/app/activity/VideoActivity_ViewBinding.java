@@ -30,15 +30,15 @@ public class VideoActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        VideoActivity source = target;
+        VideoActivity target = this.target;
         // A second unbind call throws; target is cleared first so that repeat call can be
         // detected.
-        if (source == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
-        source.toolbar = null;
-        source.ll_left = null;
-        source.center_title = null;
-        source.videoView = null;
+        target.toolbar = null;
+        target.ll_left = null;
+        target.center_title = null;
+        target.videoView = null;
     }
 }

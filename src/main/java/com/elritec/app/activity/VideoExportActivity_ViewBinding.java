@@ -40,20 +40,20 @@ public class VideoExportActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        VideoExportActivity source = target;
+        VideoExportActivity target = this.target;
         // Calling unbind twice throws; target is cleared first so that repeat call can be
         // detected.
-        if (source == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
-        source.toolbar = null;
-        source.center_title = null;
-        source.exportgif = null;
-        source.exportstatustext = null;
-        source.exportstatusdesc = null;
-        source.exportbtn = null;
-        source.videoexport_progress = null;
-        source.videoarea = null;
-        source.titleback = null;
+        target.toolbar = null;
+        target.center_title = null;
+        target.exportgif = null;
+        target.exportstatustext = null;
+        target.exportstatusdesc = null;
+        target.exportbtn = null;
+        target.videoexport_progress = null;
+        target.videoarea = null;
+        target.titleback = null;
     }
 }
