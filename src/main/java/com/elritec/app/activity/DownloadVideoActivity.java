@@ -336,13 +336,13 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
         });
         // Clicking a guide image also asks for CAMERA. On grant it saves the image at the clicked
         // position. Only denial records a permission state here.
-        adapter.setOnItemClickListener((BaseQuickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             PermissionX.init(DownloadVideoActivity.this).permissions(android.Manifest.permission.READ_EXTERNAL_STORAGE
                     , android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA).request(new RequestCallback() {
                 @Override
                 public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                     if (allGranted) {
-                        String url = (String) BaseQuickAdapter.getData().get(position);
+                        String url = (String) adapter.getData().get(position);
                         savepic(url);
                     } else {
                         LocalData.getInstance(DownloadVideoActivity.this).setWritePermissionState(2);
