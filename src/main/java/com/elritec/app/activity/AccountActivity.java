@@ -456,8 +456,8 @@ public class AccountActivity extends BaseMvpActivity<MultiPresenter> implements 
         //向用户说明请求权限的目的
         VerifyDialog dialog = new VerifyDialog("申请权限", "由于上传相册图片需要访问您的存储空间以及访问相册，如果同意授权访问，请点击确定继续授权", new IDialogVerifyResult() {
             @Override
-            public void onVerifyResult(boolean verfyresult) {
-                if (verfyresult) {
+            public void onVerifyResult(boolean verifyresult) {
+                if (verifyresult) {
                     // Request code 100 ties this request to the @PermissionSuccess and
                     // @PermissionFail methods, so the three must match. Permissions are requested
                     // only after the user confirms the explanation dialog; declining does nothing.

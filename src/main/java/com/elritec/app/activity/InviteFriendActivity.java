@@ -298,7 +298,7 @@ public class InviteFriendActivity extends BaseMvpActivity<MultiPresenter> implem
                     @Override
                     public void run() {
                       bitmap=BitmapUtility.GetBitmapByUrl(background);
-                       final Bitmap qrceodebitmap=BitmapUtility.GetBitmapByUrl(qrcode);
+                       final Bitmap qrcodebitmap=BitmapUtility.GetBitmapByUrl(qrcode);
                        //任务进入到线程池工作
                         try{
                             if (bitmap != null)
@@ -309,7 +309,7 @@ public class InviteFriendActivity extends BaseMvpActivity<MultiPresenter> implem
                                 Canvas canvas = new Canvas(bitmap);
                                 // The QR code is scaled to width x height and drawn with its
                                 // top-left corner at (x, y).
-                                Bitmap actualbitmap=BitmapUtility.GetScaleBitmap(qrceodebitmap,Integer.parseInt(width),Integer.parseInt(height));
+                                Bitmap actualbitmap=BitmapUtility.GetScaleBitmap(qrcodebitmap,Integer.parseInt(width),Integer.parseInt(height));
                                 canvas.drawBitmap(actualbitmap, Integer.parseInt(x), Integer.parseInt(y),null);
                                 Paint paint = new Paint();
                                 // An unparsable colour string throws here and is caught below, so

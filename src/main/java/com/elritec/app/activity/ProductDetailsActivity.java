@@ -321,17 +321,17 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
 
         // For each platform flag, "0" selects the _n icon and "1" the _s icon, compared
         // case-insensitively.
-        String douying =bookInfo.getIssupportdy();
+        String douyin =bookInfo.getIssupportdy();
         String ks = bookInfo.getIssupportks();
         String wx = bookInfo.getIssupportwx();
         String qq = bookInfo.getIssupportqq();
         String bilibili = bookInfo.getIssupportbilibili();
 
         Drawable dydrawable = null,ksdrawable = null,wxdrawable = null,qqdrawable = null,bilibilidrawable = null;
-        if(douying.equalsIgnoreCase("0")){
+        if(douyin.equalsIgnoreCase("0")){
             dydrawable = getResources().getDrawable(R.mipmap.pic_douyin_n);
         }
-        else if(douying.equalsIgnoreCase("1")){
+        else if(douyin.equalsIgnoreCase("1")){
             dydrawable = getResources().getDrawable(R.mipmap.pic_douyin_s);
         }
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to

@@ -84,7 +84,7 @@ public class VideoActivity extends BaseMvpActivity<MultiPresenter> {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
         {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Returning false leaves the error unhandled, so the default handling for an
                 // unhandled error applies.
                 return false;
