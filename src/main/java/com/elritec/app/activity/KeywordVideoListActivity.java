@@ -219,16 +219,16 @@ public class KeywordVideoListActivity extends BaseMvpActivity<MultiPresenter> im
     {
         if(NetUtility.isNetworkAvailable(this))
         {
-            JsonBean body2 = new JsonBean();
-            body2.addjsonitem("pageindex", String.valueOf(this.pageindex));
-            body2.addjsonitem("pagesize", String.valueOf(this.pagesize));
-            body2.addjsonitem("gsuuid",this.gsuuid);
-            body2.addjsonitem("keyworduuid",this.keyworduuid);
-            String body3 = body2.getjsonstring();
+            JsonBean jsonBean = new JsonBean();
+            jsonBean.addjsonitem("pageindex", String.valueOf(this.pageindex));
+            jsonBean.addjsonitem("pagesize", String.valueOf(this.pagesize));
+            jsonBean.addjsonitem("gsuuid",this.gsuuid);
+            jsonBean.addjsonitem("keyworduuid",this.keyworduuid);
+            String jsonstring = jsonBean.getjsonstring();
             // The authorization string is built from the method name and the exact body sent, so
             // the body must not change after this point.
-            String authorization = SignUtility.GetRequestParams(this, "getkeywordvideolist", body3);
-            this.keywordVideoListPresenter.getkeywordvideolist(this, authorization, SignUtility.getbody(body3));
+            String authorization = SignUtility.GetRequestParams(this, "getkeywordvideolist", jsonstring);
+            this.keywordVideoListPresenter.getkeywordvideolist(this, authorization, SignUtility.getbody(jsonstring));
         }
         else {
             // With no network, the current data is rendered from memory instead of making a
@@ -241,11 +241,11 @@ public class KeywordVideoListActivity extends BaseMvpActivity<MultiPresenter> im
 
     private void getkeywordmediainfo()
     {
-        JsonBean body2 = new JsonBean();
-        body2.addjsonitem("keyworduuid",this.keyworduuid);
-        String body3 = body2.getjsonstring();
-        String authorization = SignUtility.GetRequestParams(this, "getkeywordmediainfo", body3);
-        this.keyWordMediaInfoListPresenter.getkeywordmediainfo(this, authorization, SignUtility.getbody(body3));
+        JsonBean jsonBean = new JsonBean();
+        jsonBean.addjsonitem("keyworduuid",this.keyworduuid);
+        String jsonstring = jsonBean.getjsonstring();
+        String authorization = SignUtility.GetRequestParams(this, "getkeywordmediainfo", jsonstring);
+        this.keyWordMediaInfoListPresenter.getkeywordmediainfo(this, authorization, SignUtility.getbody(jsonstring));
     }
 
     /**
