@@ -75,7 +75,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
     @Override
     protected MultiPresenter createPresenter() {
         MultiPresenter multiPresenter = new MultiPresenter(this);
-        // The assignment inside the call keeps a direct reference, which useraccountstatusopname
+        // The assignment inside the call keeps a direct reference, which getuseraccountstatus
         // needs to issue the request.
         multiPresenter.addPresenter(userAccountCancelInfoPresenter = new UserAccountCancelInfoPresenter());
         return multiPresenter;
@@ -158,7 +158,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
         setting_useraccountcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                useraccountstatusopname();
+                getuseraccountstatus();
             }
         });
         setting_changeaccount.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
      * Queries the account status under the method name "getuseraccountstatus", with an empty
      * parameter string and an empty body. The answer arrives in onSuccessUserAccountCancelInfo.
      */
-    private void useraccountstatusopname(){
+    private void getuseraccountstatus(){
         String m = "getuseraccountstatus";
         String signstring = SignUtility.GetRequestParams(AppSettingActivity.this, m, "");
         RequestBody jsonbody = SignUtility.getbody("");
