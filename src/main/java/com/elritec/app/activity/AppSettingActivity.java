@@ -149,7 +149,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
             public void onClick(View v) {
                 // Taps that arrive too quickly after the previous one are dropped, so the target
                 // screen opens only once.
-                if (com.elritec.app.utility.FastClickUtility.isFastDoubleClick()) {
+                if (FastClickUtility.isFastDoubleClick()) {
                     return;
                 }
                 helper.ToFeedBackActivity();
@@ -164,7 +164,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
         setting_changeaccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.elritec.app.utility.FastClickUtility.isFastDoubleClick()) {
+                if (FastClickUtility.isFastDoubleClick()) {
                     return;
                 }
                 helper.ShowUserLoginActivity(false);

@@ -152,13 +152,13 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
     public void initListener() {
         ll_left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 finish();
             }
         });
         register_submit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (FastClickUtility.isFastDoubleClick()) {
                     return;
                 }
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
         });
         register_login.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (FastClickUtility.isFastDoubleClick()) {
                     return;
                 }
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
         });
         register_agreement.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (!isagreeterms) {
                     register_agreement.setImageResource(R.mipmap.bg_agreement_s);
                     isagreeterms = true;
@@ -212,9 +212,9 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
         });
         register_yzm_send.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 String phone = register_phone.getText().toString();
-                if (StringUtility.isNullOrEmpty((phone))) {
+                if (StringUtility.isNullOrEmpty(phone)) {
                     CustomToAst.ShowToast(RegisterActivity.this, "请输入手机号");
                     return;
                 }
@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
         //__忘记密码
         register_forgot_password.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 helper.ToForgotPasswordActivity();
             }
         });

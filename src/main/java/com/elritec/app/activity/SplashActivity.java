@@ -59,7 +59,7 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements O
     public void initListener() {
         splash_countdown.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (FastClickUtility.isFastDoubleClick()) {
                     return;
                 }

@@ -470,7 +470,7 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
     private void addFootView() {
         // A new footer is inflated on each call. Only the latest one is referenced by
         // mNodataFootView, and that is the one the removal paths check.
-        mNodataFootView = (LayoutInflater.from(this)).inflate(R.layout.part_foot_nocontent, recyclerview, false);
+        mNodataFootView = LayoutInflater.from(this).inflate(R.layout.part_foot_nocontent, recyclerview, false);
         mNodataFootView.setVisibility(View.VISIBLE);
         adapter.addFooterView(mNodataFootView);
     }
