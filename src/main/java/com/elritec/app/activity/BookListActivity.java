@@ -115,12 +115,12 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
             jsonbean.addjsonitem("pagesize", String.valueOf(pagesize));
             jsonbean.addjsonitem("ranktype", "1");
             jsonbean.addjsonitem("searchstr", searchstr);
-            String getpostjson = jsonbean.getjsonstring();
+            String jsonstring = jsonbean.getjsonstring();
 
-            String  getsign = SignUtility.GetRequestParams(this, "getindexdata", getpostjson);
-            RequestBody getjson = SignUtility.getbody(getpostjson);
+            String  params = SignUtility.GetRequestParams(this, "getindexdata", jsonstring);
+            RequestBody body = SignUtility.getbody(jsonstring);
 
-            indexDataPresenter.getindexdata(this, getsign, getjson);
+            indexDataPresenter.getindexdata(this, params, body);
         }else{
             if (ispulluprefresh) pageindex = pageindex - 1;
             refreshLayout.finishLoadMore();
