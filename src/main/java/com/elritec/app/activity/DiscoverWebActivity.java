@@ -85,7 +85,7 @@ public class DiscoverWebActivity extends BaseMvpActivity<MultiPresenter> {
     public void dealAfterInitView() {
         // isInMultiWindowMode() exists only from Android N; below that the title bar is always
         // padded for the status bar.
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             if(!isInMultiWindowMode()) {
                 ImmersionBar.setTitleBar(this, toolbar);
             }
