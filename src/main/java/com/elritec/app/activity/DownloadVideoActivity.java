@@ -304,7 +304,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                     // it. The exception is caught so the click does not crash the screen.
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(appinfo.getMounturl());
                         intent.setData(content_url);
                         startActivity(intent);
