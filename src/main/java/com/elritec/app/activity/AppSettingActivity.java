@@ -75,7 +75,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
     @Override
     protected MultiPresenter createPresenter() {
         MultiPresenter multiPresenter = new MultiPresenter(this);
-        // The assignment inside the call keeps a direct reference, which useraccountstatusopname
+        // The assignment inside the call keeps a direct reference, which getuseraccountstatus
         // needs to issue the request.
         multiPresenter.addPresenter(userAccountCancelInfoPresenter = new UserAccountCancelInfoPresenter());
         return multiPresenter;
@@ -149,7 +149,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
             public void onClick(View v) {
                 // Taps that arrive too quickly after the previous one are dropped, so the target
                 // screen opens only once.
-                if (com.elritec.app.utility.FastClickUtility.isFastDoubleClick()) {
+                if (FastClickUtility.isFastDoubleClick()) {
                     return;
                 }
                 helper.ToFeedBackActivity();
@@ -158,13 +158,13 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
         setting_useraccountcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                useraccountstatusopname();
+                getuseraccountstatus();
             }
         });
         setting_changeaccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.elritec.app.utility.FastClickUtility.isFastDoubleClick()) {
+                if (FastClickUtility.isFastDoubleClick()) {
                     return;
                 }
                 helper.ShowUserLoginActivity(false);
@@ -308,7 +308,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
      * Queries the account status under the method name "getuseraccountstatus", with an empty
      * parameter string and an empty body. The answer arrives in onSuccessUserAccountCancelInfo.
      */
-    private void useraccountstatusopname(){
+    private void getuseraccountstatus(){
         String m = "getuseraccountstatus";
         String signstring = SignUtility.GetRequestParams(AppSettingActivity.this, m, "");
         RequestBody jsonbody = SignUtility.getbody("");

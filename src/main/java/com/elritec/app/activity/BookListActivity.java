@@ -115,12 +115,12 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
             jsonbean.addjsonitem("pagesize", String.valueOf(pagesize));
             jsonbean.addjsonitem("ranktype", "1");
             jsonbean.addjsonitem("searchstr", searchstr);
-            String getpostjson = jsonbean.getjsonstring();
+            String jsonstring = jsonbean.getjsonstring();
 
-            String  getsign = SignUtility.GetRequestParams(this, "getindexdata", getpostjson);
-            RequestBody getjson = SignUtility.getbody(getpostjson);
+            String  params = SignUtility.GetRequestParams(this, "getindexdata", jsonstring);
+            RequestBody body = SignUtility.getbody(jsonstring);
 
-            indexDataPresenter.getindexdata(this, getsign, getjson);
+            indexDataPresenter.getindexdata(this, params, body);
         }else{
             if (ispulluprefresh) pageindex = pageindex - 1;
             refreshLayout.finishLoadMore();
@@ -137,8 +137,7 @@ public class BookListActivity extends BaseMvpActivity<MultiPresenter> implements
         // Appends the latest page to alllist, so page 1 must start from a fresh list or earlier
         // rows stay on top.
         if (indexDataBean != null && indexDataBean.getItems() != null && indexDataBean.getItems().size() > 0) {
-            List<ItemsInfo> _list = indexDataBean.getItems();
-            alllist.addAll(_list);
+            alllist.addAll(indexDataBean.getItems());
         }
 
         // The adapter is given alllist itself, so replacing alllist elsewhere has no visible

@@ -232,7 +232,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                     return;
                 }
                 if (info.getMountapplist().size() == 1) {
-                    helper.OpenWeb(application.GetBaseUrl(DownloadVideoActivity.this) + "noticecontent/" + ((MountAppInfo) info.getMountapplist().get(0)).getMounthelpid());
+                    helper.OpenWeb(application.GetBaseUrl(DownloadVideoActivity.this) + "noticecontent/" + info.getMountapplist().get(0).getMounthelpid());
                 }
             }
         });
@@ -294,7 +294,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                     return;
                 }
                 if (info.getMountapplist().size() == 1) {
-                    MountAppInfo appinfo = (MountAppInfo) info.getMountapplist().get(0);
+                    MountAppInfo appinfo = info.getMountapplist().get(0);
                     if (appinfo != null && StringUtility.isNotNull(appinfo.getMountdescription())) {
                         // The description is copied to the clipboard with an empty toast text.
                         AppUtility.copyStr(DownloadVideoActivity.this, appinfo.getMountdescription(), "");
@@ -304,7 +304,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
                     // it. The exception is caught so the click does not crash the screen.
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(appinfo.getMounturl());
                         intent.setData(content_url);
                         startActivity(intent);
@@ -336,13 +336,13 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
         });
         // Clicking a guide image also asks for CAMERA. On grant it saves the image at the clicked
         // position. Only denial records a permission state here.
-        adapter.setOnItemClickListener((BaseQuickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             PermissionX.init(DownloadVideoActivity.this).permissions(android.Manifest.permission.READ_EXTERNAL_STORAGE
                     , android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA).request(new RequestCallback() {
                 @Override
                 public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                     if (allGranted) {
-                        String url = (String) BaseQuickAdapter.getData().get(position);
+                        String url = (String) adapter.getData().get(position);
                         savepic(url);
                     } else {
                         LocalData.getInstance(DownloadVideoActivity.this).setWritePermissionState(2);
@@ -485,8 +485,7 @@ public class DownloadVideoActivity extends BaseMvpActivity<MultiPresenter> imple
             Log.e("DownVideoService", "call method showToast, text is null.");
             return;
         }
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 CustomToast.ShowToast(getApplicationContext(), txt);

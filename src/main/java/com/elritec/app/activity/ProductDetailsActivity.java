@@ -181,7 +181,7 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
     }
     /**
      * The body is JSON holding only gsuuid. The value returned by GetRequestParams is passed as
-     * the presenter's timestamp argument.
+     * the presenter's token argument.
      */
     private void gettgbookinfo(){
         JsonBean jsonBean = new JsonBean();
@@ -189,8 +189,8 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
         jsonBean.addjsonitem("gsuuid",gsuuid);
         String request = jsonBean.getjsonstring();
 
-        String timestamp = SignUtility.GetRequestParams(this,"gettgbookinfo",request);
-        tgBookInfoPresenter.gettgbookinfo(this,timestamp,SignUtility.getbody(request));
+        String params = SignUtility.GetRequestParams(this,"gettgbookinfo",request);
+        tgBookInfoPresenter.gettgbookinfo(this,params,SignUtility.getbody(request));
     }
     @Override
     protected void initData() {
@@ -321,17 +321,17 @@ public class ProductDetailsActivity extends BaseMvpActivity<MultiPresenter> impl
 
         // For each platform flag, "0" selects the _n icon and "1" the _s icon, compared
         // case-insensitively.
-        String douying =bookInfo.getIssupportdy();
+        String douyin =bookInfo.getIssupportdy();
         String ks = bookInfo.getIssupportks();
         String wx = bookInfo.getIssupportwx();
         String qq = bookInfo.getIssupportqq();
         String bilibili = bookInfo.getIssupportbilibili();
 
         Drawable dydrawable = null,ksdrawable = null,wxdrawable = null,qqdrawable = null,bilibilidrawable = null;
-        if(douying.equalsIgnoreCase("0")){
+        if(douyin.equalsIgnoreCase("0")){
             dydrawable = getResources().getDrawable(R.mipmap.pic_douyin_n);
         }
-        else if(douying.equalsIgnoreCase("1")){
+        else if(douyin.equalsIgnoreCase("1")){
             dydrawable = getResources().getDrawable(R.mipmap.pic_douyin_s);
         }
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to

@@ -470,7 +470,7 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
     private void addFootView() {
         // A new footer is inflated on each call. Only the latest one is referenced by
         // mNodataFootView, and that is the one the removal paths check.
-        mNodataFootView = (LayoutInflater.from(this)).inflate(R.layout.part_foot_nocontent, recyclerview, false);
+        mNodataFootView = LayoutInflater.from(this).inflate(R.layout.part_foot_nocontent, recyclerview, false);
         mNodataFootView.setVisibility(View.VISIBLE);
         adapter.addFooterView(mNodataFootView);
     }
@@ -498,8 +498,8 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -548,8 +548,8 @@ public class TgListDataActivity extends BaseMvpActivity<MultiPresenter> implemen
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
