@@ -19,7 +19,7 @@ import com.elritec.app.bean.user.UserInfo;
 import com.elritec.app.contract.PhoneVerifyCodeContract;
 import com.elritec.app.contract.UserChangePasswordContract;
 import com.elritec.app.presenter.MultiPresenter;
-import com.elritec.app.presenter.PhoneVeriftCodePresenter;
+import com.elritec.app.presenter.PhoneVerifyCodePresenter;
 import com.elritec.app.presenter.UserChangePasswordPresenter;
 import com.elritec.app.utility.AppUtility;
 import com.elritec.app.utility.CustomToAst;
@@ -56,7 +56,7 @@ public class ForgotPasswordActivity extends BaseMvpActivity<MultiPresenter> impl
 
     private Boolean isload = true;
     private UserChangePasswordPresenter changePasswordPresenter = null;
-    private PhoneVeriftCodePresenter phoneVeriftCodePresenter = null;
+    private PhoneVerifyCodePresenter phoneVerifyCodePresenter = null;
     private UserInfo info = null;
     private int seconds=60;
     private CommandHelper helper=null;
@@ -96,9 +96,9 @@ public class ForgotPasswordActivity extends BaseMvpActivity<MultiPresenter> impl
     protected MultiPresenter createPresenter() {
         MultiPresenter multiPresenter = new MultiPresenter(this);
         changePasswordPresenter = new UserChangePasswordPresenter();
-        phoneVeriftCodePresenter = new PhoneVeriftCodePresenter();
+        phoneVerifyCodePresenter = new PhoneVerifyCodePresenter();
         multiPresenter.addPresenter(changePasswordPresenter);
-        multiPresenter.addPresenter(phoneVeriftCodePresenter);
+        multiPresenter.addPresenter(phoneVerifyCodePresenter);
         return multiPresenter;
     }
 
@@ -166,7 +166,7 @@ public class ForgotPasswordActivity extends BaseMvpActivity<MultiPresenter> impl
                 jb.addjsonitem("verifytype","2");
                 String body = jb.getjsonstring();
                 String params= SignUtility.GetRequestParams(ForgotPasswordActivity.this,"getphoneverifycode",body);
-                phoneVeriftCodePresenter.getphoneverifycode(ForgotPasswordActivity.this,params,SignUtility.getbody(body));
+                phoneVerifyCodePresenter.getphoneverifycode(ForgotPasswordActivity.this,params,SignUtility.getbody(body));
             }
         });
 

@@ -22,7 +22,7 @@ import com.elritec.app.bean.user.UserInfo;
 import com.elritec.app.contract.PhoneVerifyCodeContract;
 import com.elritec.app.contract.UserRegisterContract;
 import com.elritec.app.presenter.MultiPresenter;
-import com.elritec.app.presenter.PhoneVeriftCodePresenter;
+import com.elritec.app.presenter.PhoneVerifyCodePresenter;
 import com.elritec.app.presenter.UserRegisterPresenter;
 import com.elritec.app.utility.AppUtility;
 import com.elritec.app.utility.CustomToAst;
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
     private CommandHelper helper = null;
     private boolean isagreeterms = false;
     private UserRegisterPresenter userRegisterPresenter = null;
-    private PhoneVeriftCodePresenter phoneVeriftCodePresenter = null;
+    private PhoneVerifyCodePresenter phoneVerifyCodePresenter = null;
     private UserInfo info = null;
     private int seconds = 60;
 
@@ -76,9 +76,9 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
     protected MultiPresenter createPresenter() {
         MultiPresenter multiPresenter = new MultiPresenter(this);
         userRegisterPresenter = new UserRegisterPresenter();
-        phoneVeriftCodePresenter = new PhoneVeriftCodePresenter();
+        phoneVerifyCodePresenter = new PhoneVerifyCodePresenter();
         multiPresenter.addPresenter(userRegisterPresenter);
-        multiPresenter.addPresenter(phoneVeriftCodePresenter);
+        multiPresenter.addPresenter(phoneVerifyCodePresenter);
         return multiPresenter;
     }
 
@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseMvpActivity<MultiPresenter> implements
                 String body = bean.getjsonstring();
                 String param = SignUtility.GetRequestParams(RegisterActivity.this, "getphoneverifycode", body);
                 RequestBody data = SignUtility.getbody(body);
-                phoneVeriftCodePresenter.getphoneverifycode(RegisterActivity.this, param, data);
+                phoneVerifyCodePresenter.getphoneverifycode(RegisterActivity.this, param, data);
             }
         });
         //__忘记密码

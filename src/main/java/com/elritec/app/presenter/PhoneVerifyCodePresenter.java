@@ -12,11 +12,11 @@ import io.reactivex.functions.Consumer;
 
 import okhttp3.RequestBody;
 
-public class PhoneVeriftCodePresenter extends BasePresenter<PhoneVerifyCodeContract.View>
+public class PhoneVerifyCodePresenter extends BasePresenter<PhoneVerifyCodeContract.View>
         implements PhoneVerifyCodeContract.Presenter{
     private PhoneVerifyCodeContract.Model model;
 
-    public PhoneVeriftCodePresenter() {
+    public PhoneVerifyCodePresenter() {
         this.model = new PhoneVerifyCodeModel();
     }
 
