@@ -108,7 +108,7 @@ public class CollegeFragment extends BaseMvpFragment<MultiPresenter>implements I
     /**
      * The array is sized from tablist, so this must run after the titles are added.
      */
-    private void setFragmnetsArgs() {
+    private void setFragmentsArgs() {
         fragments = new IndexCollegeFragment[tablist.size()];
         for (int i=0;i<tablist.size();i++){
             fragments[i] = new IndexCollegeFragment();
@@ -133,7 +133,7 @@ public class CollegeFragment extends BaseMvpFragment<MultiPresenter>implements I
      * adapter is set before the strip is attached to the pager.
      */
     private void HandlePageData() {
-        setFragmnetsArgs();
+        setFragmentsArgs();
         setFragmentList();
         ViewPageAdapter viewpageadapter = new  ViewPageAdapter(getChildFragmentManager());
         mViewPager.setAdapter(viewpageadapter);

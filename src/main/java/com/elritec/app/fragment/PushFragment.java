@@ -172,7 +172,7 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
         mTabStrip.setTextColor(getResources().getColor(R.color.color_666666));
     }
 
-    private void setFragmnetsArgs() {
+    private void setFragmentsArgs() {
         fragments = new Fragment[tablist.size()];
         planFragment = PushPlanFragment.newInstance();
         // Fills slots 0 and 1 only, so tablist must hold exactly two titles: with more, the extra
@@ -183,7 +183,7 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
     }
 
     /**
-     * Must run after setFragmnetsArgs, since each bean takes fragments[i]. The bean id is the page
+     * Must run after setFragmentsArgs, since each bean takes fragments[i]. The bean id is the page
      * position.
      */
     private void setFragmentList() {
@@ -210,7 +210,7 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
         cardItem.add("生成成功");
         cardItem.add("生成失败");
 
-        setFragmnetsArgs();
+        setFragmentsArgs();
         setFragmentList();
         mViewPager.setAdapter(new ViewPageAdapter(getChildFragmentManager()));
         // A limit equal to the page count keeps every page alive. With the empty destroyItem in
