@@ -305,11 +305,11 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 // earlier arguments.
                 if(tabindex == 0){
                     if(planFragment != null){
-                        planFragment.updataArguments(planname,page,keyword,begintime,endtime);
+                        planFragment.updateArguments(planname,page,keyword,begintime,endtime);
                     }
                 }else if(tabindex == 1){
                     if(videoFragment != null){
-                        videoFragment.updataArguments(createname,page,keyword,createstatus,begintime,endtime);
+                        videoFragment.updateArguments(createname,page,keyword,createstatus,begintime,endtime);
                     }
                 }
 
@@ -343,11 +343,11 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 // empty filters.
                 if(tabindex == 0){
                     if(planFragment != null){
-                        planFragment.updataArguments(planname,page,keyword,begintime,endtime);
+                        planFragment.updateArguments(planname,page,keyword,begintime,endtime);
                     }
                 }else if(tabindex == 1){
                     if(videoFragment != null){
-                        videoFragment.updataArguments(createname,page,keyword,createstatus,begintime,endtime);
+                        videoFragment.updateArguments(createname,page,keyword,createstatus,begintime,endtime);
                     }
                 }
 

@@ -77,7 +77,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
      * reloads from page 1. The views must already be bound, because refreshLayout is used
      * directly.
      */
-    public void updataArguments(String keywordplanname,String producttitle,String keyword,String starttime,String endtime)
+    public void updateArguments(String keywordplanname,String producttitle,String keyword,String starttime,String endtime)
     {
         this.keywordplanname=keywordplanname;
         this.producttitle=producttitle;
@@ -147,7 +147,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
     }
 
     /**
-     * The filter fields stay null until updataArguments or a pull-down refresh sets them.
+     * The filter fields stay null until updateArguments or a pull-down refresh sets them.
      */
     private void getmytgplandata() {
         JsonBean jsonBean = new JsonBean();

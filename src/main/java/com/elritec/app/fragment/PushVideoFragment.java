@@ -112,7 +112,7 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
     /**
      * Stores the new filters, re-enables paging and reloads from page 1.
      */
-    public void updataArguments(String createname,String producttitle,String keyword,String createstatus,String beintime,String endtime)
+    public void updateArguments(String createname,String producttitle,String keyword,String createstatus,String beintime,String endtime)
     {
         this.createname=createname;
         this.producttitle=producttitle;
