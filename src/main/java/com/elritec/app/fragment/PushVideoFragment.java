@@ -45,7 +45,7 @@ import java.util.List;
 public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implements
         VideoListPresenter.view {
     private View mNodataFootView,mNodataView;
-    private String createname,producttitle,keyword,createstatus,beintime,endtime;
+    private String createname,producttitle,keyword,createstatus,begintime,endtime;
     @BindView(R.id.recyclerview) RecyclerView recyclerview;
     @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
     @BindView(R.id.part_nocontent) LinearLayout part_nocontent;
@@ -112,13 +112,13 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
     /**
      * Stores the new filters, re-enables paging and reloads from page 1.
      */
-    public void updateArguments(String createname,String producttitle,String keyword,String createstatus,String beintime,String endtime)
+    public void updateArguments(String createname,String producttitle,String keyword,String createstatus,String begintime,String endtime)
     {
         this.createname=createname;
         this.producttitle=producttitle;
         this.keyword=keyword;
         this.createstatus=createstatus;
-        this.beintime=beintime;
+        this.begintime=begintime;
         this.endtime=endtime;
 
         refreshLayout.setEnableRefresh(true);
@@ -215,7 +215,7 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
                  producttitle = "";
                 keyword = "";
                 createstatus = "";
-                beintime = "";
+                begintime = "";
                 endtime = "";
 
                 refreshLayout.setEnableRefresh(true);
