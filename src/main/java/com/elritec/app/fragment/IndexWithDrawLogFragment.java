@@ -112,14 +112,14 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
 
     @Override
     protected void initData() {
-        getnoticelist();
+        getuserwithdrawlog();
     }
 
     /**
      * Requests page pageindex of the withdrawal log. Offline, the list is redrawn from info, the
      * last page received; a load-more takes its page back and stops.
      */
-    private void getnoticelist() {
+    private void getuserwithdrawlog() {
         if (NetUtility.isNetworkAvailable(hostactivity)) {
             JsonBean jsonBean = new JsonBean();
             jsonBean.addjsonitem("pageindex", String.valueOf(pageindex));
@@ -184,7 +184,7 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
                 pageindex = 1;
                 ispulluprefresh = false;
                 alllist = new ArrayList<ItemWithDrawLogInfo>();
-                getnoticelist();
+                getuserwithdrawlog();
             }
         });
 
@@ -195,7 +195,7 @@ public class IndexWithDrawLogFragment extends BaseMvpFragment<MultiPresenter> im
                 // The index moves forward before the request. The first load-more asks for page 2.
                 pageindex = pageindex + 1;
                 ispulluprefresh = true;
-                getnoticelist();
+                getuserwithdrawlog();
             }
         });
     }
