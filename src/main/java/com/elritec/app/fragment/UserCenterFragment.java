@@ -126,8 +126,8 @@ public class UserCenterFragment extends BaseMvpFragment<MultiPresenter> implemen
 
         // The request params and the body are both built from the same jsonstring for the
         // "getusercenter" call.
-        String RandomStr = SignUtility.GetRequestParams(getActivity(), "getusercenter", jsonstring);
-        userCenterPresenter.getusercenter(getActivity(), RandomStr, SignUtility.getbody(jsonstring));
+        String signstr = SignUtility.GetRequestParams(getActivity(), "getusercenter", jsonstring);
+        userCenterPresenter.getusercenter(getActivity(), signstr, SignUtility.getbody(jsonstring));
     }
 
     private void HandlePageData() {
