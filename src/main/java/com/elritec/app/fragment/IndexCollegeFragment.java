@@ -64,7 +64,7 @@ public class IndexCollegeFragment extends BaseMvpFragment<MultiPresenter> implem
     private NoticeListAdapter adapter = null;
     private View mNodataView;
     private View mNodataFootView;
-    private NoticeListBean indexDataBean = null;
+    private NoticeListBean noticeListBean = null;
     private List<ItemNoticeBean> alllist = new ArrayList<>();
     /**
      * True while the pending request came from load-more. An empty reply then shows the
@@ -117,7 +117,7 @@ public class IndexCollegeFragment extends BaseMvpFragment<MultiPresenter> implem
 
     /**
      * Requests page pageindex. Offline, nothing is fetched and the list is redrawn from
-     * indexDataBean, the last page received; a load-more takes its page back and stops.
+     * noticeListBean, the last page received; a load-more takes its page back and stops.
      */
     private void getnoticelist() {
         if (NetUtility.isNetworkAvailable(hostactivity)) {
@@ -149,8 +149,8 @@ public class IndexCollegeFragment extends BaseMvpFragment<MultiPresenter> implem
      * after pages 1 and 2.
      */
     private void HandlePageData() {
-        if (indexDataBean != null && indexDataBean.getItems()!=null &&indexDataBean.getItems().size() > 0) {
-            List<ItemNoticeBean> pagelist = indexDataBean.getItems();
+        if (noticeListBean != null && noticeListBean.getItems()!=null &&noticeListBean.getItems().size() > 0) {
+            List<ItemNoticeBean> pagelist = noticeListBean.getItems();
             alllist.addAll(pagelist);
         }
 
@@ -245,12 +245,12 @@ public class IndexCollegeFragment extends BaseMvpFragment<MultiPresenter> implem
     }
 
     @Override
-    public void onSuccessNoticeList(BaseObjectBean<NoticeListBean> indexDataBeanBaseObjectBean) {
+    public void onSuccessNoticeList(BaseObjectBean<NoticeListBean> noticeListBeanBaseObjectBean) {
         // Only code 0 is handled. Any other reply just ends the indicators.
-        if (indexDataBeanBaseObjectBean!=null && indexDataBeanBaseObjectBean.getCode() == 0) {
+        if (noticeListBeanBaseObjectBean!=null && noticeListBeanBaseObjectBean.getCode() == 0) {
             // This is kept as the last page and reused when offline.
-            indexDataBean = indexDataBeanBaseObjectBean.getData();
-            if (indexDataBean.getItems()==null || indexDataBean.getItems().size() == 0) {
+            noticeListBean = noticeListBeanBaseObjectBean.getData();
+            if (noticeListBean.getItems()==null || noticeListBean.getItems().size() == 0) {
                 if (ispulluprefresh) {
                     refreshLayout.setEnableLoadMore(false);
                     addFootView();
