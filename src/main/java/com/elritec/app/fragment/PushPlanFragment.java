@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -121,7 +120,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
     public void dealBeforeInitView() {
         // Requires a parent fragment whose view is already created and contains R.id.search_view.
         // Otherwise this line throws.
-        searchview =(RelativeLayout) getParentFragment().getView().findViewById(R.id.search_view);
+        searchview = getParentFragment().getView().findViewById(R.id.search_view);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -145,7 +144,7 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
     @Override
     protected void initView(View view) {
         // Requires a parent fragment whose view is already created and contains R.id.search_view.
-        searchview = (RelativeLayout) getParentFragment().getView().findViewById(R.id.search_view);
+        searchview = getParentFragment().getView().findViewById(R.id.search_view);
     }
 
     @Override
