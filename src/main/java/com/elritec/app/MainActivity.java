@@ -155,8 +155,7 @@ public class MainActivity extends BaseMvpActivity<MultiPresenter> implements Vie
         if(PermissionUtility.checkfileandcamera(this)
                 &&PermissionUtility.checksystemalertwindow(this))
         {
-            Intent exportservice=new Intent(MainActivity.this,VideoExportService.class);
-            startService(exportservice);
+            startService(new Intent(MainActivity.this,VideoExportService.class));
         }
     }
 

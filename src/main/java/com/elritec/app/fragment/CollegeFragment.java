@@ -135,8 +135,7 @@ public class CollegeFragment extends BaseMvpFragment<MultiPresenter>implements I
     private void HandlePageData() {
         setFragmentsArgs();
         setFragmentList();
-        ViewPageAdapter viewpageadapter = new  ViewPageAdapter(getChildFragmentManager());
-        mViewPager.setAdapter(viewpageadapter);
+        mViewPager.setAdapter(new ViewPageAdapter(getChildFragmentManager()));
         // The limit equals the page count, so every page stays alive once created.
         mViewPager.setOffscreenPageLimit(mBeans.size());
         mTabStrip.setViewPager(mViewPager);

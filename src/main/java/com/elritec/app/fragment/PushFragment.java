@@ -109,7 +109,6 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -631,8 +630,7 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
         @Override
         public CharSequence getPageTitle(int position) {
             // The strip reads tab titles from here, in tablist order.
-            String title = mBeans.get(position).getTitle();
-            return title;
+            return mBeans.get(position).getTitle();
         }
     }
 

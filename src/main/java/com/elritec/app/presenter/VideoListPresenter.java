@@ -28,8 +28,7 @@ public class VideoListPresenter extends BasePresenter<VideoListPresenter.view> {
             @Override
             protected List<DtbCreateInfo> doInBackground(Object... objects) {
                 // Runs on a background thread, and onPostExecute delivers on the main thread.
-                List<DtbCreateInfo> createInfoList = DtbCreateInfo.getcreatelist(context,pageindex,pagesize);
-                return createInfoList;
+                return DtbCreateInfo.getcreatelist(context,pageindex,pagesize);
             }
 
             @Override
