@@ -109,7 +109,6 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -172,7 +171,7 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
         mTabStrip.setTextColor(getResources().getColor(R.color.color_666666));
     }
 
-    private void setFragmnetsArgs() {
+    private void setFragmentsArgs() {
         fragments = new Fragment[tablist.size()];
         planFragment = PushPlanFragment.newInstance();
         // Fills slots 0 and 1 only, so tablist must hold exactly two titles: with more, the extra
@@ -183,7 +182,7 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
     }
 
     /**
-     * Must run after setFragmnetsArgs, since each bean takes fragments[i]. The bean id is the page
+     * Must run after setFragmentsArgs, since each bean takes fragments[i]. The bean id is the page
      * position.
      */
     private void setFragmentList() {
@@ -210,7 +209,7 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
         cardItem.add("生成成功");
         cardItem.add("生成失败");
 
-        setFragmnetsArgs();
+        setFragmentsArgs();
         setFragmentList();
         mViewPager.setAdapter(new ViewPageAdapter(getChildFragmentManager()));
         // A limit equal to the page count keeps every page alive. With the empty destroyItem in
@@ -305,11 +304,11 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 // earlier arguments.
                 if(tabindex == 0){
                     if(planFragment != null){
-                        planFragment.updataArguments(planname,page,keyword,begintime,endtime);
+                        planFragment.updateArguments(planname,page,keyword,begintime,endtime);
                     }
                 }else if(tabindex == 1){
                     if(videoFragment != null){
-                        videoFragment.updataArguments(createname,page,keyword,createstatus,begintime,endtime);
+                        videoFragment.updateArguments(createname,page,keyword,createstatus,begintime,endtime);
                     }
                 }
 
@@ -343,11 +342,11 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 // empty filters.
                 if(tabindex == 0){
                     if(planFragment != null){
-                        planFragment.updataArguments(planname,page,keyword,begintime,endtime);
+                        planFragment.updateArguments(planname,page,keyword,begintime,endtime);
                     }
                 }else if(tabindex == 1){
                     if(videoFragment != null){
-                        videoFragment.updataArguments(createname,page,keyword,createstatus,begintime,endtime);
+                        videoFragment.updateArguments(createname,page,keyword,createstatus,begintime,endtime);
                     }
                 }
 
@@ -469,8 +468,8 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -519,8 +518,8 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -573,8 +572,8 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -631,8 +630,7 @@ public class PushFragment extends BaseMvpFragment<MultiPresenter> {
         @Override
         public CharSequence getPageTitle(int position) {
             // The strip reads tab titles from here, in tablist order.
-            String title = mBeans.get(position).getTitle();
-            return title;
+            return mBeans.get(position).getTitle();
         }
     }
 

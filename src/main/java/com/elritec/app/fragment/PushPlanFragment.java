@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -77,7 +76,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
      * reloads from page 1. The views must already be bound, because refreshLayout is used
      * directly.
      */
-    public void updataArguments(String keywordplanname,String producttitle,String keyword,String starttime,String endtime)
+    public void updateArguments(String keywordplanname,String producttitle,String keyword,String starttime,String endtime)
     {
         this.keywordplanname=keywordplanname;
         this.producttitle=producttitle;
@@ -121,7 +120,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
     public void dealBeforeInitView() {
         // Requires a parent fragment whose view is already created and contains R.id.search_view.
         // Otherwise this line throws.
-        searchview =(RelativeLayout) getParentFragment().getView().findViewById(R.id.search_view);
+        searchview = getParentFragment().getView().findViewById(R.id.search_view);
     }
 
     @Override
@@ -147,7 +146,7 @@ public class PushPlanFragment extends BaseMvpFragment<MultiPresenter> implements
     }
 
     /**
-     * The filter fields stay null until updataArguments or a pull-down refresh sets them.
+     * The filter fields stay null until updateArguments or a pull-down refresh sets them.
      */
     private void getmytgplandata() {
         JsonBean jsonBean = new JsonBean();

@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -45,7 +44,7 @@ import java.util.List;
 public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implements
         VideoListPresenter.view {
     private View mNodataFootView,mNodataView;
-    private String createname,producttitle,keyword,createstatus,beintime,endtime;
+    private String createname,producttitle,keyword,createstatus,begintime,endtime;
     @BindView(R.id.recyclerview) RecyclerView recyclerview;
     @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
     @BindView(R.id.part_nocontent) LinearLayout part_nocontent;
@@ -112,13 +111,13 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
     /**
      * Stores the new filters, re-enables paging and reloads from page 1.
      */
-    public void updataArguments(String createname,String producttitle,String keyword,String createstatus,String beintime,String endtime)
+    public void updateArguments(String createname,String producttitle,String keyword,String createstatus,String begintime,String endtime)
     {
         this.createname=createname;
         this.producttitle=producttitle;
         this.keyword=keyword;
         this.createstatus=createstatus;
-        this.beintime=beintime;
+        this.begintime=begintime;
         this.endtime=endtime;
 
         refreshLayout.setEnableRefresh(true);
@@ -145,7 +144,7 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
     @Override
     protected void initView(View view) {
         // Requires a parent fragment whose view is already created and contains R.id.search_view.
-        searchview = (RelativeLayout) getParentFragment().getView().findViewById(R.id.search_view);
+        searchview = getParentFragment().getView().findViewById(R.id.search_view);
     }
 
     @Override
@@ -215,7 +214,7 @@ public class PushVideoFragment extends BaseMvpFragment<MultiPresenter> implement
                  producttitle = "";
                 keyword = "";
                 createstatus = "";
-                beintime = "";
+                begintime = "";
                 endtime = "";
 
                 refreshLayout.setEnableRefresh(true);
