@@ -82,7 +82,7 @@ public class TeamActivity extends BaseMvpActivity<MultiPresenter> {
 
     @Override
     protected void initData() {
-        // Tab order must match the fragment slots in setFragmnetsArgs: index 0 is the first-level
+        // Tab order must match the fragment slots in setFragmentsArgs: index 0 is the first-level
         // team, index 1 the second-level.
         tablist.add("一级团队");
         tablist.add("二级团队");
@@ -108,7 +108,7 @@ public class TeamActivity extends BaseMvpActivity<MultiPresenter> {
         mTabStrip.setTextColor(getResources().getColor(R.color.color_666666));
     }
 
-    private void setFragmnetsArgs() {
+    private void setFragmentsArgs() {
         // Sized from tablist but filled only at indices 0 and 1, so tablist must hold exactly two
         // titles.
         this.fragments = new Fragment[tablist.size()];
@@ -166,7 +166,7 @@ public class TeamActivity extends BaseMvpActivity<MultiPresenter> {
     }
 
     private void HandlePageData() {
-        setFragmnetsArgs();
+        setFragmentsArgs();
         setFragmentList();
         ViewPageAdapter adapter = new ViewPageAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);

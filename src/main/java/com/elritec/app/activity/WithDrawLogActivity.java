@@ -116,7 +116,7 @@ public class WithDrawLogActivity extends BaseMvpActivity<MultiPresenter> {
         mTabStrip.setIndicatorColor(getResources().getColor(R.color.color_FF492D));
         mTabStrip.setTextColor(getResources().getColor(R.color.color_666666));
     }
-    private void setFragmnetsArgs(){
+    private void setFragmentsArgs(){
         // Indexed like tablist. setFragmentList reads fragments[i], so this must run first.
         fragments = new IndexWithDrawLogFragment[tablist.size()];
         for(int i = 0 ; i < tablist.size(); i++){
@@ -137,7 +137,7 @@ public class WithDrawLogActivity extends BaseMvpActivity<MultiPresenter> {
         }
     }
     private void HandlePageData(){
-        this.setFragmnetsArgs();
+        this.setFragmentsArgs();
         this.setFragmentList();
         mViewPager.setAdapter(new ViewPageAdapter(getSupportFragmentManager()));
         // The limit equals the page count, so every tab's fragment stays alive once created.
