@@ -253,7 +253,7 @@ public class DiscoverWebActivity extends BaseMvpActivity<MultiPresenter> {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // msg.obj holds the page title text; any other message is ignored.
-                case 10000003: //网页标题
+                case ProgressBarWebView.MSG_TITLE: //网页标题
                     text_title.setText(msg.obj.toString());
                     break;
                 default:

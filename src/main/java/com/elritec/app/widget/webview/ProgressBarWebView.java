@@ -32,7 +32,7 @@ import com.elritec.app.utility.StringUtility;
  */
 public class ProgressBarWebView extends FrameLayout {
 
-    private static final int MSG_TITLE = 10000003;
+    public static final int MSG_TITLE = 10000003;
 
     private final WebView webView;
     private final ProgressBar progressBar;
