@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.elritec.app.utility.StringUtility;
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.dataprocess.step.AudioStep;
 import com.elritec.app.videomake.dataprocess.step.BGStep;
@@ -49,7 +50,7 @@ public class BaseProcessMake {
         }
         else {
             if(handler!=null)
-                handler.sendMessage(part.getmsgempty(1000010));
+                handler.sendMessage(part.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
         }
     }
 
@@ -64,7 +65,7 @@ public class BaseProcessMake {
         else
         {
             if(handler!=null)
-                handler.sendMessage(part.getmsgempty(1000012));
+                handler.sendMessage(part.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_subtitlefinished));
         }
     }
 
@@ -79,7 +80,7 @@ public class BaseProcessMake {
         else
         {
             if(handler!=null)
-                handler.sendMessage(part.getmsgempty(1000013));
+                handler.sendMessage(part.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_audiofinished));
         }
     }
 }

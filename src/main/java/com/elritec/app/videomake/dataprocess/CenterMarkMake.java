@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakeMsg;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.predata.dataprocess.CenterMarkDataProcess;
@@ -53,7 +54,7 @@ public class CenterMarkMake extends BaseProcessMake implements IDataProcessMake 
                 mmsg=(VideoMakeMsg)msg.obj;
             }
             switch (msg.what) {
-                case 1000010:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished:
                     // Each stage raises the status. A repeated or late message for a stage already
                     // passed is ignored.
                     if (makepartstatus >= 1) return;
@@ -69,7 +70,7 @@ public class CenterMarkMake extends BaseProcessMake implements IDataProcessMake 
                     });
 
                     break;
-                case 1000012:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_subtitlefinished:
                     if (makepartstatus >= 2) return;
                     makepartstatus = 2;
                     Log.e("videomake", mmsg.partindex+"字幕已处理完毕");
@@ -82,13 +83,13 @@ public class CenterMarkMake extends BaseProcessMake implements IDataProcessMake 
                     });
 
                     break;
-                case 1000013:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_audiofinished:
                     if (makepartstatus >= 3) return;
                     makepartstatus = 3;
                     Log.e("videomake", mmsg.partindex+"音频已处理完毕");
 
                     if (outhandler != null)
-                        outhandler.sendMessage(videopart.getmsgempty(1000008));
+                        outhandler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_Part_dataprocessfinished));
                     break;
             }
 

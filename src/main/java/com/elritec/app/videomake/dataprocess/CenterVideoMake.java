@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakeMsg;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.dataprocess.step.CenterVideoStep;
@@ -61,7 +62,7 @@ public class CenterVideoMake extends BaseProcessMake implements IDataProcessMake
                 mmsg=(VideoMakeMsg)msg.obj;
             }
             switch (msg.what) {
-                case 1000010:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished:
                     // A status already at or past this stage drops the message, so no step runs
                     // twice.
                     if (makepartstatus >= 1) return;
@@ -76,7 +77,7 @@ public class CenterVideoMake extends BaseProcessMake implements IDataProcessMake
                     });
                     break;
                 // Center video stage finished; subtitle comes next.
-                case 1000011:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_centervideofinished:
                     if (makepartstatus >= 2) return;
                     makepartstatus = 2;
                     Log.e("videomake", mmsg.partindex+"中间视频已处理完毕");
@@ -88,7 +89,7 @@ public class CenterVideoMake extends BaseProcessMake implements IDataProcessMake
                     });
                     break;
 
-                case 1000012:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_subtitlefinished:
                     if (makepartstatus >= 3) return;
                     makepartstatus = 3;
                     Log.e("videomake", mmsg.partindex+"字幕已处理完毕");
@@ -100,13 +101,13 @@ public class CenterVideoMake extends BaseProcessMake implements IDataProcessMake
                     });
 
                     break;
-                case 1000013:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_audiofinished:
                     if (makepartstatus >= 4) return;
                     makepartstatus = 4;
                     Log.e("videomake", mmsg.partindex+"音频已处理完毕");
 
                     if (outhandler != null)
-                        outhandler.sendMessage(videopart.getmsgempty(1000008));
+                        outhandler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_Part_dataprocessfinished));
                     break;
             }
 

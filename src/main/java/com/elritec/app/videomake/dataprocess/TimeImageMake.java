@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakeMsg;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.dataprocess.step.MaskStep;
@@ -54,7 +55,7 @@ public class TimeImageMake extends BaseProcessMake implements IDataProcessMake {
                 mmsg=(VideoMakeMsg)msg.obj;
             }
             switch (msg.what) {
-                case 1000010:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished:
                     // Status runs from 1 to 5. A message for a stage already reached or passed is
                     // dropped.
                     if (makepartstatus >= 1) return;
@@ -67,7 +68,7 @@ public class TimeImageMake extends BaseProcessMake implements IDataProcessMake {
                         }
                     });
                     break;
-                case 1000014:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_timeimagefinished:
                     if (makepartstatus >= 2) return;
                     makepartstatus = 2;
                     Log.e("videomake", mmsg.partindex+"中间视频已处理完毕");
@@ -79,7 +80,7 @@ public class TimeImageMake extends BaseProcessMake implements IDataProcessMake {
                     });
                     break;
                 // Mask completion also leads to the subtitle step, at status 3.
-                case 1000015:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_maskfinished:
                     if (makepartstatus >= 3) return;
                     makepartstatus = 3;
                     Log.e("videomake", mmsg.partindex+"mask已处理完毕");
@@ -91,7 +92,7 @@ public class TimeImageMake extends BaseProcessMake implements IDataProcessMake {
                     });
                     break;
                 // Subtitle finished at status 4; audio follows.
-                case 1000012:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_subtitlefinished:
                     if (makepartstatus >= 4) return;
                     makepartstatus = 4;
                     Log.e("videomake", mmsg.partindex+"字幕已处理完毕");
@@ -103,13 +104,13 @@ public class TimeImageMake extends BaseProcessMake implements IDataProcessMake {
                     });
 
                     break;
-                case 1000013:
+                case VideoMakeConstantUtility.Msg_VideoMake_DataProcess_audiofinished:
                     if (makepartstatus >= 5) return;
                     makepartstatus = 5;
                     Log.e("videomake", mmsg.partindex+"音频已处理完毕");
 
                     if (outhandler != null)
-                        outhandler.sendMessage(videopart.getmsgempty(1000008));
+                        outhandler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_Part_dataprocessfinished));
                     break;
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.elritec.app.utility.StringUtility;
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.VideoUtility;
 import com.elritec.app.videomake.predata.ResourceItem;
@@ -43,7 +44,7 @@ public class AudioStep extends BaseStep
             if (this.handler != null)
             {
                 this.handler.sendMessage(
-                        this.videopart.getmsgempty(1000013));
+                        this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_audiofinished));
             }
             return;
         }
@@ -55,7 +56,7 @@ public class AudioStep extends BaseStep
             if (this.handler != null)
             {
                 this.handler.sendMessage(
-                        this.videopart.getmsgempty(1000013));
+                        this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_audiofinished));
             }
             return;
         }
@@ -71,7 +72,7 @@ public class AudioStep extends BaseStep
             if (this.handler != null)
             {
                 this.handler.sendMessage(
-                        this.videopart.getmsgempty(1000013));
+                        this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_audiofinished));
             }
             return;
         }
@@ -90,7 +91,7 @@ public class AudioStep extends BaseStep
                             if (AudioStep.this.handler != null)
                             {
                                 AudioStep.this.handler.sendMessage(
-                                        AudioStep.this.videopart.getmsgempty(1000013));
+                                        AudioStep.this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_audiofinished));
                             }
                         }
                     });
@@ -100,7 +101,7 @@ public class AudioStep extends BaseStep
             if (this.handler != null)
             {
                 this.handler.sendMessage(
-                        this.videopart.getmsgempty(1000013));
+                        this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_audiofinished));
             }
             return;
         }

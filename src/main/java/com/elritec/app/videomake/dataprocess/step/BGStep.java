@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.VideoMakePartAssetAddInfo;
 import com.elritec.app.videomake.VideoMakeRepeatAssetAddInfo;
@@ -59,7 +60,7 @@ public class BGStep extends BaseStep
             if (this.handler != null)
             {
                 this.handler.sendMessage(
-                        this.videopart.getmsgempty(1000010));
+                        this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
             }
             return;
         }
@@ -127,7 +128,7 @@ public class BGStep extends BaseStep
                     if (this.handler != null)
                     {
                         this.handler.sendMessage(
-                                this.videopart.getmsgempty(1000010));
+                                this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                     }
                     return;
                 }
@@ -163,7 +164,7 @@ public class BGStep extends BaseStep
                                     Log.e("videomake", "背景视频已添加，但是size或者position为空");
                                     if (BGStep.this.handler != null)
                                     {
-                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(1000010));
+                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                                     }
                                 }
                             }
@@ -201,7 +202,7 @@ public class BGStep extends BaseStep
                                     imageasset.setSize(assetwidth, assetheight);
                                     if (BGStep.this.handler != null)
                                     {
-                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(1000010));
+                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                                     }
                                 }
                                 else
@@ -209,7 +210,7 @@ public class BGStep extends BaseStep
                                     Log.e("videomake", "背景图片已添加，但是size或者position为空");
                                     if (BGStep.this.handler != null)
                                     {
-                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(1000010));
+                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                                     }
                                 }
                             }
@@ -230,7 +231,7 @@ public class BGStep extends BaseStep
                 if (this.handler != null)
                 {
                     this.handler.sendMessage(
-                            this.videopart.getmsgempty(1000010));
+                            this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                 }
                 break;
         }
@@ -375,7 +376,7 @@ public class BGStep extends BaseStep
         // This message is sent even when bgaddlist is empty and nothing was placed.
         if (this.handler != null)
         {
-            this.handler.sendMessage(videopart.getmsgempty(1000010));
+            this.handler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.elritec.app.utility.StringUtility;
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.VideoMakePartAssetAddInfo;
 import com.elritec.app.videomake.VideoMakeRepeatAssetAddInfo;
@@ -59,7 +60,7 @@ public class CenterVideoStep {
             // With nothing to add, the message is sent and no lane is touched.
             if(list==null || list.size()<1){
                 if(handler != null){
-                    handler.sendMessage(partdata.getmsgempty(1000011));
+                    handler.sendMessage(partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_centervideofinished));
                 }
                 return;
             }else {
@@ -101,7 +102,7 @@ public class CenterVideoStep {
                                                     } else {
                                                         Log.e("videomake","中间视频已添加，但是size或者position为空");
                                                         if(CenterVideoStep.this.handler != null){
-                                                            CenterVideoStep.this.handler.sendMessage(CenterVideoStep.this.partdata.getmsgempty(1000011));
+                                                            CenterVideoStep.this.handler.sendMessage(CenterVideoStep.this.partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_centervideofinished));
                                                         }
                                                     }
                                                 }
@@ -117,7 +118,7 @@ public class CenterVideoStep {
             }
         }else {
             if(handler != null){
-                handler.sendMessage(partdata.getmsgempty(1000011));
+                handler.sendMessage(partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_centervideofinished));
             }
         }
 
@@ -232,7 +233,7 @@ public class CenterVideoStep {
         }
         // Sent even when centervideoaddlist is empty, so the handler is notified either way.
         if(handler != null){
-            handler.sendMessage(partdata.getmsgempty(1000011));
+            handler.sendMessage(partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_centervideofinished));
         }
     }
 

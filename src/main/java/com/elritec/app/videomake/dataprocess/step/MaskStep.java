@@ -3,6 +3,7 @@ package com.elritec.app.videomake.dataprocess.step;
 import android.content.Context;
 import android.os.Handler;
 
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.predata.dataprocess.BaseDataProcess;
 import com.huawei.hms.videoeditor.sdk.lane.HVEVideoLane;
@@ -28,7 +29,7 @@ public class MaskStep extends BaseStep{
         // The image runs from 0 for the part's whole duration and is sized to the surface.
         videolane.appendImageAsset(imagepath,0, partdata.getpartinfo().getpartvideotime(),width,height);
         if(handler != null){
-            handler.sendMessage(partdata.getmsgempty(1000015));
+            handler.sendMessage(partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_maskfinished));
         }
     }
 }

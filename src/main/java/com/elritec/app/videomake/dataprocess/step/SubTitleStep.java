@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.utility.FileUtility;
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.VideoUtility;
 import com.elritec.app.videomake.bean.ImageMetaData;
@@ -39,7 +40,7 @@ public class SubTitleStep extends BaseStep {
                 case "srt":
                 case "none":
                     if(handler != null){
-                        handler.sendMessage(videopart.getmsgempty(1000012));
+                        handler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_subtitlefinished));
                     }
                     break;
                 default:
@@ -79,16 +80,16 @@ public class SubTitleStep extends BaseStep {
                                 videolane.appendImageAsset(imagepath,framebegin,subframelength,imagedata.width,imagedata.height);
                             }
                             if(handler != null){
-                                handler.sendMessage(videopart.getmsgempty(1000012));
+                                handler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_subtitlefinished));
                             }
                         }else {
                             if(handler != null){
-                                handler.sendMessage(videopart.getmsgempty(1000012));
+                                handler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_subtitlefinished));
                             }
                         }
                     }else {
                         if(handler != null){
-                            handler.sendMessage(videopart.getmsgempty(1000012));
+                            handler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_subtitlefinished));
                         }
                     }
                     break;
@@ -96,7 +97,7 @@ public class SubTitleStep extends BaseStep {
         }else {
             //没有字幕
             if(handler != null){
-                handler.sendMessage(videopart.getmsgempty(1000012));
+                handler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_subtitlefinished));
             }
         }
     }

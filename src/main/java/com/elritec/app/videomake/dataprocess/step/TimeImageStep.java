@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.elritec.app.utility.FileUtility;
 import com.elritec.app.utility.download.SimpleDownload;
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.VideoUtility;
 import com.elritec.app.videomake.dataprocess.ImageMoveAction;
@@ -40,12 +41,12 @@ public class TimeImageStep extends BaseStep{
         this.context = ctx;
         this.handler = handler;
         if(dataprocess == null || !(dataprocess instanceof TimeImageDataProcess)){
-            if(handler !=null) handler.sendMessage(partdata.getmsgempty(1000014));
+            if(handler !=null) handler.sendMessage(partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_timeimagefinished));
             return;
         }
         final List<TimeImage> timeimagelist = ((TimeImageDataProcess)dataprocess).timeimagelist;
         if(timeimagelist == null){
-           if(handler!=null) handler.sendMessage(partdata.getmsgempty(1000014));
+           if(handler!=null) handler.sendMessage(partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_timeimagefinished));
             return;
         }
         this.partdata = partdata;
@@ -189,7 +190,7 @@ public class TimeImageStep extends BaseStep{
                         partdata.geteditor().getTimeLine().appendVideoLane().appendImageAsset(maskfile.getPath(),0,partdata.getpartinfo().getpartvideotime(),partdata.surfacewidth,partdata.surfaceheight);
                     }
                 }
-                if(TimeImageStep.this.handler!=null) TimeImageStep.this.handler.sendMessage(TimeImageStep.this.partdata.getmsgempty(1000014));
+                if(TimeImageStep.this.handler!=null) TimeImageStep.this.handler.sendMessage(TimeImageStep.this.partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_timeimagefinished));
             }
         });
         addthread.start();
