@@ -54,8 +54,8 @@ public class VideoExportService extends Service {
     private LinearLayout exportsurface=null;
     private boolean isbusyexport=false;
     private TextView onelinetext=null;
-    private TextView towlinetext1=null;
-    private TextView towlinetext2=null;
+    private TextView twolinetext1=null;
+    private TextView twolinetext2=null;
     private DtbCreateInfo runtaskinfo=null;
     private HuaweiVideoEditor editor = null;
     private float mTouchStartX;
@@ -119,8 +119,8 @@ public class VideoExportService extends Service {
         twoline=mView.findViewById(R.id.videoexport_statuspanle_twoline);
         allexport=mView.findViewById(R.id.videoexport_statuspanle_allexport);
         onelinetext=mView.findViewById(R.id.videoexport_oneline_text);
-        towlinetext1=mView.findViewById(R.id.videoexport_twoline_text1);
-        towlinetext2=mView.findViewById(R.id.videoexport_twoline_text2);
+        twolinetext1=mView.findViewById(R.id.videoexport_twoline_text1);
+        twolinetext2=mView.findViewById(R.id.videoexport_twoline_text2);
         exportsurface=mView.findViewById(R.id.videoexport_exportsurface);
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -522,19 +522,19 @@ public class VideoExportService extends Service {
             twoline.setVisibility(View.VISIBLE);
             allexport.setVisibility(View.GONE);
             if(progress==0){
-                towlinetext1.setText("导出中...");
-                towlinetext2.setText(needexportcount+"个正在等待");
+                twolinetext1.setText("导出中...");
+                twolinetext2.setText(needexportcount+"个正在等待");
             }else if(progress>0 && progress<100)
             {
-                towlinetext1.setText("导出中"+progress+"%");
-                towlinetext2.setText(needexportcount+"个正在等待");
+                twolinetext1.setText("导出中"+progress+"%");
+                twolinetext2.setText(needexportcount+"个正在等待");
             }else if(progress==100) {
                 if (editor != null) {//关闭渲染
                     editor.stopRenderer();
                     editor.stopEditor();
                 }
-                towlinetext1.setText("导出完成");
-                towlinetext2.setText(needexportcount + "个正在等待");
+                twolinetext1.setText("导出完成");
+                twolinetext2.setText(needexportcount + "个正在等待");
             }
         }
         // Listeners for the status broadcast are told about every completed export.
