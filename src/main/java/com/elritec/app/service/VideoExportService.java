@@ -134,8 +134,6 @@ public class VideoExportService extends Service {
         mView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) mView.getLayoutParams();
-
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mTouchStartX = event.getRawX();
                     mTouchStartY = event.getRawY();
@@ -164,7 +162,7 @@ public class VideoExportService extends Service {
         // HuaweiVideoEditor.
         String apiKey = AGConnectInstance.getInstance().getOptions().getString("client/api_key");
         MediaApplication.getInstance().setApiKey(apiKey);
-        lay = (LinearLayout) mView.findViewById(R.id.videoexport_exportsurface);
+        lay = mView.findViewById(R.id.videoexport_exportsurface);
         if(getApplicationContext() instanceof  CustumApplication)
         {
             CustumApplication custumApplication = (CustumApplication) getApplicationContext();
