@@ -52,7 +52,7 @@ public class DownVideoService extends Service {
     private void startForeground() {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "DownVideoService";
             String CHANNEL_ONE_NAME = getString(R.string.app_name);
             NotificationChannel notificationChannel = new NotificationChannel(

@@ -97,7 +97,7 @@ public class VideoExportService extends Service {
         final WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
         // TYPE_APPLICATION_OVERLAY is required from API 26, where TYPE_PHONE can no longer be used
         // for overlays.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else{
             mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
