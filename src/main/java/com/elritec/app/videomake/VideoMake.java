@@ -76,7 +76,7 @@ public class VideoMake {
         this.surfacewidth = surfacewidth;
         this.surfaceheight = surfaceheight;
         try {
-            if(predata.dataprocess.getdataprocesssprovider()==null){
+            if(predata.dataprocess.getdataprocessprovider()==null){
                 handler.sendEmptyMessage(VideoMakeConstantUtility.Msg_VideoMake_notsupportdatatype);
                 return;
             }

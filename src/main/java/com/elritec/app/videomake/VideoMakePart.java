@@ -191,7 +191,7 @@ public class VideoMakePart {
      */
     private void dataprocess() {
 
-        IDataProcessMake provider = predata.dataprocess.getdataprocesssprovider();
+        IDataProcessMake provider = predata.dataprocess.getdataprocessprovider();
         if (provider != null) {
             provider.make(ctx, this.instance, this.parttotal, this.handler);
         } else {

@@ -26,7 +26,7 @@ public class DataProcess {
      * Case-insensitive name match. The first match in the order CenterMark, CenterVideo, TimeImage
      * wins. Returns null when nothing matches.
      */
-    public IDataProcessMake getdataprocesssprovider(){
+    public IDataProcessMake getdataprocessprovider(){
         if(processproviderlist ==null|| processproviderlist.size()==0) return null;
         for (IDataProcessMake item:
                 processproviderlist) {
