@@ -242,7 +242,7 @@ public class CenterVideoStep {
 
         // Scales the source to the surface width, and the band sits desitratio of the way down the
         // spare height. For example, a 1080 surface with a 1080x1920 source and ratio 0.5 gives
-        // screenheight 1920, band 607.5, top 656.25 and buttom 1263.75, so the cut is (0, 0.342,
+        // screenheight 1920, band 607.5, top 656.25 and bottom 1263.75, so the cut is (0, 0.342,
         // 1, 0.658).
         double scaling=1.0*partdata.surfacewidth/sourcevideowidth;
         double aimscreenwidth=partdata.surfacewidth;
@@ -260,20 +260,20 @@ public class CenterVideoStep {
         double left = 0;
         double right =0;
         double top =0;
-        double buttom=0;
+        double bottom=0;
         // For example, a 1920x1080 source on a 1080 surface scales to 1080x607.5, equal to the
         // band, so the cut covers the whole frame.
         if(aimscreenwidth==screenwidth){
             right=aimscreenwidth;
             top = (screenheight-aimscreenheight)*desitratio;
-            buttom = aimscreenheight+top;
+            bottom = aimscreenheight+top;
         }else {
             right = 0;
             top =0;
-            buttom=0;
+            bottom=0;
         }
 
-        HVECut hveCut=new HVECut((float) (left/screenwidth),(float) ((screenheight-buttom)/screenheight),(float) (right*1.0/screenwidth),(float) ((screenheight-top)*1.0/screenheight));
+        HVECut hveCut=new HVECut((float) (left/screenwidth),(float) ((screenheight-bottom)/screenheight),(float) (right*1.0/screenwidth),(float) ((screenheight-top)*1.0/screenheight));
         return hveCut;
     }
 }
