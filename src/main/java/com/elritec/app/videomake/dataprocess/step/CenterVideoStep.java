@@ -1,7 +1,6 @@
 package com.elritec.app.videomake.dataprocess.step;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
@@ -134,7 +133,6 @@ public class CenterVideoStep {
         this.partdata=partdata;
         this.handler=handler;
 
-        String dateDirPath=Environment.getExternalStorageDirectory().getAbsolutePath() + "/video/";
         HVECut cut=getcentervideocut(videodata.width,videodata.height, 0.5);
 
         if(centervideoaddlist != null && centervideoaddlist.size()>0){
@@ -273,7 +271,6 @@ public class CenterVideoStep {
             bottom=0;
         }
 
-        HVECut hveCut=new HVECut((float) (left/screenwidth),(float) ((screenheight-bottom)/screenheight),(float) (right*1.0/screenwidth),(float) ((screenheight-top)*1.0/screenheight));
-        return hveCut;
+        return new HVECut((float) (left/screenwidth),(float) ((screenheight-bottom)/screenheight),(float) (right*1.0/screenwidth),(float) ((screenheight-top)*1.0/screenheight));
     }
 }
