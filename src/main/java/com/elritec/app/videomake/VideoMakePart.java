@@ -211,7 +211,6 @@ public class VideoMakePart {
      */
     public void makepartexport(IVideoPartExportEvent callback) {
         Log.e("videomake", partindex + "部分视频开始导出");
-        String saveVideoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "video" + File.separator + "test.mp4";
         String outpath = rootPath + "out" + this.partindex + ".mp4";
 
         HVEVideoProperty cc = new HVEVideoProperty(1080, 1920, 30, HVEVideoProperty.EncodeType.ENCODE_H_264);
