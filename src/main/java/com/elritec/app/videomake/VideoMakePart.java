@@ -218,7 +218,7 @@ public class VideoMakePart {
         videoeditor.setDisplay(null);
         HVEExportManager.HVEExportVideoCallback mCallback = new HVEExportManager.HVEExportVideoCallback() {
             @Override
-            public void onCompileFinished(String taskId, Uri outputUri) {
+            public void onCompileFinished(String outPath, Uri outputUri) {
                 if (callback != null) {
                     callback.onvideopartmakesuccess(partindex, new File(outputUri.getPath()));
                 }
@@ -226,7 +226,7 @@ public class VideoMakePart {
             }
 
             @Override
-            public void onCompileFailed(int taskid, String failMsg) {
+            public void onCompileFailed(int errCode, String failMsg) {
                 if (callback != null) {
                     callback.onvideopartmakeerror(partindex, failMsg);
                 }
