@@ -44,37 +44,37 @@ public class VideoMakePartAssetAddInfo {
      * @param partstarttime  整个视频部分开始时间
      * @param partendtime    整个视频部分结束时间
      * @param assetstarttime 素材开始时间
-     * @param aseetusetime   素材使用时间
+     * @param assetusetime   素材使用时间
      */
-    public static VideoMakePartAssetAddInfo getpartassetaddinfo(long assetplaytime, long partstarttime, long partendtime, long assetstarttime, long aseetusetime) {
+    public static VideoMakePartAssetAddInfo getpartassetaddinfo(long assetplaytime, long partstarttime, long partendtime, long assetstarttime, long assetusetime) {
         boolean needadd = false;
         long realstarttime = 0;
         long realaddtime = 0;
         long realstarttimeinpart = 0;
         long realassettrimintime = 0;
         long realassettrimouttime = 0;
-        if (assetstarttime <= partstarttime && assetstarttime + aseetusetime >= partstarttime && assetstarttime + aseetusetime >= partendtime) {
+        if (assetstarttime <= partstarttime && assetstarttime + assetusetime >= partstarttime && assetstarttime + assetusetime >= partendtime) {
             needadd = true;
             realstarttime = partstarttime;
             realstarttimeinpart = 0;
             realaddtime = partendtime - partstarttime;
             realassettrimintime = partstarttime - assetstarttime;
             realassettrimouttime = partendtime - assetstarttime;
-        } else if (assetstarttime <= partstarttime && assetstarttime + aseetusetime >= partstarttime && assetstarttime + aseetusetime <= partendtime) {
+        } else if (assetstarttime <= partstarttime && assetstarttime + assetusetime >= partstarttime && assetstarttime + assetusetime <= partendtime) {
             needadd = true;
             realstarttime = partstarttime;
             realstarttimeinpart = 0;
-            realaddtime = assetstarttime + aseetusetime - partstarttime;
+            realaddtime = assetstarttime + assetusetime - partstarttime;
             realassettrimintime = partstarttime - assetstarttime;
             realassettrimouttime = assetplaytime;
-        } else if (assetstarttime >= partstarttime && assetstarttime <= partendtime && assetstarttime + aseetusetime <= partendtime) {
+        } else if (assetstarttime >= partstarttime && assetstarttime <= partendtime && assetstarttime + assetusetime <= partendtime) {
             needadd = true;
             realstarttime = assetstarttime;
             realstarttimeinpart = realstarttime - partstarttime;
-            realaddtime = aseetusetime;
+            realaddtime = assetusetime;
             realassettrimintime = 0;
             realassettrimouttime = assetplaytime;
-        } else if (assetstarttime >= partstarttime && assetstarttime <= partendtime && assetstarttime + aseetusetime >= partendtime) {
+        } else if (assetstarttime >= partstarttime && assetstarttime <= partendtime && assetstarttime + assetusetime >= partendtime) {
             needadd = true;
             realstarttime = assetstarttime;
             realstarttimeinpart = realstarttime - partstarttime;
