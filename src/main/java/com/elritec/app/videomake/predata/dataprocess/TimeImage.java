@@ -89,7 +89,7 @@ public class TimeImage  {
         }
 
         HVESize midimagesize=null;
-        HVESize srcmagesize=null;
+        HVESize srcimagesize=null;
 
         //x轴左右移动
         if( type == ImageMoveAction.ImageMoveActionType.xmove)
@@ -109,13 +109,13 @@ public class TimeImage  {
              // edge of 200 the centre moves from -100 to +100.
              if(ran2<=45)
              {
-                 srcmagesize=midimagesize;
+                 srcimagesize=midimagesize;
                  startp=new HVEPosition2D(dstsize.width/2-imagemoveedge/2,srcy);
                  endp=new HVEPosition2D(dstsize.width/2+imagemoveedge/2,srcy);
              }
              else
              {
-                 srcmagesize=midimagesize;
+                 srcimagesize=midimagesize;
                  startp=new HVEPosition2D(dstsize.width/2+imagemoveedge/2,srcy);
                  endp=new HVEPosition2D(dstsize.width/2-imagemoveedge/2,srcy);
              }
@@ -134,13 +134,13 @@ public class TimeImage  {
             srcx=srcx+(srcx1-srcx)*new Random().nextInt(100)/100f;
             if(ran2<=45)
             {
-                srcmagesize=midimagesize;
+                srcimagesize=midimagesize;
                 startp=new HVEPosition2D(srcx,dstsize.height/2-imagemoveedge/2);
                 endp=new HVEPosition2D(srcx,dstsize.height/2+imagemoveedge/2);
             }
             else
             {
-                srcmagesize=midimagesize;
+                srcimagesize=midimagesize;
                 startp=new HVEPosition2D(srcx,dstsize.height/2+imagemoveedge/2);
                 endp=new HVEPosition2D(srcx,dstsize.height/2-imagemoveedge/2);
             }
@@ -154,8 +154,8 @@ public class TimeImage  {
             int medge= new Double(edgemid).intValue();
             float maxx=new Double(dstsize.width).intValue()+medge;
             float maxy=(new Double(dstsize.width).intValue()+medge)*md.height/md.width;
-            srcmagesize=new HVESize(maxx,maxy);
-            midimagesize=srcmagesize;
+            srcimagesize=new HVESize(maxx,maxy);
+            midimagesize=srcimagesize;
 
             // The four direction bands are 0 to 25, 26 to 50, 51 to 75 and 76 to 99.
             if(ran2<=25)
@@ -192,7 +192,7 @@ public class TimeImage  {
             float maxy=(new Double(dstsize.width).intValue()+medge)*md.height/md.width;
             // zoomin starts from the enlarged size and uses the surface-fit size as its middle
             // size. The centre stays fixed.
-            srcmagesize=new HVESize(maxx,maxy);
+            srcimagesize=new HVESize(maxx,maxy);
 
             midimagesize=dstsize;
             startp=new HVEPosition2D(dstsize.width/2,dstsize.height/2);
@@ -210,12 +210,12 @@ public class TimeImage  {
             // enlarged by medge.
             midimagesize=new HVESize(maxx,maxy);
 
-            srcmagesize=dstsize;
+            srcimagesize=dstsize;
             startp=new HVEPosition2D(dstsize.width/2,dstsize.height/2);
             endp=startp;
 
         }
-        moveaction=new ImageMoveAction(type,dstsize,srcmagesize,midimagesize,startp,endp);
+        moveaction=new ImageMoveAction(type,dstsize,srcimagesize,midimagesize,startp,endp);
     }
 
     public File gettimeimage(    Context context,VideoMakePart videomakepart)
