@@ -120,17 +120,17 @@ public class VideoPreData implements Serializable {
      * the result false.
      */
     public boolean checkresourceprepared(Context context,String predatafold){
-        boolean ispresourceprepared = true;
+        boolean isresourceprepared = true;
         if(resourcelist!=null&&resourcelist.size()>0){
             for (ResourceItem item:resourcelist
             ) {
                 try {
                     boolean resourceprepared = item.isresourceprepared(context,predatafold);
-                    if(!resourceprepared) ispresourceprepared = false;
+                    if(!resourceprepared) isresourceprepared = false;
                 }catch (Exception ex){}
             }
         }
-        return ispresourceprepared;
+        return isresourceprepared;
     }
 
 }
