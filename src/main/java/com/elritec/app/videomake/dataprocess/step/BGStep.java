@@ -318,27 +318,27 @@ public class BGStep extends BaseStep
             }
 
             Log.e("videomake", videopart.getpartindex() + "第一个背景视频原时长" +
-                    ((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getDuration());
+                    videolane.getAssetByUuid(firstsourceasset.getUuid()).getDuration());
 
             // The first asset is trimmed only after all copies exist. Trimming it earlier would
             // change what copyAndInsertAsset copies.
             if (bgaddlist.get(0).realassettrimintime > 0)
             {
-                videolane.cutAsset(((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getIndex(),
+                videolane.cutAsset(videolane.getAssetByUuid(firstsourceasset.getUuid()).getIndex(),
                         bgaddlist.get(0).realassettrimintime,
                         HVELane.HVETrimType.TRIM_IN);//去掉前面部分
                 Log.e("videomake", videopart.getpartindex() + "背景视频去掉前面部分" +
-                        ((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getDuration());
+                        videolane.getAssetByUuid(firstsourceasset.getUuid()).getDuration());
 
             }
 
-            if (((HVEVideoAsset) videolane.getAssetByUuid(((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getUuid())).getDuration() > bgaddlist.get(0).realaddtime)
+            if (videolane.getAssetByUuid(videolane.getAssetByUuid(firstsourceasset.getUuid()).getUuid()).getDuration() > bgaddlist.get(0).realaddtime)
             {
-                videolane.cutAsset(((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getIndex(),
-                        ((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getDuration() - bgaddlist.get(0).realaddtime,
+                videolane.cutAsset(videolane.getAssetByUuid(firstsourceasset.getUuid()).getIndex(),
+                        videolane.getAssetByUuid(firstsourceasset.getUuid()).getDuration() - bgaddlist.get(0).realaddtime,
                         HVELane.HVETrimType.TRIM_OUT);//去掉后面部分
                 Log.e("videomake", videopart.getpartindex() + "背景视频去掉后面部分" +
-                        ((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getDuration());
+                        videolane.getAssetByUuid(firstsourceasset.getUuid()).getDuration());
 
             }
 

@@ -165,47 +165,47 @@ public class CenterVideoStep {
                         ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).setSize(partdata.surfacewidth, partdata.surfacewidth * 9 /16);
                         ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).setMuteState(true);
                         ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).setHVECut(cut,0f);
-                        Log.e("videomake",partdata.getpartindex()+"背景视频原时长"+((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getDuration());
+                        Log.e("videomake",partdata.getpartindex()+"背景视频原时长"+centervideolane.getAssetByUuid(asset.getUuid()).getDuration());
                         if(centervideoaddlist.get(i).realassettrimintime>0){//去除前半部分
                             centervideolane.cutAsset(
-                                    ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getIndex(),
+                                    centervideolane.getAssetByUuid(asset.getUuid()).getIndex(),
                                     centervideoaddlist.get(i).realassettrimintime,
                                     HVELane.HVETrimType.TRIM_IN
                             );
-                            Log.e("videomake",partdata.getpartindex()+ "背景视频去掉前面部分" +((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getDuration());
+                            Log.e("videomake",partdata.getpartindex()+ "背景视频去掉前面部分" +centervideolane.getAssetByUuid(asset.getUuid()).getDuration());
                         }
                         // Trims the tail so the copy keeps exactly realaddtime. For example, a
                         // 10000 ms copy with realaddtime 4000 loses 6000.
-                        if(((HVEVideoAsset)centervideolane.getAssetByUuid(((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getUuid())).getDuration()>centervideoaddlist.get(i).realaddtime){
+                        if(centervideolane.getAssetByUuid(centervideolane.getAssetByUuid(asset.getUuid()).getUuid()).getDuration()>centervideoaddlist.get(i).realaddtime){
                             centervideolane.cutAsset(
-                                    ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getIndex(),
-                                    ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getDuration()-centervideoaddlist.get(i).realaddtime,
+                                    centervideolane.getAssetByUuid(asset.getUuid()).getIndex(),
+                                    centervideolane.getAssetByUuid(asset.getUuid()).getDuration()-centervideoaddlist.get(i).realaddtime,
                                     HVELane.HVETrimType.TRIM_OUT
                             );
-                            Log.e("videomake",partdata.getpartindex()+"背景视频去掉后面部分"+((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getDuration());
+                            Log.e("videomake",partdata.getpartindex()+"背景视频去掉后面部分"+centervideolane.getAssetByUuid(asset.getUuid()).getDuration());
                         }
                     }
                 }
             }
             //裁剪并移动第一段视频
-            Log.e("videomake",partdata.getpartindex()+"第一个背景视频原时长"+((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getDuration());
+            Log.e("videomake",partdata.getpartindex()+"第一个背景视频原时长"+centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getDuration());
             // The first clip is trimmed only after the loop, because trimming it earlier would
             // shorten every copy made from it.
             if(centervideoaddlist.get(0).realassettrimintime>0){//去除前半部分
                 centervideolane.cutAsset(
-                        ((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getIndex(),
+                        centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getIndex(),
                         centervideoaddlist.get(0).realassettrimintime,
                         HVELane.HVETrimType.TRIM_IN
                 );
-                Log.e("videomake",partdata.getpartindex()+ "背景视频去掉前面部分" +((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getDuration());
+                Log.e("videomake",partdata.getpartindex()+ "背景视频去掉前面部分" +centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getDuration());
             }
-            if(((HVEVideoAsset)centervideolane.getAssetByUuid(((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getUuid())).getDuration()>centervideoaddlist.get(0).realaddtime){
+            if(centervideolane.getAssetByUuid(centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getUuid()).getDuration()>centervideoaddlist.get(0).realaddtime){
                 centervideolane.cutAsset(
-                        ((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getIndex(),
-                        ((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getDuration()-centervideoaddlist.get(0).realaddtime,
+                        centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getIndex(),
+                        centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getDuration()-centervideoaddlist.get(0).realaddtime,
                         HVELane.HVETrimType.TRIM_OUT
                 );
-                Log.e("videomake",partdata.getpartindex()+"背景视频去掉后面部分"+((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getDuration());
+                Log.e("videomake",partdata.getpartindex()+"背景视频去掉后面部分"+centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getDuration());
             }
             // The first clip, which was never offset, goes to its own start in the part.
             boolean moveresult1=timeLine.moveAssetPosition(HVELane.HVELaneType.VIDEO, centervideolane.getIndex(),
