@@ -139,8 +139,6 @@ public class BGStep extends BaseStep
                         videolane.appendVideoAsset(backgroundmetadata.filepath,
                                 0, backgroundmetadata.duration,
                                 backgroundmetadata.width, backgroundmetadata.height);
-                final VideoMetaData finalbackgroundmetadata = backgroundmetadata;
-                final List<VideoMakePartAssetAddInfo> finalbgaddlist = bgaddlist;
                 this.videopart.geteditor().seekTimeLine(0, new HuaweiVideoEditor.SeekCallback()
                 {
                     @Override
@@ -157,7 +155,7 @@ public class BGStep extends BaseStep
                                 HVEVideoAsset videoasset = (HVEVideoAsset) videolane.getAssetByUuid(bgvideoasset.getUuid());
                                 if (videoasset.getSize() != null && videoasset.getPosition() != null)
                                 {
-                                    makestep2(BGStep.this.videopart, BGStep.this.handler, finalbgaddlist, videolane, finalbackgroundmetadata);
+                                    makestep2(BGStep.this.videopart, BGStep.this.handler, bgaddlist, videolane, backgroundmetadata);
                                 }
                                 else
                                 {
