@@ -130,13 +130,12 @@ public class BackGroundService extends Service {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri contentUri;
-        File apk = new File(apkPath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apk);
+            contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
-            contentUri = Uri.fromFile(apk);
+            contentUri = Uri.fromFile(apkFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
