@@ -115,8 +115,7 @@ public class DownVideoService extends Service {
             @Override
             public void run() {
                 String filepath = filefold+filename;
-                boolean fileexists = new File(filepath).exists();
-                if(fileexists){
+                if(new File(filepath).exists()){
                     File file = new File(filepath);
                     SaveUtils.saveVideoToAlbum(context, file.getPath());
                     app.VideoDownloadRemove(url);
