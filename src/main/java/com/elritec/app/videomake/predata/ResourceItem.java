@@ -200,7 +200,7 @@ public class ResourceItem implements Serializable {
                 }
             }
         }catch (Exception ex){
-            Log.e("vieomake",ex.getMessage());
+            Log.e("videomake",ex.getMessage());
         }
     }
     /**
