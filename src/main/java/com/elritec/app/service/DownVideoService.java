@@ -52,7 +52,7 @@ public class DownVideoService extends Service {
     private void startForeground() {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "DownVideoService";
             String CHANNEL_ONE_NAME = getString(R.string.app_name);
             NotificationChannel notificationChannel = new NotificationChannel(
@@ -115,8 +115,7 @@ public class DownVideoService extends Service {
             @Override
             public void run() {
                 String filepath = filefold+filename;
-                boolean fileexists = new File(filepath).exists();
-                if(fileexists){
+                if(new File(filepath).exists()){
                     File file = new File(filepath);
                     SaveUtils.saveVideoToAlbum(context, file.getPath());
                     app.VideoDownloadRemove(url);

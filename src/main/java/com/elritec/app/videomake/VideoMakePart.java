@@ -191,7 +191,7 @@ public class VideoMakePart {
      */
     private void dataprocess() {
 
-        IDataProcessMake provider = predata.dataprocess.getdataprocesssprovider();
+        IDataProcessMake provider = predata.dataprocess.getdataprocessprovider();
         if (provider != null) {
             provider.make(ctx, this.instance, this.parttotal, this.handler);
         } else {
@@ -211,7 +211,6 @@ public class VideoMakePart {
      */
     public void makepartexport(IVideoPartExportEvent callback) {
         Log.e("videomake", partindex + "部分视频开始导出");
-        String saveVideoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "video" + File.separator + "test.mp4";
         String outpath = rootPath + "out" + this.partindex + ".mp4";
 
         HVEVideoProperty cc = new HVEVideoProperty(1080, 1920, 30, HVEVideoProperty.EncodeType.ENCODE_H_264);
@@ -219,7 +218,7 @@ public class VideoMakePart {
         videoeditor.setDisplay(null);
         HVEExportManager.HVEExportVideoCallback mCallback = new HVEExportManager.HVEExportVideoCallback() {
             @Override
-            public void onCompileFinished(String taskId, Uri outputUri) {
+            public void onCompileFinished(String outPath, Uri outputUri) {
                 if (callback != null) {
                     callback.onvideopartmakesuccess(partindex, new File(outputUri.getPath()));
                 }
@@ -227,7 +226,7 @@ public class VideoMakePart {
             }
 
             @Override
-            public void onCompileFailed(int taskid, String failMsg) {
+            public void onCompileFailed(int errCode, String failMsg) {
                 if (callback != null) {
                     callback.onvideopartmakeerror(partindex, failMsg);
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.VideoMakePartAssetAddInfo;
 import com.elritec.app.videomake.VideoMakeRepeatAssetAddInfo;
@@ -59,7 +60,7 @@ public class BGStep extends BaseStep
             if (this.handler != null)
             {
                 this.handler.sendMessage(
-                        this.videopart.getmsgempty(1000010));
+                        this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
             }
             return;
         }
@@ -127,7 +128,7 @@ public class BGStep extends BaseStep
                     if (this.handler != null)
                     {
                         this.handler.sendMessage(
-                                this.videopart.getmsgempty(1000010));
+                                this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                     }
                     return;
                 }
@@ -138,8 +139,6 @@ public class BGStep extends BaseStep
                         videolane.appendVideoAsset(backgroundmetadata.filepath,
                                 0, backgroundmetadata.duration,
                                 backgroundmetadata.width, backgroundmetadata.height);
-                final VideoMetaData finalbackgroundmetadata = backgroundmetadata;
-                final List<VideoMakePartAssetAddInfo> finalbgaddlist = bgaddlist;
                 this.videopart.geteditor().seekTimeLine(0, new HuaweiVideoEditor.SeekCallback()
                 {
                     @Override
@@ -156,14 +155,14 @@ public class BGStep extends BaseStep
                                 HVEVideoAsset videoasset = (HVEVideoAsset) videolane.getAssetByUuid(bgvideoasset.getUuid());
                                 if (videoasset.getSize() != null && videoasset.getPosition() != null)
                                 {
-                                    makestep2(BGStep.this.videopart, BGStep.this.handler, finalbgaddlist, videolane, finalbackgroundmetadata);
+                                    makestep2(BGStep.this.videopart, BGStep.this.handler, bgaddlist, videolane, backgroundmetadata);
                                 }
                                 else
                                 {
                                     Log.e("videomake", "背景视频已添加，但是size或者position为空");
                                     if (BGStep.this.handler != null)
                                     {
-                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(1000010));
+                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                                     }
                                 }
                             }
@@ -201,7 +200,7 @@ public class BGStep extends BaseStep
                                     imageasset.setSize(assetwidth, assetheight);
                                     if (BGStep.this.handler != null)
                                     {
-                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(1000010));
+                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                                     }
                                 }
                                 else
@@ -209,7 +208,7 @@ public class BGStep extends BaseStep
                                     Log.e("videomake", "背景图片已添加，但是size或者position为空");
                                     if (BGStep.this.handler != null)
                                     {
-                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(1000010));
+                                        BGStep.this.handler.sendMessage(BGStep.this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                                     }
                                 }
                             }
@@ -230,7 +229,7 @@ public class BGStep extends BaseStep
                 if (this.handler != null)
                 {
                     this.handler.sendMessage(
-                            this.videopart.getmsgempty(1000010));
+                            this.videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
                 }
                 break;
         }
@@ -317,27 +316,27 @@ public class BGStep extends BaseStep
             }
 
             Log.e("videomake", videopart.getpartindex() + "第一个背景视频原时长" +
-                    ((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getDuration());
+                    videolane.getAssetByUuid(firstsourceasset.getUuid()).getDuration());
 
             // The first asset is trimmed only after all copies exist. Trimming it earlier would
             // change what copyAndInsertAsset copies.
             if (bgaddlist.get(0).realassettrimintime > 0)
             {
-                videolane.cutAsset(((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getIndex(),
+                videolane.cutAsset(videolane.getAssetByUuid(firstsourceasset.getUuid()).getIndex(),
                         bgaddlist.get(0).realassettrimintime,
                         HVELane.HVETrimType.TRIM_IN);//去掉前面部分
                 Log.e("videomake", videopart.getpartindex() + "背景视频去掉前面部分" +
-                        ((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getDuration());
+                        videolane.getAssetByUuid(firstsourceasset.getUuid()).getDuration());
 
             }
 
-            if (((HVEVideoAsset) videolane.getAssetByUuid(((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getUuid())).getDuration() > bgaddlist.get(0).realaddtime)
+            if (videolane.getAssetByUuid(videolane.getAssetByUuid(firstsourceasset.getUuid()).getUuid()).getDuration() > bgaddlist.get(0).realaddtime)
             {
-                videolane.cutAsset(((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getIndex(),
-                        ((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getDuration() - bgaddlist.get(0).realaddtime,
+                videolane.cutAsset(videolane.getAssetByUuid(firstsourceasset.getUuid()).getIndex(),
+                        videolane.getAssetByUuid(firstsourceasset.getUuid()).getDuration() - bgaddlist.get(0).realaddtime,
                         HVELane.HVETrimType.TRIM_OUT);//去掉后面部分
                 Log.e("videomake", videopart.getpartindex() + "背景视频去掉后面部分" +
-                        ((HVEVideoAsset) videolane.getAssetByUuid(firstsourceasset.getUuid())).getDuration());
+                        videolane.getAssetByUuid(firstsourceasset.getUuid()).getDuration());
 
             }
 
@@ -375,7 +374,7 @@ public class BGStep extends BaseStep
         // This message is sent even when bgaddlist is empty and nothing was placed.
         if (this.handler != null)
         {
-            this.handler.sendMessage(videopart.getmsgempty(1000010));
+            this.handler.sendMessage(videopart.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_bgfinished));
         }
     }
 }

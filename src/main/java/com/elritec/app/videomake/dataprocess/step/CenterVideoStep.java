@@ -1,11 +1,11 @@
 package com.elritec.app.videomake.dataprocess.step;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
 import com.elritec.app.utility.StringUtility;
+import com.elritec.app.videomake.VideoMakeConstantUtility;
 import com.elritec.app.videomake.VideoMakePart;
 import com.elritec.app.videomake.VideoMakePartAssetAddInfo;
 import com.elritec.app.videomake.VideoMakeRepeatAssetAddInfo;
@@ -59,7 +59,7 @@ public class CenterVideoStep {
             // With nothing to add, the message is sent and no lane is touched.
             if(list==null || list.size()<1){
                 if(handler != null){
-                    handler.sendMessage(partdata.getmsgempty(1000011));
+                    handler.sendMessage(partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_centervideofinished));
                 }
                 return;
             }else {
@@ -101,7 +101,7 @@ public class CenterVideoStep {
                                                     } else {
                                                         Log.e("videomake","中间视频已添加，但是size或者position为空");
                                                         if(CenterVideoStep.this.handler != null){
-                                                            CenterVideoStep.this.handler.sendMessage(CenterVideoStep.this.partdata.getmsgempty(1000011));
+                                                            CenterVideoStep.this.handler.sendMessage(CenterVideoStep.this.partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_centervideofinished));
                                                         }
                                                     }
                                                 }
@@ -117,7 +117,7 @@ public class CenterVideoStep {
             }
         }else {
             if(handler != null){
-                handler.sendMessage(partdata.getmsgempty(1000011));
+                handler.sendMessage(partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_centervideofinished));
             }
         }
 
@@ -133,7 +133,6 @@ public class CenterVideoStep {
         this.partdata=partdata;
         this.handler=handler;
 
-        String dateDirPath=Environment.getExternalStorageDirectory().getAbsolutePath() + "/video/";
         HVECut cut=getcentervideocut(videodata.width,videodata.height, 0.5);
 
         if(centervideoaddlist != null && centervideoaddlist.size()>0){
@@ -166,47 +165,47 @@ public class CenterVideoStep {
                         ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).setSize(partdata.surfacewidth, partdata.surfacewidth * 9 /16);
                         ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).setMuteState(true);
                         ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).setHVECut(cut,0f);
-                        Log.e("videomake",partdata.getpartindex()+"背景视频原时长"+((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getDuration());
+                        Log.e("videomake",partdata.getpartindex()+"背景视频原时长"+centervideolane.getAssetByUuid(asset.getUuid()).getDuration());
                         if(centervideoaddlist.get(i).realassettrimintime>0){//去除前半部分
                             centervideolane.cutAsset(
-                                    ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getIndex(),
+                                    centervideolane.getAssetByUuid(asset.getUuid()).getIndex(),
                                     centervideoaddlist.get(i).realassettrimintime,
                                     HVELane.HVETrimType.TRIM_IN
                             );
-                            Log.e("videomake",partdata.getpartindex()+ "背景视频去掉前面部分" +((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getDuration());
+                            Log.e("videomake",partdata.getpartindex()+ "背景视频去掉前面部分" +centervideolane.getAssetByUuid(asset.getUuid()).getDuration());
                         }
                         // Trims the tail so the copy keeps exactly realaddtime. For example, a
                         // 10000 ms copy with realaddtime 4000 loses 6000.
-                        if(((HVEVideoAsset)centervideolane.getAssetByUuid(((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getUuid())).getDuration()>centervideoaddlist.get(i).realaddtime){
+                        if(centervideolane.getAssetByUuid(centervideolane.getAssetByUuid(asset.getUuid()).getUuid()).getDuration()>centervideoaddlist.get(i).realaddtime){
                             centervideolane.cutAsset(
-                                    ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getIndex(),
-                                    ((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getDuration()-centervideoaddlist.get(i).realaddtime,
+                                    centervideolane.getAssetByUuid(asset.getUuid()).getIndex(),
+                                    centervideolane.getAssetByUuid(asset.getUuid()).getDuration()-centervideoaddlist.get(i).realaddtime,
                                     HVELane.HVETrimType.TRIM_OUT
                             );
-                            Log.e("videomake",partdata.getpartindex()+"背景视频去掉后面部分"+((HVEVideoAsset)centervideolane.getAssetByUuid(asset.getUuid())).getDuration());
+                            Log.e("videomake",partdata.getpartindex()+"背景视频去掉后面部分"+centervideolane.getAssetByUuid(asset.getUuid()).getDuration());
                         }
                     }
                 }
             }
             //裁剪并移动第一段视频
-            Log.e("videomake",partdata.getpartindex()+"第一个背景视频原时长"+((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getDuration());
+            Log.e("videomake",partdata.getpartindex()+"第一个背景视频原时长"+centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getDuration());
             // The first clip is trimmed only after the loop, because trimming it earlier would
             // shorten every copy made from it.
             if(centervideoaddlist.get(0).realassettrimintime>0){//去除前半部分
                 centervideolane.cutAsset(
-                        ((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getIndex(),
+                        centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getIndex(),
                         centervideoaddlist.get(0).realassettrimintime,
                         HVELane.HVETrimType.TRIM_IN
                 );
-                Log.e("videomake",partdata.getpartindex()+ "背景视频去掉前面部分" +((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getDuration());
+                Log.e("videomake",partdata.getpartindex()+ "背景视频去掉前面部分" +centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getDuration());
             }
-            if(((HVEVideoAsset)centervideolane.getAssetByUuid(((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getUuid())).getDuration()>centervideoaddlist.get(0).realaddtime){
+            if(centervideolane.getAssetByUuid(centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getUuid()).getDuration()>centervideoaddlist.get(0).realaddtime){
                 centervideolane.cutAsset(
-                        ((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getIndex(),
-                        ((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getDuration()-centervideoaddlist.get(0).realaddtime,
+                        centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getIndex(),
+                        centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getDuration()-centervideoaddlist.get(0).realaddtime,
                         HVELane.HVETrimType.TRIM_OUT
                 );
-                Log.e("videomake",partdata.getpartindex()+"背景视频去掉后面部分"+((HVEVideoAsset)centervideolane.getAssetByUuid(backgroundvideo.getUuid())).getDuration());
+                Log.e("videomake",partdata.getpartindex()+"背景视频去掉后面部分"+centervideolane.getAssetByUuid(backgroundvideo.getUuid()).getDuration());
             }
             // The first clip, which was never offset, goes to its own start in the part.
             boolean moveresult1=timeLine.moveAssetPosition(HVELane.HVELaneType.VIDEO, centervideolane.getIndex(),
@@ -232,7 +231,7 @@ public class CenterVideoStep {
         }
         // Sent even when centervideoaddlist is empty, so the handler is notified either way.
         if(handler != null){
-            handler.sendMessage(partdata.getmsgempty(1000011));
+            handler.sendMessage(partdata.getmsgempty(VideoMakeConstantUtility.Msg_VideoMake_DataProcess_centervideofinished));
         }
     }
 
@@ -241,7 +240,7 @@ public class CenterVideoStep {
 
         // Scales the source to the surface width, and the band sits desitratio of the way down the
         // spare height. For example, a 1080 surface with a 1080x1920 source and ratio 0.5 gives
-        // screenheight 1920, band 607.5, top 656.25 and buttom 1263.75, so the cut is (0, 0.342,
+        // screenheight 1920, band 607.5, top 656.25 and bottom 1263.75, so the cut is (0, 0.342,
         // 1, 0.658).
         double scaling=1.0*partdata.surfacewidth/sourcevideowidth;
         double aimscreenwidth=partdata.surfacewidth;
@@ -259,20 +258,19 @@ public class CenterVideoStep {
         double left = 0;
         double right =0;
         double top =0;
-        double buttom=0;
+        double bottom=0;
         // For example, a 1920x1080 source on a 1080 surface scales to 1080x607.5, equal to the
         // band, so the cut covers the whole frame.
         if(aimscreenwidth==screenwidth){
             right=aimscreenwidth;
             top = (screenheight-aimscreenheight)*desitratio;
-            buttom = aimscreenheight+top;
+            bottom = aimscreenheight+top;
         }else {
             right = 0;
             top =0;
-            buttom=0;
+            bottom=0;
         }
 
-        HVECut hveCut=new HVECut((float) (left/screenwidth),(float) ((screenheight-buttom)/screenheight),(float) (right*1.0/screenwidth),(float) ((screenheight-top)*1.0/screenheight));
-        return hveCut;
+        return new HVECut((float) (left/screenwidth),(float) ((screenheight-bottom)/screenheight),(float) (right*1.0/screenwidth),(float) ((screenheight-top)*1.0/screenheight));
     }
 }
