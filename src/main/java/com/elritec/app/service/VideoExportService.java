@@ -77,8 +77,8 @@ public class VideoExportService extends Service {
             isaddview=true;
             initWindow();
         }
-        CustomApplication custumApplication = (CustomApplication) getApplicationContext();
-        custumApplication.setIsexportservicerun(true);
+        CustomApplication customApplication = (CustomApplication) getApplicationContext();
+        customApplication.setIsexportservicerun(true);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -165,8 +165,8 @@ public class VideoExportService extends Service {
         lay = mView.findViewById(R.id.videoexport_exportsurface);
         if(getApplicationContext() instanceof  CustomApplication)
         {
-            CustomApplication custumApplication = (CustomApplication) getApplicationContext();
-            Log.e("videomake","服务收到了信息,isruning:"+isrunning+custumApplication.getapprunningstatus());
+            CustomApplication customApplication = (CustomApplication) getApplicationContext();
+            Log.e("videomake","服务收到了信息,isruning:"+isrunning+customApplication.getapprunningstatus());
         }else {
             Log.e("videomake","服务收到了信息,isruning:"+isrunning);
         }
@@ -289,8 +289,8 @@ public class VideoExportService extends Service {
             public void run() {
                 if (DtbCreateInfo.getneedexportcount(VideoExportService.this) == 0) {
                     if(getApplicationContext() instanceof  CustomApplication) {
-                        CustomApplication custumApplication = (CustomApplication) getApplicationContext();
-                        if(custumApplication.getapprunningstatus()==CustomApplication.AppRunningStatusEnum.background) {
+                        CustomApplication customApplication = (CustomApplication) getApplicationContext();
+                        if(customApplication.getapprunningstatus()==CustomApplication.AppRunningStatusEnum.background) {
                             mView.setVisibility(View.GONE);
                         }else{
                             mView.setVisibility(View.VISIBLE);
@@ -314,8 +314,8 @@ public class VideoExportService extends Service {
         // The idle panel is then shown and the check is repeated every second.
         if (DtbCreateInfo.getneedexportcount(this) == 0){
             if(getApplicationContext() instanceof  CustomApplication) {
-                CustomApplication custumApplication = (CustomApplication) getApplicationContext();
-                    if(custumApplication.getapprunningstatus()==CustomApplication.AppRunningStatusEnum.background) {
+                CustomApplication customApplication = (CustomApplication) getApplicationContext();
+                    if(customApplication.getapprunningstatus()==CustomApplication.AppRunningStatusEnum.background) {
                         exportsurface.post(new Runnable() {
                             @Override
                             public void run() {
@@ -330,7 +330,7 @@ public class VideoExportService extends Service {
                             }
                         });
                     }
-                    Log.e("videomark","service检查任务，没有需要执行的"+custumApplication.getapprunningstatus());
+                    Log.e("videomark","service检查任务，没有需要执行的"+customApplication.getapprunningstatus());
             }else {
                 exportsurface.post(new Runnable() {
                     @Override
