@@ -216,11 +216,10 @@ public class DownVideoService extends Service {
             Log.e("DownVideoService", "call method showToast, text is null.");
             return;
         }
-        final String txt = text;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                CustomToast.ShowToast(getApplicationContext(), txt);
+                CustomToast.ShowToast(getApplicationContext(), text);
             }
         });
     }
