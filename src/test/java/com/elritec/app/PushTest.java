@@ -65,7 +65,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Push tab and video creation: my plans, my videos, a plan's video page, creating a video from a
@@ -97,6 +99,20 @@ public class PushTest {
 
     static void waitText(View root, String text) {
         waitFor("\"" + text + "\"", 8000, () -> texts(root).contains(text));
+    }
+
+    /** Waits for the plan page's provider name and for its platforms, which come in another request. */
+    static void waitPlanLoaded(KeywordVideoListActivity page, String provider) {
+        waitText(page.findViewById(R.id.createvideo_name), provider);
+        waitFor("the plan's platforms", 5000, () -> {
+            try {
+                Field medialist = KeywordVideoListActivity.class.getDeclaredField("medialist");
+                medialist.setAccessible(true);
+                return !((List<?>) medialist.get(page)).isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Has the server make a video task and stores it locally in this state, as the app does. */
@@ -339,7 +355,7 @@ public class PushTest {
         ActivityController<KeywordVideoListActivity> controller = planPage("p1001", plan, "创建计划");
         KeywordVideoListActivity page = controller.get();
         FragmentManager fm = page.getSupportFragmentManager();
-        waitText(page.findViewById(R.id.createvideo_name), "星河文学");
+        waitPlanLoaded(page, "星河文学");
 
         page.findViewById(R.id.keywordvideolist_createvideo).performClick();
         View permission = dialog(fm, "permissionrequest");
@@ -404,7 +420,7 @@ public class PushTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<KeywordVideoListActivity> controller = planPage("p1001", plan, "停止计划");
         KeywordVideoListActivity page = controller.get();
-        waitText(page.findViewById(R.id.createvideo_name), "星河文学");
+        waitPlanLoaded(page, "星河文学");
         create(page, 1, 0, "停止时创建");
         controller.pause().saveInstanceState(new Bundle()).stop();
         started(page, VideoExportActivity.class);
@@ -418,7 +434,7 @@ public class PushTest {
         String plan = plan("p1003", "拒绝计划", "XX6005");
         KeywordVideoListActivity page = planPage("p1003", plan, "拒绝计划").get();
         FragmentManager fm = page.getSupportFragmentManager();
-        waitText(page.findViewById(R.id.createvideo_name), "云海中文");
+        waitPlanLoaded(page, "云海中文");
         page.findViewById(R.id.keywordvideolist_createvideo).performClick();
         assertTrue(tap(dialog(fm, "permissionrequest"), "拒绝"));
         assertEquals("您拒绝了授权，无法继续进行该操作,请手动打开权限后继续操作", ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elritec.app.base.CustomApplication;
 import com.elritec.app.bean.WebUrlPara;
 import com.elritec.app.bean.user.UserInfo;
+import com.elritec.app.utility.FastClickUtility;
 import com.elritec.app.utility.Md5Utility;
 import com.elritec.app.utility.NetUtility;
 import com.elritec.app.utility.SignUtility;
@@ -67,6 +68,10 @@ public final class TestSupport {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // Each test's clock starts again, so a tap from the test before could count as a repeat.
+            Field lastClickTime = FastClickUtility.class.getDeclaredField("lastClickTime");
+            lastClickTime.setAccessible(true);
+            lastClickTime.setLong(null, -500);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
