@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -275,12 +276,10 @@ public class ExportTest {
         startService();
         Activity top = CustomActivityManager.getInstance().getTopActivity();
         CustomActivityManager.getInstance().setTopActivity(null); // the app went to the background
-        List<String> seen = new ArrayList<>();
-        run("the task back to waiting", () -> {
-            String status = row(info.createuuid).status;
-            if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(status)) seen.add(status);
-            return seen.contains("10") && status.equals("8");
-        });
+        // The task may be marked running and put back within one step of the clock, so the log
+        // tells that it was taken up.
+        run("the task back to waiting", () -> "8".equals(row(info.createuuid).status)
+                && ShadowLog.getLogsForTag("videomark").stream().anyMatch(log -> log.msg.equals("service检查任务，开始执行" + info.createuuid)));
         CustomActivityManager.getInstance().setTopActivity(top);
         run("the export", () -> "11".equals(row(info.createuuid).status));
     }
