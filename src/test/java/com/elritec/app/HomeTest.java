@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -202,6 +203,17 @@ public class HomeTest {
         tap(again.getView(), R.id.search_submit);
         toast("搜索结果为空！");
         assertTrue(again.isVisible());
+        // A second search with no match, then a layout pass: the list lays out the adapter's
+        // rows under one header.
+        ShadowToast.reset();
+        type(again.getView(), R.id.search_gsname, "也没有这本");
+        tap(again.getView(), R.id.search_submit);
+        toast("搜索结果为空！");
+        list.requestLayout();
+        until("laid out", () -> !list.isLayoutRequested());
+        assertEquals(((RecyclerView) list).getAdapter().getItemCount(), ((RecyclerView) list).getChildCount());
+        assertEquals("都市逆袭：龙王归来|", titles(list));
+        assertEquals(2, texts(list).split("暂无内容").length);
         tap(again.getView(), R.id.search_reset);
         until("all rows again", () -> titles(list).equals(ALL) && !again.isAdded());
 

@@ -119,20 +119,20 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Both actions reset paging before fetching. The no-data views are detached, and
+            // Both actions reset paging before fetching. The no-data views are put away, and
             // load-more is re-enabled because an empty page may have turned it off. The page goes
             // back to 1 and the list is fresh.
             if (intent.getAction().equalsIgnoreCase("android.intent.action.homepagesearchinput.receive")) {
                 if (intent.hasExtra("gsname")) {
                     gsname = intent.getStringExtra("gsname");
                     issearch = true;
-                    // The header and footer are removed only while they are attached, so a view
-                    // that was never added or was already removed is skipped.
+                    // The footer is removed only while it is attached, so one that was never added
+                    // or was already removed is skipped. The header is hidden and keeps its row.
                     if(mNodataFootView != null && mNodataFootView.getParent() !=null){
                         adapter.removeFooterView(mNodataFootView);
                     }
                     if(mNodataView != null && mNodataView.getParent() !=null){
-                        adapter.removeHeaderView(mNodataView);
+                        mNodataView.setVisibility(View.GONE);
                     }
                     refreshLayout.setEnableRefresh(true);
                     refreshLayout.setEnableLoadMore(true);
@@ -151,7 +151,7 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
                     adapter.removeFooterView(mNodataFootView);
                 }
                 if(mNodataView != null && mNodataView.getParent() !=null){
-                    adapter.removeHeaderView(mNodataView);
+                    mNodataView.setVisibility(View.GONE);
                 }
                 refreshLayout.setEnableRefresh(true);
                 refreshLayout.setEnableLoadMore(true);
@@ -296,7 +296,7 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
                     adapter.removeFooterView(mNodataFootView);
                 }
                 if(mNodataView != null && mNodataView.getParent() !=null){
-                    adapter.removeHeaderView(mNodataView);
+                    mNodataView.setVisibility(View.GONE);
                 }
                 HomePageFragment.this.refreshLayout.setEnableRefresh(true);
                 HomePageFragment.this.refreshLayout.setEnableLoadMore(true);
@@ -340,7 +340,7 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
                     adapter.removeFooterView(mNodataFootView);
                 }
                 if(mNodataView != null && mNodataView.getParent() !=null){
-                    adapter.removeHeaderView(mNodataView);
+                    mNodataView.setVisibility(View.GONE);
                 }
                 refreshLayout.setEnableLoadMore(true);
                 pageindex = 1;
@@ -466,11 +466,14 @@ public class HomePageFragment extends BaseMvpFragment<MultiPresenter> implements
 
     //当返回的首页列表为空
     private void addNodataView(){
-        // The view is inflated against recyclerview so its layout params resolve, but it is not
-        // attached here. The adapter owns the attachment.
-        mNodataView = LayoutInflater.from(getActivity()).inflate(R.layout.part_nocontent, recyclerview, false);
+        // The view is inflated against recyclerview so its layout params resolve, and the adapter
+        // owns the attachment. It is added once and then only shown or hidden, so the header's one
+        // row is never removed and inserted again before the list has laid it out.
+        if (!adapter.hasHeaderLayout()) {
+            mNodataView = LayoutInflater.from(getActivity()).inflate(R.layout.part_nocontent, recyclerview, false);
+            adapter.addHeaderView(mNodataView);
+        }
         mNodataView.setVisibility(View.VISIBLE);
-        adapter.addHeaderView(mNodataView);
     }
 
     private void addFootView(){
